@@ -80,9 +80,9 @@ import lib.app.core.save.ImageSize;
 import lib.app.core.save.SaveImageDialog;
 import lib.app.core.save.SaveOption;
 import lib.app.core.save.SaveOptionListener;
-import lib.app.core.toast.ToastUtils;
-import lib.app.core.util.AppFlags;
-import lib.app.core.util.ProgressDialogHelper;
+import lib.common.core.toast.ToastUtils;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
 import lib.app.core.util.ScreenshotMonitor;
 import lib.graphics.bitmap.util.BitmapUtils;
 import lib.ui.common.util.DensityUtil;
@@ -96,7 +96,7 @@ import java.util.List;
 
 public class Cam12BeautyActivity extends BaseCommonActivity {
     /**
-     * Face points shared with the detector. setSegmentation replaces the list and FaceDetectTask
+     * Face points shared with the detector. setFacePoints replaces the list and FaceDetectTask
      * reads it.
      */
     public static ArrayList<FacePoints> segmentationDone = new ArrayList<>();
@@ -559,37 +559,37 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                 // If none matches, outputPath keeps the value passed at launch. SaveImageTask may
                 // rewrite it again.
                 if (AppFlags.useCameraFolder()) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isOneS20Camera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "one s20 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isCoolOsCam(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "cool os cam" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isCoolMiCamera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "cool mi camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isBasicCamera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isPremiumCamera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isSCamera2(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "s camera 2" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isMixCamera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "mix camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isOneHwCamera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "one hw camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isPhotoEditor(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "photo editor" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 } else if (AppConfigUtils.isOs14Camera(getPackageName())) {
-                    outputPath = Environment.DIRECTORY_DCIM + File.separator
+                    outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                             + "os14 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                 }
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -963,11 +963,12 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
      * holding it sees it emptied. That includes faceDetectResult, which is the list an earlier
      * FaceDetectTask returned. Passing in the list that is already held leaves it empty.
      */
-    public static void setSegmentation(ArrayList<FacePoints> sesSegmentation) {
+    public static void setFacePoints(ArrayList<? extends FacePoints> sesSegmentation) {
         if (segmentationDone != null) {
             segmentationDone.clear();
         }
-        segmentationDone = sesSegmentation;
+        segmentationDone = (ArrayList<FacePoints>) sesSegmentation;
+        AppFlags.faceDetectDone = true;
     }
 
     /**
@@ -1388,7 +1389,7 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
             loadTask.execute(path);
         } else {
             try {
-                previewState = null;
+                previewState = AppFlags.decodeFile(this, photoPath);
                 originalBitmap = Bitmap.createBitmap(previewState.copy(previewState.getConfig(), true));
                 drawViewLayout.setImageBitmap(previewState);
                 drawViewLayout.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
@@ -1665,6 +1666,11 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                 break;
             case 10:
                 slimFaceFragment.onExit();
+                backToMainMenu();
+                break;
+            case 11:
+                brightEyesView.reset();
+                brightEyesView.setVisibility(View.GONE);
                 backToMainMenu();
                 break;
             case 12:
@@ -2076,7 +2082,7 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         photoName = "IMG_" + dateFormat.format(new Date()) + ".png";
                         suffix = "Camera";
 
-                        outputPath = Environment.DIRECTORY_DCIM + File.separator
+                        outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                 + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
 
                         boo = AppConfigUtils.savePngToGallery(Cam12BeautyActivity.this, params[0], photoName, suffix);
@@ -2084,43 +2090,43 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         photoName = "IMG_" + dateFormat.format(new Date()) + ".png";
                         if (AppConfigUtils.isOneS20Camera(getPackageName())) {
                             suffix = "one s20 camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "one s20 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isCoolOsCam(getPackageName())) {
                             suffix = "cool os cam";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "cool os cam" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isCoolMiCamera(getPackageName())) {
                             suffix = "cool mi camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "cool mi camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isBasicCamera(getPackageName())) {
                             suffix = "Camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isPremiumCamera(getPackageName())) {
                             suffix = "Camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isSCamera2(getPackageName())) {
                             suffix = "s camera 2";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "s camera 2" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isMixCamera(getPackageName())) {
                             suffix = "mix camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "mix camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isOneHwCamera(getPackageName())) {
                             suffix = "one hw camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "one hw camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isPhotoEditor(getPackageName())) {
                             suffix = "photo editor";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "photo editor" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         } else if (AppConfigUtils.isOs14Camera(getPackageName())) {
                             suffix = "os14 camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "os14 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".png";
                         }
                         // If no configuration matches, suffix stays null and outputPath keeps its
@@ -2131,50 +2137,50 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                     if (AppFlags.useCameraFolder()) {
                         photoName = "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         suffix = "Camera";
-                        outputPath = Environment.DIRECTORY_DCIM + File.separator
+                        outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                 + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         boo = AppConfigUtils.saveJpegToGallery(Cam12BeautyActivity.this, params[0], photoName, suffix);
                     } else {
                         photoName = "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         if (AppConfigUtils.isOneS20Camera(getPackageName())) {
                             suffix = "one s20 camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "one s20 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isCoolOsCam(getPackageName())) {
                             suffix = "cool os cam";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "cool os cam" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isCoolMiCamera(getPackageName())) {
                             suffix = "cool mi camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "cool mi camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isBasicCamera(getPackageName())) {
                             suffix = "Camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isPremiumCamera(getPackageName())) {
                             suffix = "Camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "Camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isSCamera2(getPackageName())) {
                             suffix = "s camera 2";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "s camera 2" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isMixCamera(getPackageName())) {
                             suffix = "mix camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "mix camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isOneHwCamera(getPackageName())) {
                             suffix = "one hw camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "one hw camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isPhotoEditor(getPackageName())) {
                             suffix = "photo editor";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "photo editor" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         } else if (AppConfigUtils.isOs14Camera(getPackageName())) {
                             suffix = "os14 camera";
-                            outputPath = Environment.DIRECTORY_DCIM + File.separator
+                            outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator
                                     + "os14 camera" + File.separator + "IMG_" + dateFormat.format(new Date()) + ".jpg";
                         }
                         boo = AppConfigUtils.saveJpegToGallery(Cam12BeautyActivity.this, params[0], photoName, suffix);
@@ -2273,7 +2279,7 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                     }
                 }
                 // Detection results arrive only through the static segmentationDone, which
-                // setSegmentation replaces. An empty list means no face was found and is returned
+                // setFacePoints replaces. An empty list means no face was found and is returned
                 // as null, like any failure.
                 ArrayList<FacePoints> points = segmentationDone;
                 if (points.size() == 0) {

@@ -1,0 +1,59 @@
+package app.base.config;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+/** State the editors share while open, and picture file helpers. */
+public class AppFlags {
+    /** The open editor's picture has no unsaved edits. */
+    public static boolean isSaved;
+    /** The open editor was started for one picture and returns its saved path. */
+    public static boolean fromSingleImage;
+    /** Raised by the face detector once it has published its points. */
+    public static volatile boolean faceDetectDone;
+    public static boolean debugMode;
+
+    /** This camera files its pictures under DCIM/Camera, as the system camera does. */
+    public static boolean useCameraFolder() {
+        return true;
+    }
+
+    /** The clockwise rotation the file's EXIF orientation asks for, 0 when it has none. */
+    public static int readRotation(Context context, String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
+        if (angle % 360 == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** Decodes the file as a mutable bitmap, null when it can't be read. */
+    public static Bitmap decodeFile(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}

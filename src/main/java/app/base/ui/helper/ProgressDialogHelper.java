@@ -1,0 +1,40 @@
+package app.base.ui.helper;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+
+import lib.app.core.save.ImageSize;
+import lib.app.core.save.SaveOption;
+
+import java.util.ArrayList;
+
+/** The sizes a picture may be saved at, and their names. */
+public class ProgressDialogHelper {
+    /**
+     * "Original" keeps the edited size (width by height); "High" is the photo file's own
+     * resolution with the edited picture's shape, "Medium" and "Low" a half and a quarter of it.
+     */
+    public static ArrayList<ImageSize> getImageSizes(Context context, Resources resources, String path, int width, int height) {
+        ArrayList<ImageSize> sizes = new ArrayList<>();
+        sizes.add(new ImageSize("Original", 0, 0));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        if (width <= 0 || height <= 0 || longSide <= 0) {
+            return sizes;
+        }
+        float scale = (float) longSide / Math.max(width, height);
+        int fullWidth = Math.round(width * scale);
+        int fullHeight = Math.round(height * scale);
+        sizes.add(new ImageSize("High", fullWidth, fullHeight));
+        sizes.add(new ImageSize("Medium", fullWidth / 2, fullHeight / 2));
+        sizes.add(new ImageSize("Low", fullWidth / 4, fullHeight / 4));
+        return sizes;
+    }
+
+    public static String getQualityName(SaveOption option) {
+        return option.size.quality;
+    }
+}

@@ -1,0 +1,15 @@
+package lib.common.core.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short messages for the user. */
+public class ToastUtils {
+    public static Toast makeText(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+
+    public static Toast create(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context, text, duration);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for androidx.fragment's Fragment: a piece of UI its FragmentManager creates the
+// view of (onAttach, onCreate, onCreateView, onViewCreated) and puts into a container.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    FragmentActivity host;
+    View view;
+
+    public void onAttach(Context context) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onDestroyView() {
+    }
+
+    public final FragmentActivity getActivity() {
+        return host;
+    }
+
+    public Context getContext() {
+        return host;
+    }
+
+    public final View getView() {
+        return view;
+    }
+
+    public final boolean isAdded() {
+        return host != null;
+    }
+
+    public final String getString(int resId) {
+        return host.getString(resId);
+    }
+
+    final void create(FragmentActivity activity, ViewGroup container) {
+        host = activity;
+        onAttach(activity);
+        onCreate(null);
+        view = onCreateView(LayoutInflater.from(activity), container, null);
+        if (view != null) {
+            onViewCreated(view, null);
+        }
+    }
+
+}
