@@ -1,0 +1,142 @@
+package image.beauty.com.imagebeauty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.camera12.iphone12.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import lib.app.core.config.AppConfigUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Cam12BeautyActivityTest {
+    static final int SKIN = 0xFFE0AC8A;
+    static final int BLUE = 0xFF2050C0;
+    Activity gallery;
+    SharedPreferences prefs;
+    String photoPath;
+    ActivityController<Cam12BeautyActivity> controller;
+    Cam12BeautyActivity beauty;
+
+    @Before
+    public void setUp() throws Exception {
+        gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        prefs = PreferenceManager.getDefaultSharedPreferences(gallery);
+        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(BLUE);
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 200; x++) {
+                photo.setPixel(x, y, SKIN);
+            }
+        }
+        photoPath = new File(gallery.getFilesDir(), "photo.png").getPath();
+        try (FileOutputStream out = new FileOutputStream(photoPath)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppConfigUtils.flavor = "";
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** Opens the screen the way the gallery does, and waits for the picture. */
+    Cam12BeautyActivity open(String fromWhere) {
+        Cam12BeautyActivity.start(gallery, photoPath, "/unused/out.jpg", 7, fromWhere);
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        controller = Robolectric.buildActivity(Cam12BeautyActivity.class, intent).setup();
+        beauty = controller.get();
+        waitFor(() -> beauty.originalBitmap != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return beauty;
+    }
+
+    void click(int id) {
+        assertTrue(beauty.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void tool(int id) {
+        beauty.mainFragment.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void hairBrushPaintsUndoesRedoesAndCommitBakesIntoBeautyJpg() {
+        open("single_image_to_beauty");
+        tool(R.id.tool_hair);
+        assertEquals(1, beauty.repairText);
+        View brush = beauty.hairAndLipView;
+        assertEquals(View.VISIBLE, brush.getVisibility());
+        float y = brush.getHeight() / 4F;
+        touch(brush, MotionEvent.ACTION_DOWN, 20, y);
+        touch(brush, MotionEvent.ACTION_MOVE, brush.getWidth() - 20, y);
+        touch(brush, MotionEvent.ACTION_UP, brush.getWidth() - 20, y);
+        assertEquals(1, beauty.hairAndLipView.paths.size());
+        assertTrue(beauty.zoomText.isEnabled());
+        click(R.id.undo);
+        assertEquals(0, beauty.hairAndLipView.paths.size());
+        assertTrue(beauty.autoExcludeLayout.isEnabled());
+        click(R.id.redo);
+        assertEquals(1, beauty.hairAndLipView.paths.size());
+        click(R.id.btn_commit);
+        assertEquals(0, beauty.repairText);
+        File result = new File(beauty.getFilesDir(), "beauty.jpg");
+        assertEquals(result.getPath(), prefs.getString("beauty_result_file_path", null));
+        Bitmap saved = BitmapFactory.decodeFile(result.getPath());
+        assertEquals(beauty.previewState.getWidth(), saved.getWidth());
+        float scale = Math.min((float) brush.getWidth() / saved.getWidth(), (float) brush.getHeight() / saved.getHeight());
+        int cx = saved.getWidth() / 2;
+        int cy = Math.round((y - (brush.getHeight() - saved.getHeight() * scale) / 2) / scale);
+        assertNotEquals("the stroke is baked in", beauty.originalBitmap.getPixel(cx, cy), beauty.previewState.getPixel(cx, cy));
+        assertEquals("away from the stroke nothing changed", beauty.originalBitmap.getPixel(cx, saved.getHeight() - 5),
+                beauty.previewState.getPixel(cx, saved.getHeight() - 5));
+    }
+}
