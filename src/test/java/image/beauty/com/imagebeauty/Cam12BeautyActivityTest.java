@@ -139,4 +139,95 @@ public class Cam12BeautyActivityTest {
         assertEquals("away from the stroke nothing changed", beauty.originalBitmap.getPixel(cx, saved.getHeight() - 5),
                 beauty.previewState.getPixel(cx, saved.getHeight() - 5));
     }
+
+    int countBroadcasts(String action) {
+        return (int) shadowOf(gallery.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> action.equals(i.getAction())).count();
+    }
+
+    @Test
+    public void lipstickPastTheThirdColourAsksFreeUsersForPrime() {
+        AppConfigUtils.flavor = "premium";
+        open(null);
+        tool(R.id.tool_lip);
+        beauty.lipFragment.colorAdapter.select(3);
+        click(R.id.btn_commit);
+        assertEquals(1, countBroadcasts("show_prime_view"));
+        assertEquals("the lipstick tool stays open", 2, beauty.repairText);
+        prefs.edit().putBoolean("is_prime_month", true).apply();
+        click(R.id.btn_commit);
+        assertEquals(1, countBroadcasts("show_prime_view"));
+        assertEquals(0, beauty.repairText);
+    }
+
+    @Test
+    public void skinToolsBakeOnCommitAndExitDiscards() {
+        open(null);
+        Bitmap before = beauty.previewState;
+        int skinBefore = before.getPixel(10, 10);
+        int blueBefore = before.getPixel(10, before.getHeight() - 10);
+        tool(R.id.tool_skin_color);
+        assertNotNull(beauty.skinColorFragment.resultBitmap);
+        click(R.id.btn_exit);
+        assertEquals(0, beauty.repairText);
+        assertEquals(skinBefore, beauty.previewState.getPixel(10, 10));
+        assertFalse(new File(beauty.getFilesDir(), "beauty.jpg").exists());
+
+        tool(R.id.tool_bright_skin);
+        click(R.id.btn_commit);
+        int skinAfter = beauty.previewState.getPixel(10, 10);
+        assertTrue("skin is lighter", android.graphics.Color.red(skinAfter) + android.graphics.Color.blue(skinAfter)
+                > android.graphics.Color.red(skinBefore) + android.graphics.Color.blue(skinBefore));
+        assertEquals("what isn't skin stays", blueBefore, beauty.previewState.getPixel(10, before.getHeight() - 10));
+
+        tool(R.id.tool_smoother);
+        beauty.smootherFragment.seekBar.setProgress(80);
+        waitFor(() -> beauty.smootherFragment.task == null);
+        click(R.id.btn_commit);
+        assertEquals(0, beauty.repairText);
+        assertTrue(new File(beauty.getFilesDir(), "beauty.jpg").exists());
+    }
+
+    @Test
+    public void eyeAndFaceToolsWarpUndoAndLeave() {
+        open(null);
+        int[] original = pixels(beauty.previewState);
+        tool(R.id.tool_big_eyes);
+        View eyes = beauty.bigEyesView;
+        touch(eyes, MotionEvent.ACTION_DOWN, eyes.getWidth() / 2F, eyes.getHeight() / 4F);
+        touch(eyes, MotionEvent.ACTION_UP, eyes.getWidth() / 2F, eyes.getHeight() / 2F);
+        assertEquals(1, beauty.bigEyesView.history.size());
+        click(R.id.undo);
+        assertEquals(0, beauty.bigEyesView.history.size());
+        assertFalse(beauty.zoomText.isEnabled());
+        touch(eyes, MotionEvent.ACTION_DOWN, eyes.getWidth() / 2F, eyes.getHeight() / 2F - 5);
+        touch(eyes, MotionEvent.ACTION_UP, eyes.getWidth() / 2F, eyes.getHeight() / 2F - 5);
+        click(R.id.btn_commit);
+        int[] enlarged = pixels(beauty.previewState);
+        assertFalse("the skin edge moved", java.util.Arrays.equals(original, enlarged));
+
+        tool(R.id.tool_bright_eyes);
+        View bright = beauty.brightEyesView;
+        touch(bright, MotionEvent.ACTION_DOWN, bright.getWidth() / 2F, bright.getHeight() / 2F);
+        touch(bright, MotionEvent.ACTION_UP, bright.getWidth() / 2F, bright.getHeight() / 2F);
+        beauty.onBackPressed();
+        assertEquals("back leaves bright eyes", 0, beauty.repairText);
+        assertEquals(View.GONE, bright.getVisibility());
+        assertTrue(java.util.Arrays.equals(enlarged, pixels(beauty.previewState)));
+
+        tool(R.id.tool_slim_face);
+        View slim = beauty.slimFaceView;
+        touch(slim, MotionEvent.ACTION_DOWN, slim.getWidth() / 2F, slim.getHeight() / 2F - 8);
+        touch(slim, MotionEvent.ACTION_MOVE, slim.getWidth() / 2F, slim.getHeight() / 2F);
+        touch(slim, MotionEvent.ACTION_UP, slim.getWidth() / 2F, slim.getHeight() / 2F + 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.btn_commit);
+        assertFalse(java.util.Arrays.equals(enlarged, pixels(beauty.previewState)));
+    }
+
+    static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
+    }
 }
