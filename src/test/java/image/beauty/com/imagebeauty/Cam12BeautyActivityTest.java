@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,5 +231,152 @@ public class Cam12BeautyActivityTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return pixels;
+    }
+
+    @Test
+    public void decorAsksTheHomePageForFacePointsAndPlacesBlushOnTheFace() {
+        open(null);
+        final float[] asked = new float[4];
+        gallery.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                asked[0] = intent.getFloatExtra("beauty_face_detect_image_width", -1);
+                asked[1] = intent.getFloatExtra("beauty_face_detect_image_top", -1);
+                assertEquals(photoPath, intent.getStringExtra("beauty_face_detect_file_path"));
+                java.util.ArrayList<beauty.face.model.data.point.FacePoint> points = new java.util.ArrayList<>();
+                points.add(new beauty.face.model.data.point.FacePoint(100, 20));
+                points.add(new beauty.face.model.data.point.FacePoint(200, 120));
+                Cam12BeautyActivity.setFacePoints(points);
+            }
+        }, new android.content.IntentFilter("beauty_function_face_detect_points"), android.content.Context.RECEIVER_NOT_EXPORTED);
+        tool(R.id.tool_decor);
+        android.view.ViewGroup items = (android.view.ViewGroup) ((android.view.ViewGroup) beauty.beautyDecorFragment.getView()).getChildAt(0);
+        items.getChildAt(4).performClick();
+        waitFor(() -> beauty.beautyDecorFragment.faceDetected);
+        assertEquals(beauty.drawViewLayout.getBitmapRect().width(), asked[0], 0.01);
+        com.base.common.shapeview.ScaleRotateView blush = (com.base.common.shapeview.ScaleRotateView) beauty.decorLayout.getChildAt(1);
+        assertEquals(150, blush.centerX, 0.01);
+        assertEquals(20 + 100 * 0.62F, blush.centerY, 0.01);
+        android.graphics.RectF shown = beauty.decorImage.getBitmapRect();
+        click(R.id.btn_commit);
+        int cheek = beauty.previewState.getPixel(Math.round(127 - shown.left), Math.round(82 - shown.top));
+        assertTrue("blush is baked into the cheek", android.graphics.Color.green(cheek) < android.graphics.Color.green(SKIN) - 10);
+        assertEquals(0, beauty.repairText);
+        assertEquals(1, beauty.decorLayout.getChildCount());
+        assertTrue(new File(beauty.getFilesDir(), "beauty.jpg").exists());
+    }
+
+    @Test
+    public void compareShowsTheOriginalResetBringsItBackAndUnsavedBackAsks() {
+        open("single_image_to_beauty");
+        tool(R.id.tool_bright_skin);
+        click(R.id.btn_commit);
+        assertFalse(java.util.Arrays.equals(pixels(beauty.originalBitmap), pixels(beauty.previewState)));
+        View compare = beauty.compareButton;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, compare.getVisibility());
+        touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
+        Bitmap held = ((android.graphics.drawable.BitmapDrawable) beauty.drawViewLayout.getDrawable()).getBitmap();
+        assertTrue(java.util.Arrays.equals(pixels(beauty.originalBitmap), pixels(held)));
+        touch(compare, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(beauty.previewState, ((android.graphics.drawable.BitmapDrawable) beauty.drawViewLayout.getDrawable()).getBitmap());
+
+        click(R.id.reset_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(java.util.Arrays.equals(pixels(beauty.originalBitmap), pixels(beauty.previewState)));
+
+        beauty.onBackPressed();
+        android.app.Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals(beauty.getString(R.string.exit_or_save), ((android.widget.TextView) exit.findViewById(R.id.exit_msg)).getText().toString());
+        assertFalse(beauty.isFinishing());
+        exit.findViewById(R.id.exit).performClick();
+        assertTrue(beauty.isFinishing());
+    }
+
+    @Test
+    public void backWithoutEditsReturnsTheOutputPathAndBroadcastsClose() {
+        open("single_image_to_beauty");
+        beauty.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(beauty).getResultCode());
+        assertEquals("/unused/out.jpg", shadowOf(beauty).getResultIntent().getStringExtra("extra_output"));
+        for (String action : new String[]{"receiver_finish", "finish_activity"}) {
+            open(null);
+            gallery.sendBroadcast(new Intent(action).setPackage(gallery.getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(action, beauty.isFinishing());
+        }
+    }
+
+    @Test
+    public void startWithoutAPhotoOnlyToasts() {
+        Cam12BeautyActivity.start(gallery, "", "/unused/out.jpg", 7, null);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals(gallery.getString(R.string.no_choose), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveDialogScalesToTheChosenSizeSavesToDcimAndRemembersTheChoice() {
+        open("single_image_to_beauty");
+        click(R.id.save_btn);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup sizes = dialog.findViewById(R.id.save_sizes);
+        ((android.widget.RadioButton) sizes.getChildAt(1)).setChecked(true);
+        ((android.widget.RadioButton) dialog.findViewById(R.id.save_format_jpg)).setChecked(true);
+        ((android.widget.CheckBox) dialog.findViewById(R.id.save_dont_ask)).setChecked(true);
+        dialog.findViewById(R.id.save_ok).performClick();
+        waitFor(() -> beauty.isFinishing());
+        String path = shadowOf(beauty).getResultIntent().getStringExtra("extra_output");
+        assertTrue(path, path.startsWith(android.os.Environment.getExternalStoragePublicDirectory("DCIM") + "/Camera/IMG_"));
+        assertTrue(path.endsWith(".jpg"));
+        assertEquals(200, beauty.outputBitmap.getWidth());
+        assertEquals(300, beauty.outputBitmap.getHeight());
+        android.content.ContentValues row = shadowOf(beauty.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", row.getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
+        assertFalse(prefs.getBoolean("beauty_save_dialog_need_show", true));
+        assertEquals("High", prefs.getString("beauty_save_quality_without_show_save_dialog", null));
+        assertEquals(".jpg", prefs.getString("beauty_save_format_without_show_save_dialog", null));
+    }
+
+    @Test
+    public void rememberedChoiceSavesToTheGalleryWithoutTheDialog() {
+        prefs.edit().putBoolean("beauty_save_dialog_need_show", false)
+                .putString("beauty_save_quality_without_show_save_dialog", "Original")
+                .putString("beauty_save_format_without_show_save_dialog", ".png").apply();
+        open(null);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(R.id.save_btn);
+        waitFor(() -> beauty.isFinishing());
+        android.content.ContentValues row = shadowOf(beauty.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("DCIM/Camera", row.getAsString(android.provider.MediaStore.Images.Media.RELATIVE_PATH));
+        assertTrue(row.getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME).endsWith(".png"));
+        assertEquals(beauty.previewState, beauty.outputBitmap);
+    }
+
+    @Test
+    public void cutoutFlavourSavesThePictureAsCutoutTempPng() {
+        AppConfigUtils.flavor = "cutout";
+        open(null);
+        click(R.id.cutbg_save);
+        waitFor(() -> beauty.isFinishing());
+        Bitmap saved = BitmapFactory.decodeFile(new File(beauty.getFilesDir(), "cutout_temp.png").getPath());
+        assertEquals(beauty.previewState.getWidth(), saved.getWidth());
+        assertEquals(SKIN, saved.getPixel(5, 5));
+    }
+
+    @Test
+    public void bodyShapeResultIsAppliedOnResumeAndCleared() throws Exception {
+        Bitmap body = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        body.eraseColor(0xFFFF0000);
+        File file = new File(gallery.getFilesDir(), "bodyshape.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            body.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs.edit().putString("body_shape_result_file_path", file.getPath()).apply();
+        open(null);
+        waitFor(() -> beauty.previewState.getWidth() == 100);
+        assertNull(prefs.getString("body_shape_result_file_path", null));
+        assertFalse(app.base.config.AppFlags.isSaved);
+        Bitmap saved = BitmapFactory.decodeFile(prefs.getString("beauty_result_file_path", null));
+        assertEquals(80, saved.getHeight());
     }
 }
