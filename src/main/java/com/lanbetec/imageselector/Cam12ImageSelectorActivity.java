@@ -45,9 +45,9 @@ import d.e.a.b_2;
 import d.e.a.f_2;
 import d.e.a.j.i.i_2;
 import d.e.a.n.d_2;
-import lib.common.base.config.AppFlags;
-import lib.common.base.util.AppConfigUtils;
-import lib.common.base.widget.ToastUtils;
+import app.base.config.AppFlags;
+import app.base.common.config.AppConfigUtils;
+import app.base.ui.widget.ToastUtils;
 import lib.gallery.selector.FolderAnimatorListener;
 import lib.gallery.selector.FolderScanner;
 import lib.gallery.selector.PreviewClickListener;
@@ -378,8 +378,7 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
 
         // 图片选中按钮
         selectButton.setOnClickListener(v -> {
-            // currentPosition is passed as the count, and a value of 0 takes the disabled branch.
-            updateConfirmButton(currentPosition);
+            updateConfirmButton(imageAdapter.selectedImages.size());
             // No duplicate check: selecting the same image twice lists it twice. It is also added
             // to the static list, so the onResume resync keeps it.
             selectedList.add(currentImage);
@@ -425,7 +424,7 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
                 ContentResolver contentResolver = getApplicationContext().getContentResolver();
                 String sortOrder = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
-                Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+                Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=?", new String[]{currentImage.path}, sortOrder);
 
                 if (cursor != null) {
                     // On an empty cursor the getString calls throw, and the outer catch drops the
@@ -440,8 +439,8 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
                 }
 
                 View inflate2 = View.inflate(Cam12ImageSelectorActivity.this, R.layout.dialog_single_image_detail, (ViewGroup) null);
-                TextView textView5 = (TextView) inflate2.findViewById(androidx.media.R.id.title);
-                TextView textView6 = (TextView) inflate2.findViewById(androidx.media.R.id.time);
+                TextView textView5 = (TextView) inflate2.findViewById(R.id.title);
+                TextView textView6 = (TextView) inflate2.findViewById(R.id.time);
                 TextView textView7 = (TextView) inflate2.findViewById(R.id.width);
                 TextView textView8 = (TextView) inflate2.findViewById(R.id.height);
                 TextView textView9 = (TextView) inflate2.findViewById(R.id.size);
@@ -538,9 +537,26 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
             showFolder(folders.get(0));
         }
 
-        imageAdapter.setOnImageSelectListener(new ImageAdapter.OnImageSelectListener() {});
+        imageAdapter.setOnImageSelectListener(new ImageAdapter.OnImageSelectListener() {
+            @Override
+            public void onImageSelect(Image image, int selectCount) {
+                selectedList.add(image);
+                selectedImages.add(image);
+                previewAdapter.notifyDataSetChanged();
+                updateConfirmButton(selectCount);
+                handler2.sendEmptyMessageDelayed(1, 100);
+            }
+        });
 
-        imageAdapter.setOnImageUnSelectListener(new ImageAdapter.OnImageUnSelectListener() {});
+        imageAdapter.setOnImageUnSelectListener(new ImageAdapter.OnImageUnSelectListener() {
+            @Override
+            public void onImageUnSelect(Image image, int selectCount) {
+                selectedList.remove(image);
+                selectedImages.remove(image);
+                previewAdapter.notifyDataSetChanged();
+                updateConfirmButton(selectCount);
+            }
+        });
 
         imageAdapter.setOnItemClickListener(new ImageAdapter.OnItemClickListener() {});
 
@@ -628,6 +644,7 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
      * Preview adapter
      */
     public class ImagePreViewAdapter extends RecyclerView.Adapter<ImagePreViewHolder> {
+        public final Cam12ImageSelectorActivity activity = Cam12ImageSelectorActivity.this;
 
         @Override
         public int getItemCount() {

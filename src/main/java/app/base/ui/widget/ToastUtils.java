@@ -1,0 +1,17 @@
+package app.base.ui.widget;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Toasts for the app's screens; toastMode is the style the screens read before showing one. */
+public class ToastUtils {
+    public static int toastMode;
+
+    public static Toast create(Context context, CharSequence text, int duration) {
+        return Toast.makeText(context, text, duration);
+    }
+
+    public static Toast makeText(Context context, int resId, int duration) {
+        return Toast.makeText(context, resId, duration);
+    }
+}
