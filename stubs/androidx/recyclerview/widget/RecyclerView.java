@@ -1,0 +1,331 @@
+// Stand-in for androidx.recyclerview's RecyclerView: a scrolling ViewGroup that makes and binds one
+// view holder per item of its adapter (no recycling) and lays them out with its LinearLayoutManager or
+// GridLayoutManager. Dragging or scrollBy/scrollToPosition scroll it, and scroll listeners hear of it.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ViewGroup {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
+    public static final int SCROLL_STATE_SETTLING = 2;
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    private LayoutManager layoutManager;
+    private Adapter<?> adapter;
+    private final ItemAnimator itemAnimator = new SimpleItemAnimator();
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private int contentLength;
+    private float lastTouch;
+    private boolean dragging;
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        requestLayout();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (this.adapter != null) {
+            this.adapter.attached.remove(this);
+        }
+        this.adapter = adapter;
+        removeAllViews();
+        holders.clear();
+        if (adapter != null) {
+            adapter.attached.add(this);
+        }
+        dataChanged();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
+                return holder.position;
+            }
+        }
+        return -1;
+    }
+
+    /** Binds every item again; holders of the same view type are kept and rebound. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void dataChanged() {
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        for (int i = 0; i < count; i++) {
+            int type = adapter.getItemViewType(i);
+            ViewHolder holder = i < holders.size() ? holders.get(i) : null;
+            if (holder == null || holder.viewType != type) {
+                if (holder != null) {
+                    removeView(holder.itemView);
+                }
+                holder = adapter.onCreateViewHolder(this, type);
+                holder.viewType = type;
+                if (i < holders.size()) {
+                    holders.set(i, holder);
+                } else {
+                    holders.add(holder);
+                }
+                addView(holder.itemView, i);
+            }
+            holder.position = i;
+            ((Adapter) adapter).onBindViewHolder(holder, i);
+        }
+        while (holders.size() > count) {
+            removeView(holders.remove(holders.size() - 1).itemView);
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    private boolean vertical() {
+        return layoutManager == null || layoutManager.orientation == VERTICAL;
+    }
+
+    private int spans() {
+        return layoutManager == null ? 1 : layoutManager.spanCount();
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int width = MeasureSpec.getSize(widthSpec);
+        int height = MeasureSpec.getSize(heightSpec);
+        int spans = spans();
+        int line = 0;
+        contentLength = 0;
+        for (int i = 0; i < holders.size(); i++) {
+            View child = holders.get(i).itemView;
+            LayoutParams lp = child.getLayoutParams();
+            int cross = vertical() ? width / spans : height / spans;
+            int crossLp = vertical() ? lp.width : lp.height;
+            int crossSpec = MeasureSpec.makeMeasureSpec(crossLp >= 0 && spans == 1 ? crossLp : cross,
+                    crossLp == LayoutParams.WRAP_CONTENT && spans == 1 ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
+            int along = vertical() ? lp.height : lp.width;
+            int alongSpec = along >= 0 ? MeasureSpec.makeMeasureSpec(along, MeasureSpec.EXACTLY)
+                    : along == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(vertical() ? height : width, MeasureSpec.EXACTLY)
+                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            if (vertical()) {
+                child.measure(crossSpec, alongSpec);
+                line = Math.max(line, child.getMeasuredHeight());
+            } else {
+                child.measure(alongSpec, crossSpec);
+                line = Math.max(line, child.getMeasuredWidth());
+            }
+            if (i % spans == spans - 1 || i == holders.size() - 1) {
+                contentLength += line;
+                line = 0;
+            }
+        }
+        if (MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY && vertical()) {
+            height = MeasureSpec.getMode(heightSpec) == MeasureSpec.AT_MOST ? Math.min(height, contentLength) : contentLength;
+        }
+        if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY && !vertical()) {
+            width = MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST ? Math.min(width, contentLength) : contentLength;
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int spans = spans();
+        int cross = (vertical() ? r - l : b - t) / spans;
+        int offset = 0;
+        int line = 0;
+        for (int i = 0; i < holders.size(); i++) {
+            View child = holders.get(i).itemView;
+            int start = (i % spans) * cross;
+            if (vertical()) {
+                child.layout(start, offset, start + child.getMeasuredWidth(), offset + child.getMeasuredHeight());
+                line = Math.max(line, child.getMeasuredHeight());
+            } else {
+                child.layout(offset, start, offset + child.getMeasuredWidth(), start + child.getMeasuredHeight());
+                line = Math.max(line, child.getMeasuredWidth());
+            }
+            if (i % spans == spans - 1) {
+                offset += line;
+                line = 0;
+            }
+        }
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        int max = Math.max(0, contentLength - (vertical() ? getHeight() : getWidth()));
+        int from = vertical() ? getScrollY() : getScrollX();
+        int to = Math.max(0, Math.min(max, from + (vertical() ? y : x)));
+        if (vertical()) {
+            scrollTo(0, to);
+        } else {
+            scrollTo(to, 0);
+        }
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, vertical() ? 0 : to - from, vertical() ? to - from : 0);
+        }
+    }
+
+    public void scrollToPosition(int position) {
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            scrollBy(holder.itemView.getLeft() - getScrollX(), holder.itemView.getTop() - getScrollY());
+        }
+    }
+
+    public void smoothScrollToPosition(int position) {
+        scrollToPosition(position);
+    }
+
+    private void scrollState(int state) {
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return onTouchEvent(event) && dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float position = vertical() ? event.getY() : event.getX();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouch = position;
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(position - lastTouch) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    dragging = true;
+                    scrollState(SCROLL_STATE_DRAGGING);
+                }
+                if (dragging) {
+                    int delta = Math.round(lastTouch - position);
+                    scrollBy(delta, delta);
+                    lastTouch = position;
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    dragging = false;
+                    scrollState(SCROLL_STATE_IDLE);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final List<RecyclerView> attached = new ArrayList<>();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : new ArrayList<>(attached)) {
+                view.dataChanged();
+            }
+        }
+
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeChanged(int start, int count) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+        int viewType;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
+        }
+    }
+
+    public abstract static class LayoutManager {
+        int orientation = VERTICAL;
+
+        int spanCount() {
+            return 1;
+        }
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    public abstract static class ItemAnimator {
+    }
+}

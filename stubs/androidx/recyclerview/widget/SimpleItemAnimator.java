@@ -1,0 +1,10 @@
+// Stand-in for androidx.recyclerview's SimpleItemAnimator: items change without animation here.
+package androidx.recyclerview.widget;
+
+public class SimpleItemAnimator extends RecyclerView.ItemAnimator {
+    private boolean supportsChangeAnimations = true;
+
+    public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
+        this.supportsChangeAnimations = supportsChangeAnimations;
+    }
+}
