@@ -209,12 +209,35 @@ public class Cam12ImageSelectorActivityTest {
         assertEquals(Arrays.asList(camera.get(0)), result(a));
     }
 
+    private void assertOpeningAsksForStorage() throws InterruptedException {
+        open(9, false);
+        assertEquals("request_storage_permission", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
     @Test
     @Config(sdk = 33)
     public void withoutMediaPermissionAsksTheHomePage() throws Exception {
         shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");
-        open(9, false);
-        assertEquals("request_storage_permission", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertOpeningAsksForStorage();
+    }
+
+    @Test
+    @Config(sdk = 34)
+    public void withOnlyPartialMediaAccessAsksTheHomePage() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        assertOpeningAsksForStorage();
+    }
+
+    @Test
+    public void selectionKeptInTheStaticListComesBack() throws Exception {
+        Cam12ImageSelectorActivity.selectedImages.add(new com.lanbetec.imageselector.entry.Image(camera.get(1)));
+        Cam12ImageSelectorActivity a = open(9, false);
+        assertEquals(1, a.previewRecycler.getChildCount());
+        assertEquals(View.VISIBLE, a.imageRecycler.getChildAt(1).findViewById(R.id.iv_masking).getVisibility());
+        tapCell(a, 0);
+        a.confirmButton.performClick();
+        assertEquals(Arrays.asList(camera.get(1), camera.get(0)), result(a));
     }
 
     @Test
