@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.camera12.iphone12.R;
-import com.feedback.Cam12FeedbackMainActivity;
+import com.brivolor.library.code.feedback.FeedBackCamCam12Activity;
 
 /**
  * Star rating dialog. A rating below 5 leads to the feedback screen, and exactly 5 opens the store
@@ -53,7 +53,7 @@ public class RateUsDialog extends Dialog {
         ratedialogstar5 = (ImageView) findViewById(R.id.rate_dialog_star_5);
 
         linearLayoutThanks = (LinearLayout) findViewById(R.id.rate_to_store);
-        linearLayoutrate_dialog_star_layout = (LinearLayout) findViewById(R.id.rate_to_store);
+        linearLayoutrate_dialog_star_layout = (LinearLayout) findViewById(R.id.rate_dialog_star_layout);
         rateTitle = (TextView) findViewById(R.id.rate_title);
         rateResult = (TextView) findViewById(R.id.rate_result);
 
@@ -118,7 +118,7 @@ public class RateUsDialog extends Dialog {
                 // too. The dialog is dismissed on every path.
                 if (userRate < 5){
 
-                    Intent settingActivity = new Intent(getContext(), Cam12FeedbackMainActivity.class);
+                    Intent settingActivity = new Intent(getContext(), FeedBackCamCam12Activity.class);
                     mContext.startActivity(settingActivity);
                 } else if (userRate == 5){
 

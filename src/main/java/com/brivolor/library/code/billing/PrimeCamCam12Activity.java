@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -311,7 +311,7 @@ public class PrimeCamCam12Activity extends AppCompatActivity implements View.OnC
             case R.id.prime:
                 if(isMonthlySelected) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_user_click_one_time_pay_btn", false).apply();
-                    billingManager.launchPurchase("one_s_cam_yearly", "subs");
+                    billingManager.launchPurchase("com.brivolor.yearly", "subs");
                 } else if(isYearlySelected){
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_user_click_one_time_pay_btn", true).apply();
                     billingManager.launchPurchase("com.brivolor.payfinal", "inapp");
@@ -353,7 +353,7 @@ public class PrimeCamCam12Activity extends AppCompatActivity implements View.OnC
         if (purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
                 g purchase = purchases.get(i);
-                if(TextUtils.equals(purchase.a(), "com.brivolor.payyearly")) {
+                if(TextUtils.equals(purchase.a(), "com.brivolor.yearly")) {
                     PreferenceManager.getDefaultSharedPreferences(PrimeCamCam12Activity.this).edit().putBoolean("is_prime_month", true).apply();
                     MobclickAgent.onEvent(PrimeCamCam12Activity.this, "month_success");
                 } else if(TextUtils.equals(purchase.a(), "com.brivolor.payfinal")) {

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +88,7 @@ public class PrimeDialogCamCam12Activity extends AppCompatActivity {
         goVipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View paramAnonymousView) {
-                LocalBroadcastManager.getInstance(PrimeDialogCamCam12Activity.this).sendBroadcast(new Intent("show_prime_view"));
+                sendBroadcast(new Intent("show_prime_view").setPackage(getPackageName()));
 
                 if(!PreferenceManager.getDefaultSharedPreferences(PrimeDialogCamCam12Activity.this).getBoolean("other_show_prime_dialog_when_close_ad", false)) {
                     MobclickAgent.onEvent(PrimeDialogCamCam12Activity.this, "new_prime_after_ad_first_time_pop_click_2_p", "upgrate");
