@@ -258,6 +258,14 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<RecyclerView> attached = new ArrayList<>();
+        // the adapter's data observable, under the name the app's code reaches it by
+        public final DataObservable notifier = new DataObservable();
+
+        public final class DataObservable {
+            public void notifyChanged() {
+                notifyDataSetChanged();
+            }
+        }
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 

@@ -1,0 +1,16 @@
+// Stand-in for androidx.recyclerview's StaggeredGridLayoutManager: items in rows of spanCount columns,
+// laid out as the grid lays them out (each row as tall as its tallest item).
+package androidx.recyclerview.widget;
+
+public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
+    private final int spanCount;
+
+    public StaggeredGridLayoutManager(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    int spanCount() {
+        return spanCount;
+    }
+}
