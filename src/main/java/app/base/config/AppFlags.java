@@ -6,8 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-/** State the editors share while open, and picture file helpers. */
+/** App-wide switches read by the screens, state the editors share while open, and picture file helpers. */
 public class AppFlags {
+    public static boolean enabled;
     /** The open editor's picture has no unsaved edits. */
     public static boolean isSaved;
     /** The open editor was started for one picture and returns its saved path. */
