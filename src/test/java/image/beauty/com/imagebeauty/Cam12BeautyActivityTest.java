@@ -379,4 +379,51 @@ public class Cam12BeautyActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(prefs.getString("beauty_result_file_path", null));
         assertEquals(80, saved.getHeight());
     }
+
+    @Test
+    public void teethBrushEraserTakesThePaintOffAndCommitBringsThePagerBack() {
+        open(null);
+        tool(R.id.tool_teeth);
+        assertEquals(View.GONE, beauty.viewPager.getVisibility());
+        ((android.widget.SeekBar) beauty.findViewById(R.id.sb_alpha)).setProgress(100);
+        View brush = beauty.hairAndLipView;
+        float y = brush.getHeight() / 4F;
+        touch(brush, MotionEvent.ACTION_DOWN, 10, y);
+        touch(brush, MotionEvent.ACTION_UP, brush.getWidth() - 10, y);
+        Bitmap painted = beauty.hairAndLipView.getSaveBitmap();
+        float scale = Math.min((float) brush.getWidth() / painted.getWidth(), (float) brush.getHeight() / painted.getHeight());
+        int cx = painted.getWidth() / 2;
+        int cy = Math.round((y - (brush.getHeight() - painted.getHeight() * scale) / 2) / scale);
+        assertNotEquals(beauty.previewState.getPixel(cx, cy), painted.getPixel(cx, cy));
+        click(R.id.iv_eraser);
+        assertEquals(2, beauty.hairAndLipView.getMode());
+        ((android.widget.SeekBar) beauty.findViewById(R.id.sb_paint_size)).setProgress(70);
+        touch(brush, MotionEvent.ACTION_DOWN, 10, y);
+        touch(brush, MotionEvent.ACTION_UP, brush.getWidth() - 10, y);
+        int before = beauty.previewState.getPixel(cx, cy);
+        click(R.id.btn_commit);
+        assertEquals(View.VISIBLE, beauty.viewPager.getVisibility());
+        assertEquals("the eraser took the paint off", before, beauty.previewState.getPixel(cx, cy));
+    }
+
+    @Test
+    public void filterBakesTheLookAndRetouchBlendsASpotAtOnce() {
+        open(null);
+        tool(R.id.tool_filter);
+        android.view.ViewGroup looks = (android.view.ViewGroup) ((android.view.ViewGroup) beauty.filterListFragment.getView()).getChildAt(0);
+        looks.getChildAt(5).performClick();
+        click(R.id.btn_commit);
+        int skin = beauty.previewState.getPixel(5, 5);
+        assertTrue("mono drains the colour", android.graphics.Color.red(skin) - android.graphics.Color.blue(skin)
+                < (android.graphics.Color.red(SKIN) - android.graphics.Color.blue(SKIN)) / 2);
+
+        tool(R.id.tool_retouch);
+        int[] before = pixels(beauty.previewState);
+        android.graphics.RectF shown = beauty.drawViewLayout.getBitmapRect();
+        touch(beauty.drawViewLayout, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY());
+        touch(beauty.drawViewLayout, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY());
+        assertFalse("the spot on the skin edge is blended", java.util.Arrays.equals(before, pixels(beauty.previewState)));
+        click(R.id.btn_exit);
+        assertEquals(0, beauty.repairText);
+    }
 }
