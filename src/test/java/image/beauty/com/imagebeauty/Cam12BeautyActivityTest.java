@@ -353,6 +353,25 @@ public class Cam12BeautyActivityTest {
     }
 
     @Test
+    public void belowApi29TheSaveIsWrittenToTheDcimFileItReturns() {
+        open("single_image_to_beauty");
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            click(R.id.save_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.save_ok).performClick();
+            waitFor(() -> beauty.isFinishing());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        String path = shadowOf(beauty).getResultIntent().getStringExtra("extra_output");
+        assertTrue(path, path.startsWith(android.os.Environment.getExternalStoragePublicDirectory("DCIM") + "/Camera/IMG_"));
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(beauty.imageWidth, saved.getWidth());
+        assertEquals(SKIN, saved.getPixel(5, 5));
+    }
+
+    @Test
     public void cutoutFlavourSavesThePictureAsCutoutTempPng() {
         AppConfigUtils.flavor = "cutout";
         open(null);
