@@ -961,7 +961,8 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
     /**
      * The previous list is cleared in place before the field is replaced, so anything still
      * holding it sees it emptied. That includes faceDetectResult, which is the list an earlier
-     * FaceDetectTask returned. Passing in the list that is already held leaves it empty.
+     * FaceDetectTask returned. Passing in the list that is already held leaves it empty. The
+     * detector (the home page) calls this with its points, which then raises faceDetectDone.
      */
     public static void setFacePoints(ArrayList<? extends FacePoints> sesSegmentation) {
         if (segmentationDone != null) {

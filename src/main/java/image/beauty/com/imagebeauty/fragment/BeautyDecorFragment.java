@@ -89,7 +89,7 @@ public class BeautyDecorFragment extends ToolFragment {
             activity.decorLayout.getChildAt(i).invalidate();
         }
         ScaleRotateView sticker = new ScaleRotateView(getContext());
-        sticker.setMainDrawable(new BitmapDrawable(getResources(), drawSticker(kind)));
+        sticker.setMainDrawable(new BitmapDrawable(activity.getResources(), drawSticker(kind)));
         sticker.centerX = activity.decorLayout.getWidth() / 2F;
         sticker.centerY = activity.decorLayout.getHeight() / 2F;
         sticker.drawBorder = true;
@@ -103,10 +103,6 @@ public class BeautyDecorFragment extends ToolFragment {
                 activity.runFaceDetect(activity.previewState, new FaceDetectCallback(this));
             }
         }
-    }
-
-    android.content.res.Resources getResources() {
-        return activity.getResources();
     }
 
     /** Face points arrived: every face sticker goes to its place on the face. */
