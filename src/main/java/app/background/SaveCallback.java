@@ -8,7 +8,7 @@ import com.example.blendexposure.Cam12ExposureChangeActivity;
 import app.base.ui.helper.ProgressDialogHelper;
 import app.base.ui.save.SaveDialogListener;
 import app.base.ui.save.SaveOptions;
-import app.base.ui.widget.ToastUtils;
+import lib.common.core.toast.ToastUtils;
 
 /**
  * Receives the save dialog's result for the exposure-change screen.

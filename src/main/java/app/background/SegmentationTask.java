@@ -12,7 +12,7 @@ import com.google.mlkit.vision.segmentation.Segmenter;
 
 import app.base.ui.helper.AppFlags;
 import app.base.ui.helper.ProgressDialogHelper;
-import app.base.ui.widget.ToastUtils;
+import lib.common.core.toast.ToastUtils;
 import app.segment.client.SegmentationHelper;
 import app.vision.model.selfie.input.SegmentInput;
 import app.vision.model.selfie.mask.options.SegmenterOptions;

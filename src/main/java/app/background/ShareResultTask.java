@@ -7,7 +7,7 @@ import com.camera12.iphone12.R;
 import com.example.blendexposure.Cam12ExposureChangeActivity;
 
 import app.base.ui.config.AppConfigUtils;
-import app.base.ui.widget.ToastUtils;
+import lib.common.core.toast.ToastUtils;
 
 /**
  * Runs after the image save. It opens the share screen for savePath on success and otherwise shows

@@ -37,7 +37,7 @@ import com.base.common.loading.RotateLoading;
 import com.camera12.iphone12.R;
 import com.google.mlkit.vision.segmentation.Segmenter;
 
-import app.base.common.config.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 import app.base.common.toast.ToastUtils;
 import app.base.common.util.AppFlags;
 import app.base.common.util.ProgressDialogHelper;

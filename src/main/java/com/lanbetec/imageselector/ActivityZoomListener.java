@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 import com.lanbetec.imageselector.entry.Image;
 
-import app.base.common.config.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * Keeps the activity so zoom callbacks from ImageAdapter can reach it.

@@ -73,7 +73,7 @@ import com.bramerel.clipboard.Cam12ClipboardShapeActivity;
 import com.bramerel.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
 
-import app.base.common.config.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 import app.base.common.flags.AppFlags;
 import app.base.common.toast.ToastUtils;
 import app.density.util.convert.DensityUtil;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import d.e.a.b_2;
 import d.e.a.n.d_2;
-import app.base.common.config.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * The selector's grid: one cell per image of the shown folder. A tap toggles the image's

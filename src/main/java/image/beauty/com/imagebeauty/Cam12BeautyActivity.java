@@ -85,7 +85,7 @@ import app.base.config.AppFlags;
 import app.base.ui.helper.ProgressDialogHelper;
 import lib.app.core.util.ScreenshotMonitor;
 import lib.graphics.bitmap.util.BitmapUtils;
-import lib.ui.common.util.DensityUtil;
+import lib.ui.kit.display.DensityUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -2,21 +2,26 @@ package lib.app.core.config;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.WindowManager;
 
 import app.base.config.AppFlags;
 
 import java.io.OutputStream;
+import java.net.URLConnection;
 
 /**
  * The build flavours one code base is shipped as, and window and gallery helpers. A flavour is
- * named by the package's last segment, or by {@link #flavor} in a flavoured build.
+ * named by the package's last segment, or by {@link #flavor} in a flavoured build; this app's own
+ * package is the Os14 camera. Some flavours are asked for under two names.
  */
 public class AppConfigUtils {
     /** The product flavour of this build (BuildConfig.FLAVOR); empty for the plain camera app. */
@@ -63,7 +68,43 @@ public class AppConfigUtils {
     }
 
     public static boolean isOs14Camera(String packageName) {
-        return is(packageName, "os14");
+        return is(packageName, "os14") || "com.camera12.iphone12".equals(packageName);
+    }
+
+    public static boolean isOs14Package(String packageName) {
+        return isOs14Camera(packageName);
+    }
+
+    public static boolean isCoolMiPackage(String packageName) {
+        return isCoolMiCamera(packageName);
+    }
+
+    public static boolean isMixPackage(String packageName) {
+        return isMixCamera(packageName);
+    }
+
+    public static boolean isS20Package(String packageName) {
+        return isOneS20Camera(packageName);
+    }
+
+    public static boolean isHwPackage(String packageName) {
+        return isOneHwCamera(packageName);
+    }
+
+    public static boolean isS2Package(String packageName) {
+        return isSCamera2(packageName);
+    }
+
+    public static boolean isCoolS20Package(String packageName) {
+        return is(packageName, "cools20");
+    }
+
+    public static boolean isOs13Package(String packageName) {
+        return is(packageName, "os13");
+    }
+
+    public static boolean isS10Package(String packageName) {
+        return is(packageName, "ones10");
     }
 
     public static boolean isCutoutApp(String packageName) {
@@ -73,6 +114,44 @@ public class AppConfigUtils {
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Status bar in the given colour with dark icons. */
+    public static void setLightSystemBar(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Status bar in the given colour with light icons. */
+    public static void setDarkSystemBar(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static boolean isVideoPath(String path) {
+        String type = path == null ? null : URLConnection.guessContentTypeFromName(path.toLowerCase());
+        return type != null && type.startsWith("video/");
+    }
+
+    public static Uri getImageContentUri(Context context, String path) {
+        return contentUri(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path);
+    }
+
+    public static Uri getVideoContentUri(Context context, String path) {
+        return contentUri(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path);
+    }
+
+    /** The MediaStore row whose _data is the path, or null when there is none. */
+    private static Uri contentUri(Context context, Uri table, String path) {
+        try (Cursor cursor = context.getContentResolver().query(table, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return ContentUris.withAppendedId(table, cursor.getLong(0));
+            }
+        }
+        return null;
     }
 
     /** Editors keep the screen on and let the keyboard pan over the work area. */

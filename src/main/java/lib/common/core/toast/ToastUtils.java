@@ -3,8 +3,10 @@ package lib.common.core.toast;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Short messages for the user. */
+/** Short messages for the user; toastMode is the style the screens read before showing one. */
 public class ToastUtils {
+    public static int toastMode;
+
     public static Toast makeText(Context context, int resId, int duration) {
         return Toast.makeText(context, resId, duration);
     }

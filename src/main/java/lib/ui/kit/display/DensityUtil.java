@@ -2,9 +2,9 @@ package lib.ui.kit.display;
 
 import android.content.res.Resources;
 
-/** dp to pixels on the device's display. */
+/** dp to whole pixels on the device's display. */
 public class DensityUtil {
-    public static float dpToPx(float dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().density;
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

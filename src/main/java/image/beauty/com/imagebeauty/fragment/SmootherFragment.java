@@ -14,7 +14,7 @@ import android.widget.TextView;
 import image.beauty.com.imagebeauty.points.BlushKeyPoint;
 import image.beauty.com.imagebeauty.util.BeautyPixels;
 import lib.app.core.dialog.LoadingDialog;
-import lib.ui.common.util.DensityUtil;
+import lib.ui.kit.display.DensityUtil;
 
 /** Smoother: blurs the skin by the slider's strength, worked out off the UI thread. */
 public class SmootherFragment extends ToolFragment {
