@@ -868,16 +868,17 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
 
                 }
             } else if (action.equals("choose_shape")) {
-                // First clears every border. Then the child flagged hasChoose gets the border,
+                // Child 0 is the picture, so both loops start at 1. First clears every sticker's
+                // border. Then the child flagged hasChoose gets the border,
                 // loses the flag and is brought to the front. That makes it the last child, the
                 // one delete_shape and mirror_shape act on.
                 try {
-                    for (int i = 0; i < decorLayout.getChildCount(); i++) {
+                    for (int i = 1; i < decorLayout.getChildCount(); i++) {
                         View view = decorLayout.getChildAt(i);
                         ((ScaleRotateView) view).drawBorder = false;
                         view.invalidate();
                     }
-                    for (int i = 0; i < decorLayout.getChildCount(); i++) {
+                    for (int i = 1; i < decorLayout.getChildCount(); i++) {
                         View view = decorLayout.getChildAt(i);
                         if (((ScaleRotateView) view).hasChoose) {
                             ((ScaleRotateView) view).hasChoose = false;

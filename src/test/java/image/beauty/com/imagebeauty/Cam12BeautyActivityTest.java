@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,6 +265,21 @@ public class Cam12BeautyActivityTest {
         assertEquals(0, beauty.repairText);
         assertEquals(1, beauty.decorLayout.getChildCount());
         assertTrue(new File(beauty.getFilesDir(), "beauty.jpg").exists());
+    }
+
+    @Test
+    public void tappingAnOlderStickerChoosesItForDeleteAndMirror() {
+        open(null);
+        tool(R.id.tool_decor);
+        android.view.ViewGroup items = (android.view.ViewGroup) ((android.view.ViewGroup) beauty.beautyDecorFragment.getView()).getChildAt(0);
+        items.getChildAt(5).performClick();
+        items.getChildAt(6).performClick();
+        com.base.common.shapeview.ScaleRotateView older = (com.base.common.shapeview.ScaleRotateView) beauty.decorLayout.getChildAt(1);
+        touch(older, MotionEvent.ACTION_DOWN, older.centerX, older.centerY);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(older.drawBorder);
+        assertFalse(((com.base.common.shapeview.ScaleRotateView) beauty.decorLayout.getChildAt(1)).drawBorder);
+        assertSame("the chosen sticker is the one delete and mirror act on", older, beauty.decorLayout.getChildAt(2));
     }
 
     @Test
