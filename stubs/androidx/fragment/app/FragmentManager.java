@@ -16,10 +16,6 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    public List<Fragment> getFragments() {
-        return fragments;
-    }
-
     /** Creates the fragment's view on first use and adds it to container; returns that view. */
     View show(Fragment fragment, ViewGroup container) {
         if (!fragments.contains(fragment)) {

@@ -16,7 +16,6 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
@@ -46,10 +45,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter<?> adapter) {
         if (this.adapter != null) {
             this.adapter.attached.remove(this);
@@ -75,39 +70,16 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.add(listener);
     }
 
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        for (ViewHolder holder : holders) {
-            if (holder.itemView == child) {
-                return holder.position;
-            }
-        }
-        return -1;
-    }
-
-    /** Binds every item again; holders of the same view type are kept and rebound. */
+    /** Binds every item again; the holders already made are kept and rebound. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     void dataChanged() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            int type = adapter.getItemViewType(i);
-            ViewHolder holder = i < holders.size() ? holders.get(i) : null;
-            if (holder == null || holder.viewType != type) {
-                if (holder != null) {
-                    removeView(holder.itemView);
-                }
-                holder = adapter.onCreateViewHolder(this, type);
-                holder.viewType = type;
-                if (i < holders.size()) {
-                    holders.set(i, holder);
-                } else {
-                    holders.add(holder);
-                }
-                addView(holder.itemView, i);
+            if (i == holders.size()) {
+                holders.add(adapter.onCreateViewHolder(this, 0));
+                addView(holders.get(i).itemView, i);
             }
+            ViewHolder holder = holders.get(i);
             holder.position = i;
             ((Adapter) adapter).onBindViewHolder(holder, i);
         }
@@ -204,14 +176,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void scrollToPosition(int position) {
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder != null) {
+        if (position >= 0 && position < holders.size()) {
+            ViewHolder holder = holders.get(position);
             scrollBy(holder.itemView.getLeft() - getScrollX(), holder.itemView.getTop() - getScrollY());
         }
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
     }
 
     private void scrollState(int state) {
@@ -273,10 +241,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView view : new ArrayList<>(attached)) {
                 view.dataChanged();
@@ -286,34 +250,17 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemChanged(int position) {
             notifyDataSetChanged();
         }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int start, int count) {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
-        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
         public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
             return position;
         }
     }

@@ -2,9 +2,6 @@
 package androidx.recyclerview.widget;
 
 public class SimpleItemAnimator extends RecyclerView.ItemAnimator {
-    private boolean supportsChangeAnimations = true;
-
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-        this.supportsChangeAnimations = supportsChangeAnimations;
     }
 }

@@ -83,11 +83,9 @@ public class PostRequest<T> {
                 try (okhttp3.Response r = response) {
                     String text = r.body() == null ? "" : r.body().string();
                     if (r.isSuccessful()) {
-                        progress.currentSize = progress.totalSize;
-                        main.post(() -> callback.a(new Response<>(text, null)));
+                        main.post(() -> callback.a(new Response<>(text)));
                     } else {
-                        IOException error = new IOException("HTTP " + r.code());
-                        main.post(() -> callback.b(new Response<>(text, error)));
+                        main.post(() -> callback.b(new Response<>(text)));
                     }
                 } catch (IOException e) {
                     onFailure(call, e);
@@ -96,7 +94,7 @@ public class PostRequest<T> {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.b(new Response<>(null, e)));
+                main.post(() -> callback.b(new Response<>(null)));
             }
         });
     }
