@@ -25,9 +25,9 @@ import com.base.common.imagezoom.ImageViewTouch;
 import com.base.common.imagezoom.ImageViewTouchBase;
 import com.base.common.loading.RotateLoading;
 
-import lib.common.core.flags.AppFlags;
+import app.base.config.AppFlags;
 import lib.common.core.toast.ToastUtils;
-import lib.common.core.utils.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 import lib.image.core.bitmap.ScreenUtil;
 
 import java.io.File;
@@ -866,7 +866,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
                 // sides.
                 PreferenceManager.getDefaultSharedPreferences(Cam12ClipboardScaleActivity.this)
                         .edit()
-                        .putString("clipboard_scale_result_file_path", file.getAbsolutePath())
+                        .putString("clipboard_result_file_path", file.getAbsolutePath())
                         .apply();
                 fos.flush();
                 fos.close();
@@ -889,7 +889,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
                     finish();
                     overridePendingTransition(0, com.camera12.iphone12.R.anim.clipboard_scale_out);
                 } else {
-                    ToastUtils.makeText(Cam12ClipboardScaleActivity.this, com.camera12.iphone12.R.string.error, Toast.LENGTH_SHORT);
+                    ToastUtils.makeText(Cam12ClipboardScaleActivity.this, com.camera12.iphone12.R.string.error, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ignored) {
                 // Ignore

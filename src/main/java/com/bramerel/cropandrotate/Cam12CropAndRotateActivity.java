@@ -36,10 +36,10 @@ import com.base.common.imagezoom.ImageViewTouchBase;
 import com.base.common.loading.RotateLoading;
 import com.camera12.iphone12.R;
 
-import lib.common.utils.config.AppConfigUtils;
-import lib.common.utils.toast.ToastUtils;
-import lib.imaging.core.bitmap.ScreenUtil;
-import lib.ui.kit.utils.DensityUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
+import lib.image.core.bitmap.ScreenUtil;
+import lib.ui.kit.display.DensityUtil;
 import lib.ui.kit.utils.EditPanelState;
 
 import java.io.File;
