@@ -133,11 +133,16 @@ public class ClipboardScaleImageView extends View {
         if (bounds == null) {
             return;
         }
-        canvas.drawRect(0, 0, getWidth(), cropRect.top, dimPaint);
-        canvas.drawRect(0, cropRect.bottom, getWidth(), getHeight(), dimPaint);
-        canvas.drawRect(0, cropRect.top, cropRect.left, cropRect.bottom, dimPaint);
-        canvas.drawRect(cropRect.right, cropRect.top, getWidth(), cropRect.bottom, dimPaint);
+        dimOutside(this, canvas, cropRect, dimPaint);
         float out = 2 + framePaint.getStrokeWidth() / 2;
         canvas.drawRect(cropRect.left - out, cropRect.top - out, cropRect.right + out, cropRect.bottom + out, framePaint);
+    }
+
+    /** Paints the view outside the rect. */
+    public static void dimOutside(View view, Canvas canvas, RectF rect, Paint paint) {
+        canvas.drawRect(0, 0, view.getWidth(), rect.top, paint);
+        canvas.drawRect(0, rect.bottom, view.getWidth(), view.getHeight(), paint);
+        canvas.drawRect(0, rect.top, rect.left, rect.bottom, paint);
+        canvas.drawRect(rect.right, rect.top, view.getWidth(), rect.bottom, paint);
     }
 }

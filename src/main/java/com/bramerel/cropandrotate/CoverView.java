@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.bramerel.clipboard.ClipboardScaleImageView;
+
 /** Dims what lies outside the picture's rect, where a rotated and zoomed picture spills over. */
 public class CoverView extends View {
     final Paint paint = new Paint();
@@ -27,9 +29,6 @@ public class CoverView extends View {
         if (rectF == null) {
             return;
         }
-        canvas.drawRect(0, 0, getWidth(), rectF.top, paint);
-        canvas.drawRect(0, rectF.bottom, getWidth(), getHeight(), paint);
-        canvas.drawRect(0, rectF.top, rectF.left, rectF.bottom, paint);
-        canvas.drawRect(rectF.right, rectF.top, getWidth(), rectF.bottom, paint);
+        ClipboardScaleImageView.dimOutside(this, canvas, rectF, paint);
     }
 }
