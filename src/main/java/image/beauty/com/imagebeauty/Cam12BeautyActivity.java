@@ -474,10 +474,14 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         isAdImg = false;
                         break;
                 }
-                // Shared close for a committed tool. Undo and redo are disabled and hidden, image
-                // zoom is turned off, the pager returns to page 0 and repairText becomes 0. The
-                // compare button comes back 200 ms later, as in exitCurrentMode.
+                // Shared close for a committed tool. Undo and redo are disabled and hidden, the
+                // tools' value texts are hidden, image zoom is turned off, the pager returns to
+                // page 0 and repairText becomes 0. The compare button comes back 200 ms later, as
+                // in exitCurrentMode.
                 if (!isAdImg) {
+                    for (View valueText : new View[] {undoBtn, redoBtn, offsetSizeSeekBar, flashManager, LoadImageTask}) {
+                        valueText.setVisibility(View.GONE);
+                    }
                     autoExcludeLayout.setVisibility(View.GONE);
                     autoExcludeLayout.setImageResource(R.drawable.ic_redo_select_beauty);
                     autoExcludeLayout.setEnabled(false);
@@ -2271,7 +2275,7 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
                 // Busy-waits until the detector reports back
-                for (int i = 0; i < Integer.MAX_VALUE; i++) {
+                for (int i = 0; i < Integer.MAX_VALUE - 1; i++) {
                     // With this extra step i advances by two on each pass. The wait therefore
                     // stops after about 1.07 billion checks even if faceDetectDone never turns
                     // true, and segmentationDone is then read as it stands.

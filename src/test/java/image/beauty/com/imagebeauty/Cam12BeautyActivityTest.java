@@ -186,8 +186,11 @@ public class Cam12BeautyActivityTest {
         tool(R.id.tool_smoother);
         beauty.smootherFragment.seekBar.setProgress(80);
         waitFor(() -> beauty.smootherFragment.task == null);
+        assertEquals(View.VISIBLE, beauty.undoBtn.getVisibility());
         click(R.id.btn_commit);
         assertEquals(0, beauty.repairText);
+        assertEquals("the value text goes with the tool", View.GONE, beauty.undoBtn.getVisibility());
+        assertEquals(View.GONE, beauty.redoBtn.getVisibility());
         assertTrue(new File(beauty.getFilesDir(), "beauty.jpg").exists());
     }
 
@@ -205,7 +208,9 @@ public class Cam12BeautyActivityTest {
         assertFalse(beauty.zoomText.isEnabled());
         touch(eyes, MotionEvent.ACTION_DOWN, eyes.getWidth() / 2F, eyes.getHeight() / 2F - 5);
         touch(eyes, MotionEvent.ACTION_UP, eyes.getWidth() / 2F, eyes.getHeight() / 2F - 5);
+        beauty.bigEyesFragment.seekBar.setProgress(60);
         click(R.id.btn_commit);
+        assertEquals(View.GONE, beauty.LoadImageTask.getVisibility());
         int[] enlarged = pixels(beauty.previewState);
         assertFalse("the skin edge moved", java.util.Arrays.equals(original, enlarged));
 
@@ -224,8 +229,10 @@ public class Cam12BeautyActivityTest {
         touch(slim, MotionEvent.ACTION_MOVE, slim.getWidth() / 2F, slim.getHeight() / 2F);
         touch(slim, MotionEvent.ACTION_UP, slim.getWidth() / 2F, slim.getHeight() / 2F + 8);
         shadowOf(Looper.getMainLooper()).idle();
+        beauty.slimFaceFragment.seekBar.setProgress(10);
         click(R.id.btn_commit);
         assertFalse(java.util.Arrays.equals(enlarged, pixels(beauty.previewState)));
+        assertEquals(View.GONE, beauty.flashManager.getVisibility());
     }
 
     static int[] pixels(Bitmap bitmap) {
@@ -265,6 +272,17 @@ public class Cam12BeautyActivityTest {
         assertEquals(0, beauty.repairText);
         assertEquals(1, beauty.decorLayout.getChildCount());
         assertTrue(new File(beauty.getFilesDir(), "beauty.jpg").exists());
+    }
+
+    @Test
+    public void faceWaitEndsWhenNothingAnswers() {
+        open(null);
+        tool(R.id.tool_decor);
+        android.view.ViewGroup items = (android.view.ViewGroup) ((android.view.ViewGroup) beauty.beautyDecorFragment.getView()).getChildAt(0);
+        items.getChildAt(4).performClick();
+        waitFor(() -> !beauty.faceDetectOk);
+        assertFalse(beauty.loadingDialog.isShowing());
+        assertFalse(beauty.beautyDecorFragment.faceDetected);
     }
 
     @Test

@@ -137,6 +137,7 @@ public class FeedBackCamCam12Activity extends AppCompatActivity implements View.
                     feedbackText = messageEdit.getText().toString().trim();
                 }
 
+                imageFiles.clear();
                 if(imageAdapter != null){
                     ArrayList paths = imageAdapter.imagePaths;
                     if(paths != null){

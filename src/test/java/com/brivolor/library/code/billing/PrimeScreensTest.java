@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -137,6 +138,10 @@ public class PrimeScreensTest {
     public void upsellDialogRemembersTheChoiceAndReachesTheGlobalPrimeReceiver() {
         PrimeDialogCamCam12Activity activity = Robolectric.buildActivity(PrimeDialogCamCam12Activity.class).setup().get();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        for (int id : new int[] {R.id.detail_title, R.id.later}) {
+            Typeface font = ((TextView) activity.findViewById(id)).getTypeface();
+            assertTrue("the asset font is used", font != null && font != Typeface.DEFAULT);
+        }
         activity.findViewById(R.id.check).performClick();
         assertTrue(prefs.getBoolean("is_not_need_show_prime_dialog", false));
         assertEquals(R.drawable.ic_prime_dialog_check, shownRes(activity, R.id.check_icon));

@@ -168,7 +168,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void submitFailsOfflineAndOnServerError() throws Exception {
+    public void submitFailsOfflineAndOnServerErrorThenARetrySendsEachPictureOnce() throws Exception {
         FeedBackCamCam12Activity activity = Robolectric.buildActivity(FeedBackCamCam12Activity.class).setup().get();
         addPicture(activity, Color.RED);
         pick(activity, 0);
@@ -190,5 +190,14 @@ public class FeedbackTest {
         assertFalse(activity.isFinishing());
         assertTrue("the copy stays for a retry", copy(1).length() > 0);
         assertEquals(1, posts.size());
+
+        status = 200;
+        ShadowToast.reset();
+        activity.findViewById(R.id.feedback_btn_submit).performClick();
+        awaitReply(activity);
+        assertTrue(activity.isFinishing());
+        String retry = new String(posts.get(1), StandardCharsets.ISO_8859_1);
+        assertEquals("1", part(retry, "length"));
+        assertFalse("the earlier attempt's copy is not sent again", retry.contains("name=\"file2\""));
     }
 }
