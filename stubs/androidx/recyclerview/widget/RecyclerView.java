@@ -62,6 +62,10 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
+    /** Every item keeps its own holder here (nothing is recycled), so there is no cache to size. */
+    public void setItemViewCacheSize(int size) {
+    }
+
     public ItemAnimator getItemAnimator() {
         return itemAnimator;
     }

@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.loading.RotateLoading;
 import com.camera12.iphone12.R;
-import com.doodle.gesture.views.GestureFrameLayout;
+import com.jalrevik.gesture.views.GestureFrameLayout;
 
-import shared.base.ui.util.ViewTintUtil;
-import shared.core.app.config.AppConfigUtils;
-import shared.core.app.widget.AppToast;
+import app.ui.ViewTintUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
 import shared.paint.action.DoodleAction;
 
 import java.io.File;
@@ -1149,8 +1149,7 @@ public class Cam12MappingActivity extends AppCompatActivity implements View.OnCl
             this.paintStyleLayout.setVisibility(View.GONE);
             this.paintStyleCurve.performClick();
             this.paintView.setMode(7);
-            // defaultStyle is 1 and is not changed in this class, so entering sticker mode always
-            // starts on that index.
+            // defaultStyle is the sticker last picked in the sticker list (1 at first).
             this.paintView.stickerIndex = this.defaultStyle;
             this.paintView.applySticker();
         } else if (id == R.id.ic_close) {
@@ -1315,8 +1314,8 @@ public class Cam12MappingActivity extends AppCompatActivity implements View.OnCl
             // Any exception or OutOfMemoryError during setup ends the activity and shows the error
             // text.
             finish();
-            int toastState = AppToast.state;
-            AppToast.makeText(this, getResources().getText(R.string.error), 0).show();
+            int toastState = ToastUtils.toastMode;
+            ToastUtils.create(this, getResources().getText(R.string.error), 0).show();
         }
     }
 

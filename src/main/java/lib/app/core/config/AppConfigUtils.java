@@ -1,19 +1,33 @@
 package lib.app.core.config;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
 
 import app.base.config.AppFlags;
+
+import com.camera12.iphone12.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -110,6 +124,79 @@ public class AppConfigUtils {
     public static boolean isCutoutApp(String packageName) {
         return is(packageName, "cutout");
     }
+
+    public static boolean isVideoEditor(String packageName) {
+        return is(packageName, "videoeditor");
+    }
+
+    public static boolean isNiceVideoEditor(String packageName) {
+        return is(packageName, "nicevideoeditor");
+    }
+
+    public static boolean isPosterMaker(String packageName) {
+        return is(packageName, "postermaker");
+    }
+
+    public static boolean isCutBg(String packageName) {
+        return is(packageName, "cutbg");
+    }
+
+    /** Flavours themed with the cyan accent. */
+    public static boolean usesCyanAccent(String packageName) {
+        return is(packageName, "cyan");
+    }
+
+    /** Flavours whose editors hold prime content: it is saved after a purchase or a watched ad. */
+    public static boolean hasPrimeContent(String packageName) {
+        return isOs14Camera(packageName) || isPhotoEditor(packageName);
+    }
+
+    /**
+     * Offers to unlock locked content: the picture as it would be saved, an ad whose end sets
+     * watch_ad_success (the next save uses it up), or the prime screen through show_prime_view.
+     */
+    public static void showUnlockDialog(final Activity activity, Bitmap preview) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = LayoutInflater.from(activity).inflate(R.layout.doodle_unlock_dialog, null);
+        dialog.setContentView(view);
+        ((ImageView) view.findViewById(R.id.unlock_preview)).setImageBitmap(preview);
+        view.findViewById(R.id.unlock_watch_ad).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InterstitialAd.load(activity, UNLOCK_AD_UNIT, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("watch_ad_success", true).apply();
+                                dialog.dismiss();
+                            }
+                        });
+                        interstitialAd.show(activity);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Toast.makeText(activity, R.string.unlock_ad_not_ready, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        view.findViewById(R.id.unlock_prime).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent("show_prime_view");
+                intent.setPackage(activity.getPackageName());
+                activity.sendBroadcast(intent);
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    static final String UNLOCK_AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
