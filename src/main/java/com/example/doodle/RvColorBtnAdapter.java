@@ -1,30 +1,22 @@
 package com.example.doodle;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera12.iphone12.R;
 
 import java.util.List;
 
 /** The paint colours: a tap makes the swatch the brush colour and rings it. */
-public class RvColorBtnAdapter extends RecyclerView.Adapter<RvColorBtnAdapter.Holder> {
+public class RvColorBtnAdapter extends PickAdapter {
     /** Told of picks; the adapter itself hands the colour to the doodle screen. */
     public interface ItemClickListener {
     }
 
-    final Context context;
-    final List<Integer> colors;
     ItemClickListener listener;
-    int selected;
 
     public RvColorBtnAdapter(Context context, List<Integer> colors) {
-        this.context = context;
-        this.colors = colors;
+        super(context, colors, R.layout.doodle_color_item);
         if (context instanceof Cam12MappingActivity) {
             selected = colors.indexOf(((Cam12MappingActivity) context).paintColor);
         }
@@ -34,42 +26,14 @@ public class RvColorBtnAdapter extends RecyclerView.Adapter<RvColorBtnAdapter.Ho
         this.listener = listener;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final View swatch;
-        final View ring;
-
-        Holder(View itemView) {
-            super(itemView);
-            swatch = itemView.findViewById(R.id.doodle_color_swatch);
-            ring = itemView.findViewById(R.id.doodle_color_ring);
-        }
+    @Override
+    void show(View content, int color) {
+        content.setBackgroundColor(color);
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.doodle_color_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final Holder holder, int position) {
-        holder.swatch.setBackgroundColor(colors.get(position));
-        holder.ring.setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selected = holder.getAdapterPosition();
-                if (context instanceof Cam12MappingActivity) {
-                    Cam12MappingActivity activity = (Cam12MappingActivity) context;
-                    activity.paintColor = colors.get(selected);
-                    activity.paintView.setPaintColor(activity.paintColor);
-                }
-                notifyDataSetChanged();
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return colors.size();
+    void pick(Cam12MappingActivity activity, int position) {
+        activity.paintColor = items.get(position);
+        activity.paintView.setPaintColor(activity.paintColor);
     }
 }
