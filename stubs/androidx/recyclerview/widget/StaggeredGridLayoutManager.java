@@ -9,6 +9,11 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         this.spanCount = spanCount;
     }
 
+    public StaggeredGridLayoutManager(int spanCount, int orientation) {
+        this.spanCount = spanCount;
+        this.orientation = orientation;
+    }
+
     @Override
     int spanCount() {
         return spanCount;

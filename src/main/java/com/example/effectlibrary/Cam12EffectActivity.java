@@ -27,15 +27,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.base.common.loading.RotateLoading;
 import com.camera12.iphone12.R;
-import com.photoeffect.gesture.views.GestureFrameLayout;
+import com.jalrevik.gesture.views.GestureFrameLayout;
 
-import lib.app.common.config.AppConfigUtils;
-import lib.app.common.toast.ToastUtils;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
 import lib.effect.data.EffectItem;
 import lib.effect.data.EffectListTask;
 import lib.effect.data.EffectState;
 import lib.media.image.io.ScreenUtil;
-import lib.util.common.helper.DensityUtil;
+import lib.ui.kit.display.DensityUtil;
 import lib.util.common.helper.FileDeleter;
 import lib.util.common.helper.FileReadUtil;
 
@@ -694,6 +694,9 @@ public class Cam12EffectActivity extends AppCompatActivity implements View.OnCli
                                     @Override
                                     public void run() {
                                         int i = PreferenceManager.getDefaultSharedPreferences(Cam12EffectActivity.this).getInt("is_need_apply_effect_index", -1);
+                                        if (i > 0 && i < effectList.size()) {
+                                            selectEffect(Cam12EffectActivity.this, i, effectNameList.get(i));
+                                        }
                                     }
                                 }, 300);
                             } catch (Exception e) {

@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.common.loading.RotateLoading;
-import com.photoeffect.gesture.views.GestureFrameLayout;
+import com.jalrevik.gesture.views.GestureFrameLayout;
 
 import app.build.support.shared.SharedHelpers;
-import app.common.base.config.AppConfigUtils;
-import app.common.base.widget.ToastUtils;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
 import app.effect.vague.AtmosphereScrollRunnable;
 import app.effect.vague.BasicScrollRunnable;
 import app.effect.vague.ChromatismScrollRunnable;
@@ -39,8 +39,8 @@ import app.effect.vague.ScrollListener;
 import app.effect.vague.ScrollToEffectDecorRunnable;
 import app.effect.vague.ScrollToEffectRunnable;
 import app.effect.vague.VagueEffect;
-import app.media.image.storage.ScreenUtil;
-import app.ui.display.metrics.DensityUtil;
+import lib.media.image.io.ScreenUtil;
+import lib.ui.kit.display.DensityUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,6 +135,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
      */
     public int pendingEffectIndex = -1; // 需要应用的特效索引
     public boolean needAd = false; // 是否需要广告
+    public static Bitmap KitBitmap;
 
     /**
      * Each list gets its own LinearLayoutManager because RecyclerView does not allow one layout
@@ -531,7 +532,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
 
     // 初始化方法
     public final void initData() {
-        this.sourceBitmap = Bitmap.createBitmap((Bitmap) null);
+        this.sourceBitmap = Bitmap.createBitmap(KitBitmap);
         this.vagueView.setSourceBitmap(this.sourceBitmap);
         this.vagueView.prepare();
         // The lists start empty. The worker thread in onCreate fills them before any adapter is

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -109,6 +110,51 @@ public class AppConfigUtils {
 
     public static boolean isCutoutApp(String packageName) {
         return is(packageName, "cutout");
+    }
+
+    /** Flavour whose effects past the free ones need a watched ad or prime (the photo editor). */
+    public static boolean isLockedEffectsPackage(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean isAdEnabledApp(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean isPosterMakerPackage(String packageName) {
+        return is(packageName, "postermaker");
+    }
+
+    public static boolean isPosterMakerApp(String packageName) {
+        return isPosterMakerPackage(packageName);
+    }
+
+    public static boolean isCutBgApp(String packageName) {
+        return is(packageName, "cutbg");
+    }
+
+    public static boolean isArtApp(String packageName) {
+        return is(packageName, "art");
+    }
+
+    public static boolean isUnlockedPackage(String packageName) {
+        return is(packageName, "unlocked");
+    }
+
+    public static boolean isFreePackage(String packageName) {
+        return is(packageName, "free");
+    }
+
+    /** A locked result: the host app is asked (this app only) to show its prime offer. */
+    public static void showUnlockDialog(Activity activity, Bitmap result) {
+        Intent intent = new Intent("show_prime_view");
+        intent.setPackage(activity.getPackageName());
+        activity.sendBroadcast(intent);
+    }
+
+    /** Saving needs a watched ad; no ad fills here, so the prime offer is asked for instead. */
+    public static void requestAdForSave(Activity activity, Bitmap result) {
+        showUnlockDialog(activity, result);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

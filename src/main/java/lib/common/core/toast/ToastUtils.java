@@ -14,4 +14,12 @@ public class ToastUtils {
     public static Toast create(Context context, CharSequence text, int duration) {
         return Toast.makeText(context, text, duration);
     }
+
+    public static Toast makeToast(Context context, CharSequence text, int duration) {
+        return create(context, text, duration);
+    }
+
+    public static Toast makeTextFrom(Context context, CharSequence text, int duration) {
+        return create(context, text, duration);
+    }
 }

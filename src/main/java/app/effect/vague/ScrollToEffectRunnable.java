@@ -1,0 +1,25 @@
+package app.effect.vague;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.effectlibrary.Cam12VagueActivity;
+
+/** First attempt: scrolls the list to the pending effect's button. */
+public class ScrollToEffectRunnable implements Runnable {
+    final Cam12VagueActivity activity;
+    final RecyclerView list;
+    final int index;
+
+    public ScrollToEffectRunnable(Cam12VagueActivity activity, RecyclerView list, int index) {
+        this.activity = activity;
+        this.list = list;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        if (index < list.getChildCount()) {
+            list.scrollToPosition(index);
+        }
+    }
+}
