@@ -3,15 +3,8 @@ package app.effect.vague;
 import com.example.effectlibrary.Cam12VagueActivity;
 
 /** Once the list is laid out, shows its first button. */
-public class AtmosphereScrollRunnable implements Runnable {
-    private final Cam12VagueActivity activity;
-
+public class AtmosphereScrollRunnable extends ScrollToEffectRunnable {
     public AtmosphereScrollRunnable(Cam12VagueActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        activity.RvABtn.scrollToPosition(0);
+        super(activity, activity.RvABtn, 0);
     }
 }

@@ -3,15 +3,8 @@ package app.effect.vague;
 import com.example.effectlibrary.Cam12VagueActivity;
 
 /** Once the list is laid out, shows its first button. */
-public class ChromatismScrollRunnable implements Runnable {
-    private final Cam12VagueActivity activity;
-
+public class ChromatismScrollRunnable extends ScrollToEffectRunnable {
     public ChromatismScrollRunnable(Cam12VagueActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        activity.RvCBtn.scrollToPosition(0);
+        super(activity, activity.RvCBtn, 0);
     }
 }

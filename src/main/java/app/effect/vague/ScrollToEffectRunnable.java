@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.effectlibrary.Cam12VagueActivity;
 
-/** First attempt: scrolls the list to the pending effect's button. */
+/** Scrolls the list to one of its buttons (the first attempt for a pending effect). */
 public class ScrollToEffectRunnable implements Runnable {
     final Cam12VagueActivity activity;
     final RecyclerView list;

@@ -1,5 +1,6 @@
 package com.example.effectlibrary;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.effect_item, parent, false));
+        return Holder.make(activity, parent);
     }
 
     @Override
@@ -83,6 +84,11 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
             super(itemView);
             image = itemView.findViewById(R.id.effect_item_image);
             name = itemView.findViewById(R.id.effect_item_name);
+        }
+
+        /** An effect button: thumbnail over name. */
+        static Holder make(Context context, ViewGroup parent) {
+            return new Holder(LayoutInflater.from(context).inflate(R.layout.effect_item, parent, false));
         }
     }
 }

@@ -311,7 +311,7 @@ abstract class EffectCanvasView extends View {
         if (effectType == 56) {
             float cx = v[2] / 100f * w;
             float cy = v[1] / 100f * h;
-            float k = offset / Math.max(w, h) * (0.5f + v[3] / 100f);
+            float k = 2 * offset / Math.max(w, h) * (0.5f + v[3] / 100f);
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
                     int red = src[clamp(Math.round(cy + (y - cy) * (1 - k)), h) * w + clamp(Math.round(cx + (x - cx) * (1 - k)), w)];

@@ -1,9 +1,7 @@
 package com.example.effectlibrary;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -22,7 +20,7 @@ import app.effect.vague.VagueEffect;
  * closed, another tap on the same button opens or closes it. In the ad flavour effects after the
  * ninth (counted over all tabs) need an ad to save. selected tells whether this row holds the pick.
  */
-public class RvBtnAdapter extends RecyclerView.Adapter<RvBtnAdapter.Holder> {
+public class RvBtnAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
     public Boolean selected = false;
     private final Cam12VagueActivity activity;
     private final List<VagueEffect> items;
@@ -76,12 +74,12 @@ public class RvBtnAdapter extends RecyclerView.Adapter<RvBtnAdapter.Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.effect_item, parent, false));
+    public EffectAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return EffectAdapter.Holder.make(activity, parent);
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final EffectAdapter.Holder holder, int position) {
         VagueEffect item = items.get(position);
         holder.image.setImageResource(item.drawableId);
         holder.name.setText(item.name);
@@ -160,16 +158,5 @@ public class RvBtnAdapter extends RecyclerView.Adapter<RvBtnAdapter.Holder> {
             activity.lastEffectType = item.type;
         }
         activity.seekbarNumText.setVisibility(View.GONE);
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.effect_item_image);
-            name = itemView.findViewById(R.id.effect_item_name);
-        }
     }
 }
