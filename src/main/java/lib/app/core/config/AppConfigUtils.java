@@ -218,6 +218,36 @@ public class AppConfigUtils {
 
     static final String UNLOCK_AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+    /** Flavour whose effects past the free ones need a watched ad or prime (the photo editor). */
+    public static boolean isLockedEffectsPackage(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean isAdEnabledApp(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean isPosterMakerPackage(String packageName) {
+        return isPosterMakerApp(packageName);
+    }
+
+    public static boolean isArtApp(String packageName) {
+        return isArtCamEditorApp(packageName);
+    }
+
+    public static boolean isUnlockedPackage(String packageName) {
+        return is(packageName, "unlocked");
+    }
+
+    public static boolean isFreePackage(String packageName) {
+        return is(packageName, "free");
+    }
+
+    /** Saving needs a watched ad or prime: the unlock offer. */
+    public static void requestAdForSave(Activity activity, Bitmap result) {
+        showUnlockDialog(activity, result);
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
