@@ -20,6 +20,7 @@ public class e_2<T> {
     private final d_2 options;
     private final Uri uri;
     private final String path;
+    int resId;
 
     e_2(Context context, d_2 options, Uri uri, String path) {
         this.context = context;
@@ -29,6 +30,10 @@ public class e_2<T> {
     }
 
     public void e(ImageView view) {
+        if (resId != 0) {
+            view.setImageResource(resId);
+            return;
+        }
         String file = path != null ? path : dataOf(uri);
         if (file == null) {
             return;

@@ -1,5 +1,5 @@
 // Stand-in for an image-loading library's request manager (obfuscated d.e.a.f_2): starts a load
-// from a content Uri or a file path with the options applied.
+// from a content Uri, a file path or a drawable resource with the options applied.
 package d.e.a;
 
 import android.content.Context;
@@ -27,5 +27,11 @@ public class f_2 {
 
     public e_2<Drawable> m(String path) {
         return new e_2<>(context, options, null, path);
+    }
+
+    public e_2<Drawable> l(int resId) {
+        e_2<Drawable> request = new e_2<>(context, options, null, null);
+        request.resId = resId;
+        return request;
     }
 }

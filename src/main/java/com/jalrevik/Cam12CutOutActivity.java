@@ -38,16 +38,16 @@ import com.camera12.iphone12.R;
 import com.google.mlkit.vision.segmentation.Segmenter;
 
 import lib.app.core.config.AppConfigUtils;
-import app.base.common.toast.ToastUtils;
-import app.base.common.util.AppFlags;
-import app.base.common.util.ProgressDialogHelper;
+import lib.common.core.toast.ToastUtils;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
 import app.cutout.DialogDismissListener;
-import app.cutout.SaveBitmapTask;
+import app.cutout.SaveCutoutTask;
 import app.cutout.SegmentationFailureListener;
 import app.cutout.SegmentationSuccessListener;
 import app.display.util.ScreenUtil;
-import app.graphics.base.util.BitmapEditUtils;
-import app.graphics.base.util.DensityUtil;
+import lib.graphics.bitmap.util.BitmapUtils;
+import lib.ui.kit.display.DensityUtil;
 import d.e.a.f_2;
 import d.e.a.j.i.i_2;
 import d.e.a.n.d_2;
@@ -86,7 +86,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
      * Ends the polling loop in the auto-segmentation task. onPreExecute clears it before every
      * run.
      */
-    public boolean segmentationDone = false;
+    public volatile boolean segmentationDone = false;
     public TextView lassoGoBtn;
     public RotateLoading loadingView;
     public LinearLayout offsetSizeLayout;
@@ -244,14 +244,14 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                 // The drawing cache is rebuilt after invalidate so the border path reads a frame
                 // without the brush.
                 drawView.refreshDrawingCache();
-                SaveBitmapTask saveBitmapTask = new SaveBitmapTask(Cam12CutOutActivity.this);
+                SaveCutoutTask saveBitmapTask = new SaveCutoutTask(Cam12CutOutActivity.this);
                 // -1 marks "no border". As an int color, -1 is also opaque white, so a white
                 // border value takes the no-border path.
                 int borderColor = getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", -1);
                 if (borderColor != -1) {
                     // With a border, the on-screen drawing cache is saved. Without one, DrawView's
                     // currentBitmap is saved.
-                    saveBitmapTask.execute(BitmapEditUtils.addBorder(drawView.getDrawingCache(),
+                    saveBitmapTask.execute(BitmapUtils.addBorder(drawView.getDrawingCache(),
                             borderColor, 45));
                 } else {
                     saveBitmapTask.execute(drawView.currentBitmap);
@@ -445,7 +445,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                     zoomText.setTextColor(ContextCompat.getColor(Cam12CutOutActivity.this, R.color.white_text_color));
                 } else {
                     // Segmentation runs on a worker thread. Its result comes back through the
-                    // success and failure listeners, which receive this task.
+                    // success and failure listeners, which receive this screen.
                     new AsyncTask<Void, Void, Bitmap>() {
                         @Override
                         public void onPreExecute() {
@@ -475,9 +475,9 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                                 int orignalWidth = width;
                                 originalBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                                 int[] colors = new int[(width * height)];
-                                segmenter.a(inputImage).addOnSuccessListener(new SegmentationSuccessListener(this,
+                                segmenter.a(inputImage).addOnSuccessListener(new SegmentationSuccessListener(Cam12CutOutActivity.this,
                                         orignalHeight, orignalWidth, colors, pixels))
-                                        .addOnFailureListener(new SegmentationFailureListener(this));
+                                        .addOnFailureListener(new SegmentationFailureListener(Cam12CutOutActivity.this));
                                 // wait until one of the listeners reports a result
                                 while (true) {
                                     // The loop has no timeout. It ends only when segmentationDone
@@ -528,13 +528,14 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                                 // history. That copy is resized to the DrawView's current size.
                                 if (!z) {
                                     drawView.setImage(bitmap, true);
-                                    Bitmap scaledBitmap = BitmapEditUtils.resizeBitmap(bitmap, drawView.getWidth(), drawView.getHeight());
+                                    Bitmap scaledBitmap = BitmapUtils.scaleToSize(bitmap, drawView.getWidth(), drawView.getHeight());
                                     drawView.undoBitmaps.add(Bitmap.createBitmap(scaledBitmap));
                                     // keep the undo history bounded
                                     if (drawView.undoBitmaps.size() > 10) {
                                         drawView.undoBitmaps.get(0).recycle();
                                         drawView.undoBitmaps.remove(0);
                                         ArrayList<Bitmap> list = new ArrayList<>();
+                                        list.add(drawView.undoBitmaps.get(0));
                                         list.add(drawView.undoBitmaps.get(1));
                                         list.add(drawView.undoBitmaps.get(2));
                                         list.add(drawView.undoBitmaps.get(3));
@@ -948,7 +949,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                     // without applying it here. Older versions decode the file path directly and
                     // rotate the bitmap.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        imageRotation = AppFlags.getImageRotation(Cam12CutOutActivity.this, paths[0]);
+                        imageRotation = AppFlags.readRotation(Cam12CutOutActivity.this, paths[0]);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         AppConfigUtils.decodeBitmap(Cam12CutOutActivity.this, paths[0], options);
@@ -973,7 +974,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                             options.inSampleSize = 4;
                             bitmap = BitmapFactory.decodeFile(paths[0], options);
                         }
-                        int rotation = AppFlags.getImageRotation(Cam12CutOutActivity.this, paths[0]);
+                        int rotation = AppFlags.readRotation(Cam12CutOutActivity.this, paths[0]);
                         imageRotation = rotation;
                         bitmap = AppFlags.rotateBitmap(rotation, bitmap);
                     }
@@ -1106,7 +1107,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
             fromPosterSource = AppFlags.posterSource;
         } catch (Exception | OutOfMemoryError e) {
             finish();
-            int duration = ToastUtils.defaultDuration;
+            int duration = ToastUtils.toastMode;
             ToastUtils.create(this, getResources().getText(R.string.error), 0).show();
         }
     }

@@ -31,17 +31,17 @@ import com.base.common.loading.RotateLoading;
 import com.camera12.iphone12.R;
 import com.google.mlkit.vision.segmentation.Segmenter;
 
-import app.base.core.config.AppConfigUtils;
-import app.base.core.helper.AppFlags;
-import app.base.core.helper.ProgressDialogHelper;
-import app.base.core.widget.ToastUtils;
-import app.cutout.GuideExitClickListener;
+import lib.app.core.config.AppConfigUtils;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
+import lib.common.core.toast.ToastUtils;
+import app.cutout.DialogDismissListener;
 import app.cutout.SaveCutoutTask;
 import app.cutout.SegmentFailureListener;
 import app.cutout.SegmentSuccessListener;
-import app.display.util.screen.ScreenUtil;
-import app.image.util.common.BitmapUtils;
-import app.image.util.common.DensityUtil;
+import app.display.util.ScreenUtil;
+import lib.graphics.bitmap.util.BitmapUtils;
+import lib.ui.kit.display.DensityUtil;
 import app.support.util.common.ViewTintUtil;
 import d.e.a.b_2;
 import d.e.a.f_2;
@@ -74,7 +74,7 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
      * The auto task's background thread polls this flag. It must be false at the start of each
      * run.
      */
-    public boolean segmentDone = false;
+    public volatile boolean segmentDone = false;
     public FrameLayout featheringLayout, compareBtn;
     public LinearLayout offsetSizeLayout, paintSizeLayout;
     public boolean keepOriginal;
@@ -205,7 +205,7 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
                 with.n(imageOptions);
                 with.l(R.drawable.cutout_auto_guide).e(guideImg);
 
-                guideBack.setOnClickListener(new GuideExitClickListener(Cam12CutOutEditActivity.this, dialog));
+                guideBack.setOnClickListener(new DialogDismissListener(Cam12CutOutEditActivity.this, dialog));
 
                 // Window size and gravity are applied after show(). -1 is MATCH_PARENT for both
                 // dimensions.
@@ -465,8 +465,8 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
                                 // pixels and an empty buffer of the same size, w*h ints each, so a
                                 // 1000x1500 source needs two 6 MB arrays.
                                 Cam12CutOutEditActivity.this.segmenter.a(inputImage)
-                                        .addOnSuccessListener(new SegmentSuccessListener(this, h, w, pixels2, pixels))
-                                        .addOnFailureListener(new SegmentFailureListener(this));
+                                        .addOnSuccessListener(new SegmentSuccessListener(Cam12CutOutEditActivity.this, h, w, pixels2, pixels))
+                                        .addOnFailureListener(new SegmentFailureListener(Cam12CutOutEditActivity.this));
                                 // Poll until the segmentation listeners report completion
                                 while (true) {
                                     // The loop ends only once segmentDone turns true. It checks
@@ -539,6 +539,7 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
                                         drawEdit.undoList.get(0).recycle();
                                         drawEdit.undoList.remove(0);
                                         ArrayList<Bitmap> arrayList = new ArrayList<>();
+                                        arrayList.add((Bitmap) drawEdit.undoList.get(0));
                                         arrayList.add((Bitmap) drawEdit.undoList.get(1));
                                         arrayList.add((Bitmap) drawEdit.undoList.get(2));
                                         arrayList.add((Bitmap) drawEdit.undoList.get(3));
@@ -1078,7 +1079,7 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
             keepOriginal = AppFlags.cutoutKeepOriginal;
         } catch (Exception | OutOfMemoryError e) {
             finish();
-            ToastUtils.createToast(Cam12CutOutEditActivity.this, getResources().getText(R.string.error), 0).show();
+            ToastUtils.create(Cam12CutOutEditActivity.this, getResources().getText(R.string.error), 0).show();
         }
     }
 

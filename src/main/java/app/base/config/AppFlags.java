@@ -16,6 +16,12 @@ public class AppFlags {
     /** Raised by the face detector once it has published its points. */
     public static volatile boolean faceDetectDone;
     public static boolean debugMode;
+    /** The cutout screen's picture has no edits since it was loaded. */
+    public static boolean noChanges;
+    /** The cutout was opened from the poster maker. */
+    public static boolean posterSource;
+    /** The cutout editor shows an auto cutout without adding it to its undo history. */
+    public static boolean cutoutKeepOriginal;
 
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {

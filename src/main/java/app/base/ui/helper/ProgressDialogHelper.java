@@ -1,5 +1,6 @@
 package app.base.ui.helper;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -9,8 +10,25 @@ import lib.app.core.save.SaveOption;
 
 import java.util.ArrayList;
 
-/** The sizes a picture may be saved at, and their names. */
+/** The one progress dialog the screens show while they work, and the sizes a picture may be saved at. */
 public class ProgressDialogHelper {
+    static ProgressDialog dialog;
+
+    public static void show(Context context, String message) {
+        dismiss();
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
     /**
      * "Original" keeps the edited size (width by height); "High" is the photo file's own
      * resolution with the edited picture's shape, "Medium" and "Low" a half and a quarter of it.

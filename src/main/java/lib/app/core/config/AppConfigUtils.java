@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -15,6 +16,7 @@ import android.view.WindowManager;
 
 import app.base.config.AppFlags;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
@@ -111,6 +113,22 @@ public class AppConfigUtils {
         return is(packageName, "cutout");
     }
 
+    public static boolean isPosterPackage(String packageName) {
+        return is(packageName, "postermaker");
+    }
+
+    public static boolean isPosterApp(String packageName) {
+        return isPosterPackage(packageName);
+    }
+
+    public static boolean isVideoApp(String packageName) {
+        return is(packageName, "videoeditor");
+    }
+
+    public static boolean isNiceVideoApp(String packageName) {
+        return is(packageName, "nicevideoeditor");
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
@@ -163,6 +181,26 @@ public class AppConfigUtils {
     /** Ends an editing session: a face-detection answer left over from it is dropped. */
     public static void clearSession() {
         AppFlags.faceDetectDone = false;
+    }
+
+    /**
+     * Decodes a picture by its path, through the MediaStore row that holds the path where there is
+     * one (other apps' files are read that way from API 29 on), else from the file itself.
+     */
+    public static Bitmap decodeBitmap(Context context, String path, BitmapFactory.Options options) {
+        Uri uri = getImageContentUri(context, path);
+        if (uri != null) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static Bitmap loadBitmap(Context context, String path) {
+        return decodeBitmap(context, path, null);
     }
 
     public static boolean savePngToGallery(Context context, Bitmap bitmap, String name, String folder) {

@@ -1,0 +1,9 @@
+package app.display.util;
+
+import android.content.res.Resources;
+
+public class ScreenUtil {
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}
