@@ -32,10 +32,11 @@ import java.util.ArrayList;
 
 /**
  * The cutout canvas. The view takes the picture's shape inside its parent and works on the picture
- * at its own size. ZOOM (or drawing turned off) pans and pinch-zooms; MANUAL_CLEAR erases and
- * REPAIR_CLEAR paints the source picture back, both with a round brush drawn offset above the
- * finger; AUTO_CLEAR traces a lasso that LassoClearTask clears. Each finished edit pushes a snapshot
- * of the picture onto undoBitmaps (at most 10) and empties redo.
+ * at the view's size when it was set (canvasWidth by canvasHeight), drawn fitted to the view. ZOOM
+ * (or drawing turned off) pans and pinch-zooms; MANUAL_CLEAR erases and REPAIR_CLEAR paints the
+ * source picture back, both with a round brush drawn offset above the finger; AUTO_CLEAR traces a
+ * lasso that LassoClearTask clears. Each finished edit pushes a snapshot of the picture onto
+ * undoBitmaps (at most 10) and empties redo.
  */
 public class DrawView extends View {
     public enum DrawViewAction {ZOOM, AUTO_CLEAR, MANUAL_CLEAR, REPAIR_CLEAR}
@@ -152,6 +153,8 @@ public class DrawView extends View {
         Bitmap scaled = Bitmap.createScaledBitmap(pendingBitmap, getWidth(), getHeight(), true);
         pendingBitmap = null;
         matrix.reset();
+        canvasWidth = scaled.getWidth();
+        canvasHeight = scaled.getHeight();
         applyImage(scaled, pendingState);
         invalidate();
     }
@@ -172,8 +175,6 @@ public class DrawView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        canvasWidth = w;
-        canvasHeight = h;
         if (pendingBitmap != null) {
             applyPending();
         }
@@ -248,11 +249,13 @@ public class DrawView extends View {
         float y = event.getY() - brushOffset();
         float[] point = {x, y};
         Matrix inverse = new Matrix();
-        matrix.invert(inverse);
+        toView().invert(inverse);
         inverse.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 stroking = true;
+                canvasWidth = currentBitmap.getWidth();
+                canvasHeight = currentBitmap.getHeight();
                 if (currentAction == DrawViewAction.AUTO_CLEAR) {
                     lassoBasePath.reset();
                     lassoBasePath.moveTo(point[0], point[1]);
@@ -293,9 +296,13 @@ public class DrawView extends View {
     void stroke(float x, float y) {
         Paint paint = currentAction == DrawViewAction.REPAIR_CLEAR ? repairPaint : erasePaint;
         if (paint == repairPaint) {
-            repairPaint.setShader(new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            BitmapShader shader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix fit = new Matrix();
+            fit.setScale((float) currentBitmap.getWidth() / sourceBitmap.getWidth(), (float) currentBitmap.getHeight() / sourceBitmap.getHeight());
+            shader.setLocalMatrix(fit);
+            repairPaint.setShader(shader);
         }
-        paint.setStrokeWidth(brushSize / matrixScale());
+        paint.setStrokeWidth(brushSize / scaleOf(toView()));
         Path path = new Path();
         path.moveTo(lastX, lastY);
         path.lineTo(x + 0.01f, y);
@@ -304,10 +311,22 @@ public class DrawView extends View {
         lastY = y;
     }
 
-    float matrixScale() {
+    /** The picture's pixels onto the view: the picture fitted to the view, then the zoom. */
+    Matrix toView() {
+        Matrix toView = new Matrix();
+        toView.setScale((float) getWidth() / currentBitmap.getWidth(), (float) getHeight() / currentBitmap.getHeight());
+        toView.postConcat(matrix);
+        return toView;
+    }
+
+    static float scaleOf(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         return values[Matrix.MSCALE_X];
+    }
+
+    float matrixScale() {
+        return scaleOf(matrix);
     }
 
     /** One finger drags the picture, two pinch it (1 to 8 times). */
@@ -342,14 +361,15 @@ public class DrawView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Bitmap shown = showOriginal ? sourceBitmap : currentBitmap;
-        if (shown == null || shown.isRecycled()) {
+        if (shown == null || shown.isRecycled() || currentBitmap.isRecycled()) {
             return;
         }
         canvas.save();
-        canvas.concat(matrix);
-        canvas.drawBitmap(shown, null, new Rect(0, 0, getWidth(), getHeight()), null);
+        Matrix toView = toView();
+        canvas.concat(toView);
+        canvas.drawBitmap(shown, null, new Rect(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight()), null);
         if (currentAction == DrawViewAction.AUTO_CLEAR && !lassoPath.isEmpty()) {
-            linePaint.setStrokeWidth(3 / matrixScale());
+            linePaint.setStrokeWidth(3 / scaleOf(toView));
             canvas.drawPath(lassoPath, linePaint);
         }
         canvas.restore();
