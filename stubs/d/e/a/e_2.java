@@ -1,6 +1,7 @@
 // Stand-in for an image-loading library's request builder (obfuscated d.e.a.e_2): decodes the
 // image (or, for a video, the frame at the options' time) scaled down to the target's size and
-// shows it. A null source or one that does not decode leaves the target as it is.
+// shows it; a drawable resource is shown as it is. A null source or one that does not decode leaves
+// the target as it is.
 package d.e.a;
 
 import android.content.Context;
