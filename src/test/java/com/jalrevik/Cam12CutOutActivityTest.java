@@ -183,8 +183,31 @@ public class Cam12CutOutActivityTest {
     }
 
     @Test
-    public void backAsksOnlyAfterChanges() throws Exception {
+    public void zoomModePansInsteadOfErasingAndCompareShowsTheOriginalWhileHeld() throws Exception {
         open(write(photo(), "photo.png", Bitmap.CompressFormat.PNG), null);
+        click(R.id.zoom_layout);
+        assertFalse(view.drawEnabled);
+        float w = view.getWidth(), h = view.getHeight();
+        line(view, w / 2, h / 2, w / 2 + 30, h / 2);
+        assertEquals(RED, at(view.currentBitmap, 0.5f, 0.5f));
+        float[] origin = {0, 0};
+        view.toView().mapPoints(origin);
+        assertEquals(30, origin[0], 0.5f);
+        View compare = cut.findViewById(R.id.compare_btn);
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(view.showOriginal);
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertFalse(view.showOriginal);
+    }
+
+    @Test
+    public void guideOpensAndClosesAndBackAsksOnlyAfterChanges() throws Exception {
+        open(write(photo(), "photo.png", Bitmap.CompressFormat.PNG), null);
+        click(R.id.guide_btn);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotNull(((android.widget.ImageView) guide.findViewById(R.id.cutout_guide_img)).getDrawable());
+        guide.findViewById(R.id.cutout_guide_exit).performClick();
+        assertFalse(guide.isShowing());
         line(view, 10, 10, 40, 10);
         click(R.id.back_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
