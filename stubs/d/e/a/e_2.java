@@ -1,6 +1,7 @@
 // Stand-in for an image-loading library's request builder (obfuscated d.e.a.e_2): decodes the
 // image (or, for a video, the frame at the options' time) scaled down to the target's size and
-// shows it. A null source or one that does not decode leaves the target as it is.
+// shows it; a drawable resource is shown as it is. A null source or one that does not decode leaves
+// the target as it is.
 package d.e.a;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class e_2<T> {
     private final d_2 options;
     private final Uri uri;
     private final String path;
+    int resId;
 
     e_2(Context context, d_2 options, Uri uri, String path) {
         this.context = context;
@@ -29,6 +31,10 @@ public class e_2<T> {
     }
 
     public void e(ImageView view) {
+        if (resId != 0) {
+            view.setImageResource(resId);
+            return;
+        }
         String file = path != null ? path : dataOf(uri);
         if (file == null) {
             return;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -29,6 +30,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
@@ -248,6 +250,22 @@ public class AppConfigUtils {
         showUnlockDialog(activity, result);
     }
 
+    public static boolean isPosterPackage(String packageName) {
+        return isPosterMakerApp(packageName);
+    }
+
+    public static boolean isPosterApp(String packageName) {
+        return isPosterPackage(packageName);
+    }
+
+    public static boolean isVideoApp(String packageName) {
+        return isVideoEditor(packageName);
+    }
+
+    public static boolean isNiceVideoApp(String packageName) {
+        return isNiceVideoEditor(packageName);
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
@@ -300,6 +318,26 @@ public class AppConfigUtils {
     /** Ends an editing session: a face-detection answer left over from it is dropped. */
     public static void clearSession() {
         AppFlags.faceDetectDone = false;
+    }
+
+    /**
+     * Decodes a picture by its path, through the MediaStore row that holds the path where there is
+     * one (other apps' files are read that way from API 29 on), else from the file itself.
+     */
+    public static Bitmap decodeBitmap(Context context, String path, BitmapFactory.Options options) {
+        Uri uri = getImageContentUri(context, path);
+        if (uri != null) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static Bitmap loadBitmap(Context context, String path) {
+        return decodeBitmap(context, path, null);
     }
 
     public static boolean savePngToGallery(Context context, Bitmap bitmap, String name, String folder) {
