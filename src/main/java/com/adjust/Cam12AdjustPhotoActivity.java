@@ -56,11 +56,11 @@ import lib.adjust.HueFilter;
 import lib.adjust.RangeChangedListener;
 import lib.adjust.SharpnessAdjuster;
 import lib.adjust.WhiteBalanceAdjuster;
-import lib.ui.widget.tint.ViewTintUtil;
-import lib.app.common.config.AppConfigUtils;
-import lib.app.common.toast.ToastUtils;
+import app.common.view.ViewTintUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
 import lib.display.util.screen.ScreenUtil;
-import lib.density.util.convert.DensityUtil;
+import lib.ui.kit.display.DensityUtil;
 
 import i.a.a.a.a.h.b_2;
 import i.a.a.a.a.h.c_2;
@@ -509,6 +509,8 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 if (mode == 1 || mode == 4) {
                     delayMillis = 400;
                 }
+                // This tab has no icon of its own: the others all show unselected.
+                highlightSelectedTab(Cam12AdjustPhotoActivity.this, v);
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1734,8 +1736,8 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 }, 300);
             } else {
                 finish();
-                int toastState = ToastUtils.state;
-                ToastUtils.makeText(Cam12AdjustPhotoActivity.this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+                int toastState = ToastUtils.toastMode;
+                ToastUtils.create(Cam12AdjustPhotoActivity.this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
             }
             // No window background is drawn behind the content.
             getWindow().setBackgroundDrawable(null);
@@ -1743,8 +1745,8 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } catch (Exception | OutOfMemoryError e) {
             finish();
-            int toastState = ToastUtils.state;
-            ToastUtils.makeText(Cam12AdjustPhotoActivity.this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+            int toastState = ToastUtils.toastMode;
+            ToastUtils.create(Cam12AdjustPhotoActivity.this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
 

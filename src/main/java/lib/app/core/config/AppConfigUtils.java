@@ -111,6 +111,22 @@ public class AppConfigUtils {
         return is(packageName, "cutout");
     }
 
+    public static boolean isCutBgApp(String packageName) {
+        return isCutoutApp(packageName);
+    }
+
+    public static boolean isPosterMakerApp(String packageName) {
+        return is(packageName, "postermaker");
+    }
+
+    public static boolean isArtCamEditorApp(String packageName) {
+        return is(packageName, "artcameditor");
+    }
+
+    public static boolean isCujiApp(String packageName) {
+        return is(packageName, "cuji");
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);

@@ -1,0 +1,18 @@
+// Stand-in for GPUImage's renderer: holds the picture and filter; a() applies the filter on the CPU.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public class GPUImage {
+    public enum ScaleType {CENTER_INSIDE}
+
+    Bitmap image;
+    GPUImageFilter filter = new GPUImageFilter();
+
+    /** The picture with the current filter applied (getBitmapWithFilterApplied). */
+    public Bitmap a() {
+        return image == null ? null : filter.apply(image);
+    }
+}
