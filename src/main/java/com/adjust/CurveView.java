@@ -50,6 +50,12 @@ public class CurveView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        prepare();
+    }
+
     public void setCurveFilter(CurveFilter curveFilter) {
         this.curveFilter = curveFilter;
         for (int channel = 0; channel < 4; channel++) {
@@ -90,7 +96,7 @@ public class CurveView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (square.isEmpty()) {
-            prepare();
+            return false;
         }
         ArrayList<PointF> points = curves.get(currentMode);
         float x = Math.max(0, Math.min(1, (event.getX() - square.left) / square.width()));
