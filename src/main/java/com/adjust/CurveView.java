@@ -153,15 +153,19 @@ public class CurveView extends View {
         }
         linePaint.setColor(COLORS[currentMode]);
         Path path = new Path();
-        ArrayList<PointF> points = curves.get(currentMode);
-        for (int i = 0; i < points.size(); i++) {
-            float px = square.left + points.get(i).x * square.width(), py = square.bottom - points.get(i).y * square.height();
-            if (i == 0) {
-                path.moveTo(px, py);
-            } else {
-                path.lineTo(px, py);
+        if (curveFilter != null) {
+            for (int i = 0; i <= 64; i++) {
+                float px = square.left + square.width() * i / 64;
+                float py = square.bottom - curveFilter.valueAt(currentMode, i / 64f) * square.height();
+                if (i == 0) {
+                    path.moveTo(px, py);
+                } else {
+                    path.lineTo(px, py);
+                }
             }
-            canvas.drawCircle(px, py, 10, linePaint);
+        }
+        for (PointF p : curves.get(currentMode)) {
+            canvas.drawCircle(square.left + p.x * square.width(), square.bottom - p.y * square.height(), 10, linePaint);
         }
         canvas.drawPath(path, linePaint);
     }

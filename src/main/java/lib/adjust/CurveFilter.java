@@ -58,6 +58,11 @@ public class CurveFilter extends GPUImageFilter {
         }
     }
 
+    /** The channel's curve at x, both on 0..1. */
+    public float valueAt(int channel, float x) {
+        return tables[channel][Math.round(x * 255)] / 255f;
+    }
+
     @Override
     protected void apply(int[] pixels, int width, int height) {
         int[] all = tables[0];

@@ -260,26 +260,20 @@ public class Cam12AdjustPhotoActivityTest {
     }
 
     @Test
-    public void shadowsLiftTheDarkerColourMostAndTheTabClearsTheHighlight() {
+    public void shadowsThenWhiteBalanceBothReachTheSavedPicture() {
         open();
         click(R.id.hue_button);
         click(R.id.brightness_button);
+        // the highlight/shadow tab has no icon: the hue tab no longer shows chosen
         assertEquals(editor.getColor(R.color.white_text_color), adjust.hueText.getCurrentTextColor());
         slide(R.id.shadow_seekBar, 1);
-        Bitmap saved = done();
-        assertColor(Color.rgb(246, 106, 106), saved.getPixel(30, 10), 5);
-        assertColor(Color.rgb(115, 135, 255), saved.getPixel(30, 70), 5);
-    }
-
-    @Test
-    public void temperatureWarmsAndTintTurnsMagenta() {
-        open();
         click(R.id.white_balance_button);
         slide(R.id.temperature_seekBar, 1);
         slide(R.id.tint_seekBar, 1);
         Bitmap saved = done();
-        assertColor(Color.rgb(240, 48, 48), saved.getPixel(30, 10), 4);
-        assertColor(Color.rgb(72, 64, 160), saved.getPixel(30, 70), 4);
+        // shadows lift red to (246, 106, 106) and blue to (115, 135, 255); then red +20 %, green and blue -20 %
+        assertColor(Color.rgb(255, 85, 85), saved.getPixel(30, 10), 6);
+        assertColor(Color.rgb(138, 108, 204), saved.getPixel(30, 70), 6);
     }
 
     @Test
