@@ -233,6 +233,10 @@ public class AppConfigUtils {
         return isPosterMakerApp(packageName);
     }
 
+    public static boolean isCujiApp(String packageName) {
+        return is(packageName, "cuji");
+    }
+
     public static boolean isArtApp(String packageName) {
         return isArtCamEditorApp(packageName);
     }
