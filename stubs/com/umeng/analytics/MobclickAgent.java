@@ -29,4 +29,15 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
+
+    public enum EScenarioType {
+        E_UM_NORMAL
+    }
+
+    public static void setScenarioType(Context context, EScenarioType type) {
+        Log.d(TAG, "scenario " + type);
+    }
+
+    public static void openActivityDurationTrack(boolean track) {
+    }
 }

@@ -3,13 +3,13 @@ package app.click.listener;
 import android.widget.Toast;
 
 import com.common.code.util.PermissionUtils;
-import com.brivolor.function.main.ui.Cam12HomePageActivity;
+import com.brivolor.library.code.ui.Cam12HomePageActivity;
 
 import java.util.List;
 
-import app.common.toast.ToastUtils;
+import lib.common.core.toast.ToastUtils;
 
-public class StoragePermissionCallback implements PermissionUtils.FullCallback {
+public class StoragePermissionCallback implements PermissionUtils.a {
     private final Cam12HomePageActivity activity;
 
     public StoragePermissionCallback(Cam12HomePageActivity activity) {
@@ -17,7 +17,7 @@ public class StoragePermissionCallback implements PermissionUtils.FullCallback {
     }
 
     @Override
-    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+    public void b(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
         // Only permissions denied forever lead to app settings. If settings cannot be opened, a
         // toast gives the manual steps instead. Ordinary denials do nothing.
         if (!permissionsDeniedForever.isEmpty()) {
@@ -36,7 +36,7 @@ public class StoragePermissionCallback implements PermissionUtils.FullCallback {
      * Nothing extra is done on grant.
      */
     @Override
-    public void onGranted(List<String> permission) {
+    public void a(List<String> permission) {
 
     }
 }

@@ -1,11 +1,22 @@
 package lib.common.core.toast;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
-/** Short messages for the user; toastMode is the style the screens read before showing one. */
+/**
+ * Short messages for the user; toastMode is the style the screens read before showing one. A
+ * ToastUtils made from a text wraps its toast, so the home page can give it its own view and cancel
+ * it later.
+ */
 public class ToastUtils {
     public static int toastMode;
+
+    public Toast toast;
+
+    private ToastUtils(Toast toast) {
+        this.toast = toast;
+    }
 
     public static Toast makeText(Context context, int resId, int duration) {
         return Toast.makeText(context, resId, duration);
@@ -13,5 +24,21 @@ public class ToastUtils {
 
     public static Toast create(Context context, CharSequence text, int duration) {
         return Toast.makeText(context, text, duration);
+    }
+
+    public static ToastUtils makeText(Context context, CharSequence text, int duration) {
+        return new ToastUtils(Toast.makeText(context, text, duration));
+    }
+
+    public void setView(View view) {
+        toast.setView(view);
+    }
+
+    public void show() {
+        toast.show();
+    }
+
+    public void cancel() {
+        toast.cancel();
     }
 }

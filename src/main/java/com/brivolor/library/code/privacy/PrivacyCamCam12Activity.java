@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.android.billingclient.api.g;
 import com.camera12.iphone12.R;
 import com.brivolor.library.code.billing.BillingManager;
-import com.brivolor.library.code.ui.MainCam12Activity;
-import com.brivolor.library.code.ui.SplashCam12Activity;
+import com.brivolor.function.main.ui.MainCam12Activity;
+import com.brivolor.function.main.ui.SplashCam12PrimeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -195,15 +195,15 @@ public class PrivacyCamCam12Activity extends AppCompatActivity implements Billin
                 try {
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) ||
                             PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
-                        startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class));
+                        startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class));
                         PrivacyCamCam12Activity.this.finish();
                     } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_need_to_show_prime_view", false)) {
-                        Intent mainCameraX = new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class);
+                        Intent mainCameraX = new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class);
                         mainCameraX.putExtra("enter_from", "enter_from_startup");
                         startActivity(mainCameraX);
                         PrivacyCamCam12Activity.this.finish();
                     } else {
-                        startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class));
+                        startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class));
                         PrivacyCamCam12Activity.this.finish();
                     }
                 } catch (Exception e) {
@@ -216,15 +216,15 @@ public class PrivacyCamCam12Activity extends AppCompatActivity implements Billin
             try {
                 if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) ||
                         PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
-                    startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class));
+                    startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class));
                     PrivacyCamCam12Activity.this.finish();
                 } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_need_to_show_prime_view", false)) {
-                    Intent mainCameraX = new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class);
+                    Intent mainCameraX = new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class);
                     mainCameraX.putExtra("enter_from", "enter_from_startup");
                     startActivity(mainCameraX);
                     PrivacyCamCam12Activity.this.finish();
                 } else {
-                    startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12Activity.class));
+                    startActivity(new Intent(PrivacyCamCam12Activity.this, SplashCam12PrimeActivity.class));
                     PrivacyCamCam12Activity.this.finish();
                 }
             } catch (Exception e1) {
@@ -275,7 +275,7 @@ public class PrivacyCamCam12Activity extends AppCompatActivity implements Billin
         if (null != purchases) {
             for (int i = 0; i < purchases.size(); i++) {
                 g purchase = purchases.get(i);
-                if (TextUtils.equals(purchase.a(), "com.brivolor.payyearly")) {
+                if (TextUtils.equals(purchase.a(), "com.brivolor.yearly")) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_prime_month", true).apply();
                 } else if (TextUtils.equals(purchase.a(), "com.brivolor.payfinal")) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_remove_ad", true).apply();

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.android.billingclient.api.Purchase;
 import com.garbetix.singleselector.Cam12ImageProductionActivity;
 import com.camera12.iphone12.R;
-import com.camera12gallery.imageselector.Cam12ImageSelectorActivity;
+import com.lanbetec.imageselector.Cam12ImageSelectorActivity;
 import com.collage.photolib.collage.Cam12PuzzleActivity;
 import com.common.code.util.PermissionUtils;
 import com.google.android.gms.ads.AdError;
@@ -42,26 +42,19 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.FaceDetector;
-import com.brivolor.library.code.billing.Cam12PrimeActivity;
-import com.brivolor.library.code.util.RateUsDialog;
+import com.brivolor.function.main.ui.MainCam12Activity;
+import com.brivolor.function.main.ui.RateUsDialog;
+import com.brivolor.library.code.billing.PrimeCamCam12Activity;
 
+import app.click.listener.FullscreenPermissionCallback;
+import app.click.listener.PermissionGrantListener;
+import app.click.listener.StoragePermissionCallback;
 import beauty.face.model.data.point.FacePoint;
 import core.base.util.settings.AppSettings;
-import core.base.util.toast.ToastUtils;
 import core.base.util.tools.EventLogger;
 import core.base.util.tools.ImageFileUtils;
 import core.home.app.main.billing.PurchaseStateListener;
-import core.home.app.main.permission.CameraPermissionDeniedCallback;
-import core.home.app.main.permission.CameraPermissionGrantedCallback;
-import core.home.app.main.permission.CameraPermissionRationaleCallback;
-import core.home.app.main.permission.StoragePermissionDeniedCallback;
-import core.home.app.main.permission.StoragePermissionGrantedCallback;
-import core.home.app.main.permission.StoragePermissionLegacyCallback;
-import core.home.app.main.permission.StoragePermissionNeverAskCallback;
-import core.home.app.main.permission.StoragePermissionPermanentDenyCallback;
-import core.home.app.main.permission.StoragePermissionRationaleCallback;
 import core.media.face.FaceDetectionUtils;
-import core.screen.size.dimen.DimenUtils;
 import core.system.app.exit.AppExitHelper;
 import d.s.e.b.b.c_2;
 
@@ -72,6 +65,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import lib.common.core.toast.ToastUtils;
+import lib.ui.kit.display.DensityUtil;
 
 /**
  * Home screen. Each tile checks the storage permission, writes its entry flags into the default
@@ -453,7 +449,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                             if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                                 if (!PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).getBoolean("is_prime_month", false)) {
                                     try {
-                                        Intent intent8 = new Intent(Cam12HomePageActivity.this, Cam12PrimeActivity.class);
+                                        Intent intent8 = new Intent(Cam12HomePageActivity.this, PrimeCamCam12Activity.class);
                                         intent8.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent8, 0) != null) {
                                             Cam12HomePageActivity.this.startActivity(intent8);
@@ -539,16 +535,16 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 PermissionUtils permissionUtils = new PermissionUtils(new String[]{"STORAGE_13"});
                 // The callback fields are assigned before f() is called, so they are already in
                 // place when it runs.
-                permissionUtils.f = new StoragePermissionRationaleCallback(cam12HomePageActivity);
-                permissionUtils.g = new StoragePermissionDeniedCallback(cam12HomePageActivity);
-                permissionUtils.h = new StoragePermissionNeverAskCallback(cam12HomePageActivity);
+                permissionUtils.f = new PermissionGrantListener(cam12HomePageActivity);
+                permissionUtils.g = new StoragePermissionCallback(cam12HomePageActivity);
+                permissionUtils.h = new FullscreenPermissionCallback(cam12HomePageActivity);
                 permissionUtils.f();
                 return;
             }
             PermissionUtils permissionUtils2 = new PermissionUtils(new String[]{"STORAGE"});
-            permissionUtils2.f = new StoragePermissionLegacyCallback(cam12HomePageActivity);
-            permissionUtils2.g = new StoragePermissionGrantedCallback(cam12HomePageActivity);
-            permissionUtils2.h = new StoragePermissionPermanentDenyCallback(cam12HomePageActivity);
+            permissionUtils2.f = new PermissionGrantListener(cam12HomePageActivity);
+            permissionUtils2.g = new StoragePermissionCallback(cam12HomePageActivity);
+            permissionUtils2.h = new FullscreenPermissionCallback(cam12HomePageActivity);
             permissionUtils2.f();
         } catch (Exception e) {
             try {
@@ -565,9 +561,9 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
         Objects.requireNonNull(cam12HomePageActivity);
         try {
             PermissionUtils permissionUtils = new PermissionUtils(new String[]{"CAMERA"});
-            permissionUtils.f = new CameraPermissionGrantedCallback(cam12HomePageActivity);
-            permissionUtils.g = new CameraPermissionDeniedCallback(cam12HomePageActivity);
-            permissionUtils.h = new CameraPermissionRationaleCallback(cam12HomePageActivity);
+            permissionUtils.f = new PermissionGrantListener(cam12HomePageActivity);
+            permissionUtils.g = new StoragePermissionCallback(cam12HomePageActivity);
+            permissionUtils.h = new FullscreenPermissionCallback(cam12HomePageActivity);
             permissionUtils.f();
         } catch (Exception e) {
             try {
@@ -758,7 +754,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                     // Paying users get a toast instead of the prime screen.
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).getBoolean("is_prime_month", false)) {
                         try {
-                            Intent intent = new Intent(Cam12HomePageActivity.this, Cam12PrimeActivity.class);
+                            Intent intent = new Intent(Cam12HomePageActivity.this, PrimeCamCam12Activity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Cam12HomePageActivity.this.startActivity(intent);
@@ -1079,9 +1075,9 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.btnSetting.getLayoutParams();
         if (AppSettings.needTopMarginAdjust()) {
-            layoutParams.topMargin = DimenUtils.dp2px(0.0f);
+            layoutParams.topMargin = DensityUtil.dpToPx(0.0f);
         } else {
-            layoutParams.topMargin = DimenUtils.dp2px(0.0f);
+            layoutParams.topMargin = DensityUtil.dpToPx(0.0f);
         }
         this.btnSetting.setLayoutParams(layoutParams);
         try {

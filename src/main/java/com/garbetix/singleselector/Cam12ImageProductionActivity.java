@@ -1,0 +1,107 @@
+package com.garbetix.singleselector;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera12.iphone12.R;
+import com.lanbetec.imageselector.adapter.ImageAdapter;
+
+import java.util.ArrayList;
+
+import d.e.a.n.d_2;
+import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+
+/**
+ * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
+ * the screen named by the entry flag the tile wrote into the default SharedPreferences, and the
+ * gallery closes.
+ */
+public class Cam12ImageProductionActivity extends Activity {
+
+    public final ArrayList<String> imagePaths = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_gallery);
+        findViewById(R.id.home_gallery_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        loadImages();
+        findViewById(R.id.home_gallery_empty).setVisibility(imagePaths.isEmpty() ? View.VISIBLE : View.GONE);
+        RecyclerView list = (RecyclerView) findViewById(R.id.home_gallery_list);
+        list.setLayoutManager(new GridLayoutManager(this, 3));
+        list.setAdapter(new GalleryAdapter());
+    }
+
+    /** The file paths of the MediaStore's images, newest first; none when the query fails. */
+    private void loadImages() {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null) {
+                    imagePaths.add(path);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Opens the picked picture in the tile's editor; a flag whose editor is not in the app leaves the gallery open. */
+    public void openPicked(String path) {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
+            Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        }
+    }
+
+    private class GalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {
+        private final d_2 options = new d_2().s(true).f();
+
+        @Override
+        public GalleryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new GalleryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_gallery_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(GalleryHolder holder, final int position) {
+            final String path = imagePaths.get(position);
+            ImageAdapter.loadThumbnail(Cam12ImageProductionActivity.this, options, path, holder.image);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openPicked(path);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return imagePaths.size();
+        }
+    }
+
+    private static class GalleryHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+
+        GalleryHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.home_gallery_image);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package core.base.util.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+
+import java.io.IOException;
+
+/** Reading a picked image file: its EXIF rotation and its pixels. */
+public class ImageFileUtils {
+    /** Raised after the home page has handed detected face points to the beauty screen. */
+    public static volatile boolean facePointsReady;
+
+    private static final int MAX_SIDE = 2048;
+
+    /** The clockwise rotation in degrees (0, 90, 180 or 270) the file's EXIF orientation asks for. */
+    public static int getRotation(Context context, String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** Decodes the file, halving its size until neither side exceeds 2048 px; null if unreadable. */
+    public static Bitmap decodeBitmap(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
