@@ -3,9 +3,8 @@ package core.base.util.tools;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
 
-import java.io.IOException;
+import app.base.config.AppFlags;
 
 /** Reading a picked image file: its EXIF rotation and its pixels. */
 public class ImageFileUtils {
@@ -14,23 +13,9 @@ public class ImageFileUtils {
 
     private static final int MAX_SIDE = 2048;
 
-    /** The clockwise rotation in degrees (0, 90, 180 or 270) the file's EXIF orientation asks for. */
+    /** The clockwise rotation in degrees the file's EXIF orientation asks for, 0 when it has none. */
     public static int getRotation(Context context, String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
+        return AppFlags.readRotation(context, path);
     }
 
     /** Decodes the file, halving its size until neither side exceeds 2048 px; null if unreadable. */
