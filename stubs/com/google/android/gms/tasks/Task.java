@@ -15,6 +15,14 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception failure) {
+        return new Task<>(null, failure);
+    }
+
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             MAIN.post(() -> listener.onSuccess(result));
