@@ -49,15 +49,15 @@ import com.camera12.iphone12.R;
 import com.jalrevik.gesture.views.GestureFrameLayout;
 import com.brivolor.function.main.ui.InterstitialAdManager;
 
-import lib.common.core.image.AppFlags;
-import lib.common.core.image.SaveOptionUtils;
-import lib.common.core.save.SaveCallback;
-import lib.common.core.save.SaveDialog;
-import lib.common.core.save.SaveOption;
-import lib.common.core.save.SaveSize;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
+import lib.app.core.save.ImageSize;
+import lib.app.core.save.SaveImageDialog;
+import lib.app.core.save.SaveOption;
+import lib.app.core.save.SaveOptionListener;
 import lib.common.core.toast.ToastUtils;
-import lib.common.core.utils.AppConfigUtils;
-import lib.display.metrics.utils.DensityUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.ui.kit.display.DensityUtil;
 import lib.editor.listener.AntiClickListener;
 import lib.editor.listener.BackClickListener;
 import lib.editor.listener.ColorTabClickListener;
@@ -82,7 +82,7 @@ import lib.editor.listener.SaveResultRunnable;
 import lib.editor.listener.ShapeTabClickListener;
 import lib.editor.listener.TransparencySeekBarListener;
 import lib.editor.picker.ColorPickerDialog;
-import lib.graphics.bitmap.utils.BitmapUtils;
+import lib.graphics.bitmap.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,7 +269,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
         // The stored values are only null if null was written explicitly. In that case the normal
         // save dialog is shown instead.
         if (quality != null && format != null) {
-            ArrayList<SaveSize> list;
+            ArrayList<ImageSize> list;
             try {
                 // This size-list choice mirrors showSaveDialog exactly. Change both together.
                 if (!activity.useCropRect) {
@@ -293,39 +293,39 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                             // other landscape, only sizes based on the work bitmap are offered.
                             if (heightSecond < widthSecond || height < width
                                     || !(Math.abs(heightSecond * 1.0F / widthSecond * 1.0F - height * 1.0F / width * 1.0F) < 0.1)) {
-                                list = SaveOptionUtils.getSizeList(activity.getResources(), activity.workBitmap.getWidth(), activity.workBitmap.getHeight());
+                                list = ProgressDialogHelper.getImageSizes(activity.getResources(), activity.workBitmap.getWidth(), activity.workBitmap.getHeight());
                             } else {
-                                list = SaveOptionUtils.getSizeListWithOriginal(activity, activity.getResources(), activity.imagePath, width, height);
+                                list = ProgressDialogHelper.getImageSizes(activity, activity.getResources(), activity.imagePath, width, height);
                             }
                         } else {
-                            list = SaveOptionUtils.getSizeListWithOriginal(activity, activity.getResources(), activity.imagePath, width, height);
+                            list = ProgressDialogHelper.getImageSizes(activity, activity.getResources(), activity.imagePath, width, height);
                         }
                     } else {
-                        list = SaveOptionUtils.getSizeList(activity.getResources(), activity.workBitmap.getWidth(), activity.workBitmap.getHeight());
+                        list = ProgressDialogHelper.getImageSizes(activity.getResources(), activity.workBitmap.getWidth(), activity.workBitmap.getHeight());
                     }
                 } else {
                     // With a crop active, sizes come from the crop rectangle, rounded to whole
                     // pixels.
-                    list = SaveOptionUtils.getSizeList(activity.getResources(), Math.round(activity.cropRect.width()),
+                    list = ProgressDialogHelper.getImageSizes(activity.getResources(), Math.round(activity.cropRect.width()),
                             Math.round(activity.cropRect.height()));
                 }
             } catch (Exception e) {
                 // Fallback when reading the bitmaps throws, for example when workBitmap is still
                 // null. It uses the stored full-resolution size directly.
-                list = !activity.useCropRect ? SaveOptionUtils.getSizeListWithOriginal(activity, activity.getResources(), activity.imagePath, activity.imageWidth, activity.imageHeight)
-                        : SaveOptionUtils.getSizeList(activity.getResources(), Math.round(activity.cropRect.width()),
+                list = !activity.useCropRect ? ProgressDialogHelper.getImageSizes(activity, activity.getResources(), activity.imagePath, activity.imageWidth, activity.imageHeight)
+                        : ProgressDialogHelper.getImageSizes(activity.getResources(), Math.round(activity.cropRect.width()),
                         Math.round(activity.cropRect.height()));
             }
             // The dialog is built with the saved choices so that its own save path runs, including
             // the QuickSaveCallback.
-            SaveDialog saveDialog = new SaveDialog(activity, quality, format, activity.savePath, list, new QuickSaveCallback(activity));
-            Button dialogSaveButton = saveDialog.saveButton;
+            SaveImageDialog saveDialog = new SaveImageDialog(activity, quality, format, activity.savePath, list, new QuickSaveCallback(activity));
+            Button dialogSaveButton = saveDialog.okButton;
             if (dialogSaveButton != null) {
                 // Clicking the dialog's save button without showing it saves immediately. The
                 // dialog is only shown when that button is unavailable.
                 dialogSaveButton.performClick();
             } else {
-                saveDialog.show();
+                saveDialog.showDialog();
             }
         } else {
             activity.showSaveDialog();
@@ -554,8 +554,8 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
 
         if(TextUtils.isEmpty(imagePath)){
             try {
-                int duration = ToastUtils.toastDuration;
-                ToastUtils.makeCustomText(activity, activity.getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
+                int duration = ToastUtils.defaultDuration;
+                ToastUtils.makeToast(activity, activity.getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
             }catch (Exception e){}
             return ;
         }
@@ -671,7 +671,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
 
         // One package uses the white seek-bar style for all three bars. The others use it only for
         // the transparency bar.
-        if (AppConfigUtils.isArtPhotoApp(this.getPackageName())) {
+        if (AppConfigUtils.isArtApp(this.getPackageName())) {
             this.paintOffsetSeekBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.layerlist_drawable_seekbar_white_progress));
             this.paintSizeSeekBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.layerlist_drawable_seekbar_white_progress));
             this.transparencySeekBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.layerlist_drawable_seekbar_white_progress));
@@ -737,7 +737,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
         this.customLeft.setOnClickListener(new CustomGradientLeftClickListener(this));
         this.customRight.setOnClickListener(new CustomGradientRightClickListener(this));
 
-        boolean isDebug = AppFlags.isDebug;
+        boolean isDebug = AppFlags.debugMode;
         // With no window background, the window itself draws nothing behind the layout.
         this.getWindow().setBackgroundDrawable((Drawable) null);
         // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
@@ -905,7 +905,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            boolean isDebug = AppFlags.isDebug;
+            boolean isDebug = AppFlags.debugMode;
             this.showExitDialog();
             return true;
         }
@@ -915,7 +915,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        boolean isDebug = AppFlags.isDebug;
+        boolean isDebug = AppFlags.debugMode;
     }
 
     /**
@@ -938,7 +938,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        boolean isDebug = AppFlags.isDebug;
+        boolean isDebug = AppFlags.debugMode;
         // A replacement photo swaps the whole working image. The shape overlay and the invert
         // button are hidden while it loads.
         String replacePhotoPath = PreferenceManager.getDefaultSharedPreferences(this).getString("solidcolorart_replace_photo_path", (String) null);
@@ -950,7 +950,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
             (new Thread(new Runnable() {
                 public void run() {
                     try {
-                        Bitmap bitmap = AppFlags.loadBitmap(Cam12SolidColorArtActivity.this, replacePhotoPath);
+                        Bitmap bitmap = AppConfigUtils.loadBitmap(Cam12SolidColorArtActivity.this, replacePhotoPath);
                         if (bitmap != null) {
                             try {
                                 // The loaded bitmap is copied into sourceBitmap. workBitmap is a
@@ -1031,7 +1031,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
             this.antiButton.setVisibility(View.GONE);
             (new Thread(new Runnable() {
                 public void run() {
-                    Bitmap bitmap = AppFlags.loadBitmap(Cam12SolidColorArtActivity.this, lightPhotoPath);
+                    Bitmap bitmap = AppConfigUtils.loadBitmap(Cam12SolidColorArtActivity.this, lightPhotoPath);
                     if (bitmap != null) {
                         // The gallery light replaces any colour or gradient, so both selections
                         // are reset below, with gradient type and style back at 1 and 0.
@@ -1080,12 +1080,12 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
             this.solidColorArtView.setIsShowCircle(false);
             this.getWindow().getDecorView().postDelayed(new Runnable() {
                 public void run() {
-                    Bitmap bitmap = BitmapUtils.getBitmapFromView(Cam12SolidColorArtActivity.this.workSpace);
+                    Bitmap bitmap = BitmapUtils.viewToBitmap(Cam12SolidColorArtActivity.this.workSpace);
 
                     if (!Cam12SolidColorArtActivity.this.useCropRect) {
                         try {
                             // If cropping throws, the uncropped capture is saved instead.
-                            bitmap = BitmapUtils.cropBitmap(bitmap, Math.round(Cam12SolidColorArtActivity.this.cropRect.left), Math.round(Cam12SolidColorArtActivity.this.cropRect.top), Math.round(Cam12SolidColorArtActivity.this.cropRect.width()), Math.round(Cam12SolidColorArtActivity.this.cropRect.height()), true);
+                            bitmap = BitmapUtils.cropBitmap(bitmap, Math.round(Cam12SolidColorArtActivity.this.cropRect.left), Math.round(Cam12SolidColorArtActivity.this.cropRect.top), Math.round(Cam12SolidColorArtActivity.this.cropRect.width()), Math.round(Cam12SolidColorArtActivity.this.cropRect.height()));
                         } catch (Exception var2) {
 
                         }
@@ -1102,8 +1102,8 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 }
             }, 100L);
         } catch (Exception var2) {
-            int duration = ToastUtils.toastDuration;
-            ToastUtils.makeCustomText(this, this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+            int duration = ToastUtils.defaultDuration;
+            ToastUtils.makeToast(this, this.getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1184,7 +1184,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * as in quickSave.
      */
     public final void showSaveDialog() {
-        ArrayList<SaveSize> list;
+        ArrayList<ImageSize> list;
         try {
             if (!useCropRect) {
                 int width = workBitmap.getWidth();
@@ -1200,26 +1200,26 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                         int widthSecond = imageWidth;
                         if (heightSecond < widthSecond || height < width
                                 || !(Math.abs(heightSecond * 1.0F / widthSecond * 1.0F - height * 1.0F / width * 1.0F) < 0.1)) {
-                            list = SaveOptionUtils.getSizeList(getResources(), workBitmap.getWidth(), workBitmap.getHeight());
+                            list = ProgressDialogHelper.getImageSizes(getResources(), workBitmap.getWidth(), workBitmap.getHeight());
                         } else {
-                            list = SaveOptionUtils.getSizeListWithOriginal(this, getResources(), imagePath, width, height);
+                            list = ProgressDialogHelper.getImageSizes(this, getResources(), imagePath, width, height);
                         }
                     } else {
-                        list = SaveOptionUtils.getSizeListWithOriginal(this, getResources(), imagePath, width, height);
+                        list = ProgressDialogHelper.getImageSizes(this, getResources(), imagePath, width, height);
                     }
                 } else {
-                    list = SaveOptionUtils.getSizeList(getResources(), workBitmap.getWidth(), workBitmap.getHeight());
+                    list = ProgressDialogHelper.getImageSizes(getResources(), workBitmap.getWidth(), workBitmap.getHeight());
                 }
             } else {
-                list = SaveOptionUtils.getSizeList(getResources(), Math.round(cropRect.width()), Math.round(cropRect.height()));
+                list = ProgressDialogHelper.getImageSizes(getResources(), Math.round(cropRect.width()), Math.round(cropRect.height()));
             }
         } catch (Exception e) {
             // Fallback when the work bitmap cannot be read. It uses the stored full-resolution
             // size or the crop rectangle.
-            list = !useCropRect ? SaveOptionUtils.getSizeListWithOriginal(this, getResources(), imagePath, imageWidth, imageHeight)
-                    : SaveOptionUtils.getSizeList(getResources(), Math.round(cropRect.width()), Math.round(cropRect.height()));
+            list = !useCropRect ? ProgressDialogHelper.getImageSizes(this, getResources(), imagePath, imageWidth, imageHeight)
+                    : ProgressDialogHelper.getImageSizes(getResources(), Math.round(cropRect.width()), Math.round(cropRect.height()));
         }
-        new SaveDialog(this, "Original", ".png", savePath, list, new SaveCallback() {
+        new SaveImageDialog(this, "Original", ".png", savePath, list, new SaveOptionListener() {
             @Override
             public void onError() {
                 try {
@@ -1234,7 +1234,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 if (!showDialogNextTime) {
                     PreferenceManager.getDefaultSharedPreferences(Cam12SolidColorArtActivity.this.getApplicationContext())
                             .edit().putBoolean("solidcolorart_save_dialog_need_show", false).apply();
-                    String quality = SaveOptionUtils.getQuality(option);
+                    String quality = ProgressDialogHelper.getQualityName(option);
                     PreferenceManager.getDefaultSharedPreferences(Cam12SolidColorArtActivity.this.getApplicationContext())
                             .edit().putString("solidcolorart_save_quality_without_show_save_dialog", quality).apply();
                     PreferenceManager.getDefaultSharedPreferences(Cam12SolidColorArtActivity.this.getApplicationContext())
@@ -1245,7 +1245,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 Cam12SolidColorArtActivity.this.saveOption = option;
                 Cam12SolidColorArtActivity.this.cropAndSave();
             }
-        }).show();
+        }).showDialog();
     }
 
     /**
@@ -1253,6 +1253,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * second builds a screen-sized bitmap for display and editing.
      */
     public final class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
         private LoadImageTask() {
         }
 
@@ -1264,14 +1265,14 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 Bitmap bm;
                 if (Build.VERSION.SDK_INT >= 29) {
                     // The full bitmap is used only for its width and height and is not kept.
-                    bm = AppConfigUtils.loadFullBitmap(Cam12SolidColorArtActivity.this, params[0]);
+                    bm = AppConfigUtils.loadBitmap(Cam12SolidColorArtActivity.this, params[0]);
                     Cam12SolidColorArtActivity.this.imageWidth = bm.getWidth();
                     Cam12SolidColorArtActivity.this.imageHeight = bm.getHeight();
                 } else {
                     // Before API 29 the full decode is rotated by the image's rotation, so the
                     // stored size matches the displayed orientation.
                     bm = BitmapFactory.decodeFile(params[0]);
-                    bm = AppFlags.rotateBitmap(AppFlags.getRotation(Cam12SolidColorArtActivity.this, params[0]), bm);
+                    bm = AppFlags.rotateBitmap(AppFlags.readRotation(Cam12SolidColorArtActivity.this, params[0]), bm);
                     Cam12SolidColorArtActivity.this.imageWidth = bm.getWidth();
                     Cam12SolidColorArtActivity.this.imageHeight = bm.getHeight();
                 }
@@ -1340,7 +1341,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                     Cam12SolidColorArtActivity.this.sourceBitmap = bitmap;
                     // The rotation comes from imagePath, so the display bitmap matches the
                     // orientation of the full-size pass.
-                    int degree = AppFlags.getRotation(Cam12SolidColorArtActivity.this, Cam12SolidColorArtActivity.this.imagePath);
+                    int degree = AppFlags.readRotation(Cam12SolidColorArtActivity.this, Cam12SolidColorArtActivity.this.imagePath);
 
                     boolean rotateFailed;
                     try {
@@ -1394,6 +1395,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * writer reports success.
      */
     public final class SaveImageTask extends AsyncTask<Bitmap, Void, Boolean> {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
         private SaveImageTask() {
         }
 
@@ -1406,10 +1408,10 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
             }if (saveOption==null){
                 return false;
             }
-            SaveSize optionParamsItem = saveOption.getSize();
+            ImageSize optionParamsItem = saveOption.size;
             if(optionParamsItem!=null&&params[0]!=null){
-                int saveWidth = optionParamsItem.getWidth();
-                int saveHeight = optionParamsItem.getHeight();
+                int saveWidth = optionParamsItem.width;
+                int saveHeight = optionParamsItem.height;
                 // A zero width or height in the size option stands for the original size, taken
                 // from imageWidth and imageHeight.
                 if(saveWidth == 0 || saveHeight == 0){
@@ -1423,7 +1425,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                     // With a crop active, the capture is kept at its own size.
                     if(useCropRect){
                         editedBitmap = Bitmap.createBitmap(params[0]);
-                    }else if(optionParamsItem.getName().equals("Middle") || optionParamsItem.getName().equals("Normal")){
+                    }else if(optionParamsItem.quality.equals("Middle") || optionParamsItem.quality.equals("Normal")){
                         // For "Middle" and "Normal", the width is fixed and the height is derived:
                         // round(width / ratio). Example: a 1080x810 capture (1.333) at width 2160
                         // gives 2160x1620.
@@ -1446,7 +1448,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                     // From API 29 the image goes through the gallery helpers, with a file name and
                     // a DCIM sub-folder. savePath is set to the matching DCIM path.
                     if(Build.VERSION.SDK_INT >= 29){
-                        String quality = saveOption.getFormat();
+                        String quality = saveOption.format;
                         String fileName;
                         String dir;
                         File imageFile;
@@ -1455,8 +1457,8 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                         if(".png".equals(FileEnding)){
                             // The camera-folder setting overrides the per-app folder. Only the
                             // file prefix still depends on the package.
-                            if(AppFlags.saveToCameraFolder()){
-                                if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                            if(AppFlags.useCameraFolder()){
+                                if(AppConfigUtils.isArtApp(getPackageName())){
                                     fileName = "Pic_" + dateFormat.format(new Date())+".png";
                                     dir = "Camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"Camera"+File.separator+"Pic_"+dateFormat.format(new Date())+".png");
@@ -1474,7 +1476,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                 // The file name is IMG_ or Pic_ plus the timestamp. The folder
                                 // chosen below depends on which app package this is.
                                 fileName = "IMG_" + dateFormat.format(new Date())+".png";
-                                if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                                if(AppConfigUtils.isArtApp(getPackageName())){
                                     fileName = "Pic_" + dateFormat.format(new Date())+".png";
                                 }
                                 // 按应用选择 DCIM 下的保存目录
@@ -1482,7 +1484,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                     dir = "one s20 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"one s20 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".png");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
-                                }else if(AppConfigUtils.isOs13Camera(getPackageName())){
+                                }else if(AppConfigUtils.isOs13Package(getPackageName())){
                                     dir = "os13 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"os13 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".png");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
@@ -1518,7 +1520,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                     dir = "os14 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"os14 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".png");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
-                                }else if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                                }else if(AppConfigUtils.isArtApp(getPackageName())){
                                     dir = "ArtPhoto";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"ArtPhoto"+File.separator+"Pic_"+dateFormat.format(new Date())+".png");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
@@ -1533,8 +1535,8 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                 }
                             }
                         }else if(".jpg".equals(FileEnding)){
-                            if(AppFlags.saveToCameraFolder()){
-                                if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                            if(AppFlags.useCameraFolder()){
+                                if(AppConfigUtils.isArtApp(getPackageName())){
                                     fileName = "Pic_" + dateFormat.format(new Date())+".jpg";
                                     dir = "Camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"Camera"+File.separator+"Pic_"+dateFormat.format(new Date())+".jpg");
@@ -1545,20 +1547,20 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"Camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".jpg");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
                                 }
-                                if(AppConfigUtils.saveJpgToGallery(Cam12SolidColorArtActivity.this,
+                                if(AppConfigUtils.saveJpegToGallery(Cam12SolidColorArtActivity.this,
                                         getEditedBitmap(Cam12SolidColorArtActivity.this), fileName, dir)){
                                     return true;
                                 }
                             }else{
                                 fileName = "IMG_" + dateFormat.format(new Date())+".jpg";
-                                if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                                if(AppConfigUtils.isArtApp(getPackageName())){
                                     fileName = "Pic_" + dateFormat.format(new Date())+".jpg";
                                 }
                                 if(AppConfigUtils.isOneS20Camera(getPackageName())){
                                     dir = "one s20 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"one s20 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".jpg");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
-                                }else if(AppConfigUtils.isOs13Camera(getPackageName())){
+                                }else if(AppConfigUtils.isOs13Package(getPackageName())){
                                     dir = "os13 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"os13 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".jpg");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
@@ -1594,14 +1596,14 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                     dir = "os14 camera";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"os14 camera"+File.separator+"IMG_"+dateFormat.format(new Date())+".jpg");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
-                                }else if(AppConfigUtils.isArtPhotoApp(getPackageName())){
+                                }else if(AppConfigUtils.isArtApp(getPackageName())){
                                     dir = "ArtPhoto";
                                     imageFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+File.separator+"ArtPhoto"+File.separator+"Pic_"+dateFormat.format(new Date())+".jpg");
                                     setSavePath(Cam12SolidColorArtActivity.this,imageFile.getPath());
                                 }else{
                                     dir = null;
                                 }
-                                if(AppConfigUtils.saveJpgToGallery(Cam12SolidColorArtActivity.this,
+                                if(AppConfigUtils.saveJpegToGallery(Cam12SolidColorArtActivity.this,
                                         getEditedBitmap(Cam12SolidColorArtActivity.this), fileName, dir)){
                                     return true;
                                 }
@@ -1611,7 +1613,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                         }
                     }else{
                         // Before API 29 the image is written directly to savePath.
-                        String quality = saveOption.getFormat();
+                        String quality = saveOption.format;
                         if(getEditedBitmap(Cam12SolidColorArtActivity.this) == null){
                             return false;
                         }else{
@@ -1677,6 +1679,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * opaque swatch from colorPalette.
      */
     public class ColorAdapter2 extends RecyclerView.Adapter {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
 
         @Override
         public int getItemCount() {
@@ -1728,6 +1731,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * Gradient strip. The random button shows only on the selected item.
      */
     public class GradientAdapter extends RecyclerView.Adapter {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
 
         @Override
         public int getItemCount() {
@@ -1761,6 +1765,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * Light strip. Position 0 is the gallery entry and later positions are effects offset by one.
      */
     public class LightAdapter extends RecyclerView.Adapter {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
 
         @Override
         public int getItemCount() {
@@ -1791,6 +1796,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
      * Shape strip. It reuses the shared item layout with GradientViewHolder.
      */
     public class ShapeAdapter extends RecyclerView.Adapter {
+        public final Cam12SolidColorArtActivity activity = Cam12SolidColorArtActivity.this;
 
         @Override
         public int getItemCount() {

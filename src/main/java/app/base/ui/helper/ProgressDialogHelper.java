@@ -52,6 +52,16 @@ public class ProgressDialogHelper {
         return sizes;
     }
 
+    /** The sizes for a picture of width by height: as edited ("Original"), full, a half and a quarter. */
+    public static ArrayList<ImageSize> getImageSizes(Resources resources, int width, int height) {
+        ArrayList<ImageSize> sizes = new ArrayList<>();
+        sizes.add(new ImageSize("Original", 0, 0));
+        sizes.add(new ImageSize("High", width, height));
+        sizes.add(new ImageSize("Medium", width / 2, height / 2));
+        sizes.add(new ImageSize("Low", width / 4, height / 4));
+        return sizes;
+    }
+
     public static String getQualityName(SaveOption option) {
         return option.size.quality;
     }

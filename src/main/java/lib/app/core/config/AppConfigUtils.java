@@ -119,6 +119,10 @@ public class AppConfigUtils {
         return is(packageName, "os13");
     }
 
+    public static boolean isPlainCamera(String packageName) {
+        return is(packageName, "plain");
+    }
+
     public static boolean isS10Package(String packageName) {
         return is(packageName, "ones10");
     }
@@ -296,6 +300,12 @@ public class AppConfigUtils {
 
     public static Uri getImageContentUri(Context context, String path) {
         return contentUri(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path);
+    }
+
+    /** The picture's MediaStore row where there is one, else the file itself. */
+    public static Uri getUri(Context context, String path) {
+        Uri uri = getImageContentUri(context, path);
+        return uri != null ? uri : Uri.fromFile(new java.io.File(path));
     }
 
     public static Uri getVideoContentUri(Context context, String path) {

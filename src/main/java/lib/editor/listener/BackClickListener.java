@@ -1,0 +1,18 @@
+package lib.editor.listener;
+
+import android.view.View;
+
+import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
+
+public class BackClickListener implements View.OnClickListener {
+    final Cam12SolidColorArtActivity activity;
+
+    public BackClickListener(Cam12SolidColorArtActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showExitDialog();
+    }
+}
