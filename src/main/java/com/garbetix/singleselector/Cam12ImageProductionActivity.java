@@ -19,6 +19,7 @@ import com.lanbetec.imageselector.adapter.ImageAdapter;
 import java.util.ArrayList;
 
 import d.e.a.n.d_2;
+import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
 
 /**
@@ -66,6 +67,15 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
+            Cam12SolidColorArtActivity.openImage(this, path);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_replace_photo", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_light_photo", false)) {
+            String key = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_replace_photo", false)
+                    ? "solidcolorart_replace_photo_path" : "solidcolorart_light_photo_path";
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, path).apply();
             finish();
         }
     }
