@@ -137,6 +137,8 @@ public class Cam12VagueActivityTest {
         activity.RvHaloBtn.getChildAt(6).performClick();
         activity.confirmButton.performClick();
         Cam12EffectActivityTest.idle(10);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.unlock_prime).performClick();
+        Cam12EffectActivityTest.idle(10);
         assertTrue(Cam12EffectActivityTest.sent("show_prime_view"));
         assertFalse(activity.isFinishing());
 
