@@ -5,15 +5,15 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.brivolor.function.main.ui.CameraShowCam12VideoActivity;
+import com.brivolor.library.code.ui.ShowVideoCamCam12Activity;
 
 /**
  * Slides the repair panel down by its own height over 350 ms, then hides it.
  */
 public class HideAnimationClickListener implements View.OnClickListener {
-    private final CameraShowCam12VideoActivity activity;
+    private final ShowVideoCamCam12Activity activity;
 
-    public HideAnimationClickListener(CameraShowCam12VideoActivity activity) {
+    public HideAnimationClickListener(ShowVideoCamCam12Activity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.camera12.iphone12.R;
-import com.brivolor.function.main.ui.CameraShowCam12VideoActivity;
+import com.brivolor.library.code.ui.ShowVideoCamCam12Activity;
 
 import java.io.File;
 
@@ -25,9 +25,9 @@ import app.common.ui.DensityUtil;
  * and GIF. Otherwise it shares the video straight away.
  */
 public class ShareDialogClickListener implements View.OnClickListener {
-    private final CameraShowCam12VideoActivity activity;
+    private final ShowVideoCamCam12Activity activity;
 
-    public ShareDialogClickListener(CameraShowCam12VideoActivity activity) {
+    public ShareDialogClickListener(ShowVideoCamCam12Activity activity) {
         this.activity = activity;
     }
 

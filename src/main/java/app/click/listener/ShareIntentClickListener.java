@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.camera12.iphone12.R;
-import com.brivolor.function.main.ui.CameraShowCam12VideoActivity;
+import com.brivolor.library.code.ui.ShowVideoCamCam12Activity;
 
 import java.io.File;
 
@@ -17,11 +17,11 @@ import app.common.file.AppConfigUtils;
  * Shares the video to one given package, then closes the dialog that offered it.
  */
 public class ShareIntentClickListener implements View.OnClickListener {
-    private final CameraShowCam12VideoActivity activity;
+    private final ShowVideoCamCam12Activity activity;
     private final String packageName;
     private final Dialog dialog;
 
-    public ShareIntentClickListener(CameraShowCam12VideoActivity activity, String packageName, Dialog dialog) {
+    public ShareIntentClickListener(ShowVideoCamCam12Activity activity, String packageName, Dialog dialog) {
         this.activity = activity;
         this.packageName = packageName;
         this.dialog = dialog;

@@ -46,6 +46,8 @@ import com.brivolor.library.code.util.ActivityViewHelper;
 import com.brivolor.library.code.util.MediaSaver;
 import com.umeng.analytics.MobclickAgent;
 
+import app.click.listener.HideAnimationClickListener;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -80,8 +82,9 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
 
     private int videoTime;
     private Uri videoUri;
-    String videoPath;
-    private String gifPath;
+    public String videoPath;
+    public String gifPath;
+    public View repairLayout;
 
     private ProgressDialog progressDialog;
 
@@ -450,23 +453,9 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                 }
             });
 
-            downLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View v) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(snackbar, "translationY", 0, snackbar.getHeight());
-                    animator.setDuration(350);
-                    animator.start();
-                    animator.addListener(new AnimatorListenerAdapter() {
-                        @Override
-                        public final void onAnimationEnd(Animator animation) {
-                            super.onAnimationEnd(animation);
-                            snackbar.setVisibility(View.GONE);
-                        }
-                    });
-                }
-            });
+            repairLayout = snackbar;
+            downLayout.setOnClickListener(new HideAnimationClickListener(this));
 
-            // 重新调整视频框的高宽
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             // setDataSource throws on a path it cannot open, and that ends onCreate through the
             // outer catch.
