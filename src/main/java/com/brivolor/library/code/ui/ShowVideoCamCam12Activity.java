@@ -41,7 +41,7 @@ import com.google.android.exoplayer2.upstream.k;
 import com.google.android.exoplayer2.z;
 import com.brivolor.library.code.gif.GifFrameSet;
 import com.brivolor.library.code.gif.GifWriter;
-import com.brivolor.library.code.loading.RotateLoading;
+import com.base.common.loading.RotateLoading;
 import com.brivolor.library.code.util.ActivityViewHelper;
 import com.brivolor.library.code.util.MediaSaver;
 import com.umeng.analytics.MobclickAgent;
