@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 
+import lib.editor.picker.ColorPickerDialog;
+
 /**
  * Changes the art layer off the UI thread behind the loading spinner, then shows it at the
  * starting transparency of 178, as the screen's presets do.
@@ -59,5 +61,19 @@ public class ArtLayer {
                 activity.solidColorArtView.setGradientColors(activity.gradientStyle, colors);
             }
         });
+    }
+
+    /** The colour picker for the custom gradient's left or right colour; its swatch and preview follow. */
+    static void pickCustomColor(final Cam12SolidColorArtActivity activity, final boolean left) {
+        int color = left ? activity.customGradientView.leftColor : activity.customGradientView.rightColor;
+        activity.colorPickerDialog = new ColorPickerDialog(activity, color, new ColorPickerDialog.Listener() {
+            @Override
+            public void onColorPicked(int color) {
+                (left ? activity.customLeft : activity.customRight).setBackgroundColor(color);
+                activity.customGradientView.setColors(left ? color : activity.customGradientView.leftColor,
+                        left ? activity.customGradientView.rightColor : color);
+            }
+        });
+        activity.colorPickerDialog.show();
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 
-import lib.editor.picker.ColorPickerDialog;
-
 /** Picks the custom gradient's left colour. */
 public class CustomGradientLeftClickListener implements View.OnClickListener {
     final Cam12SolidColorArtActivity activity;
@@ -16,14 +14,6 @@ public class CustomGradientLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.colorPickerDialog = new ColorPickerDialog(activity, activity.customGradientView.leftColor, new ColorPickerDialog.Listener() {
-            @Override
-            public void onColorPicked(int color) {
-                activity.customLeft.setBackgroundColor(color);
-                activity.customGradientView.leftColor = color;
-                activity.customGradientView.invalidate();
-            }
-        });
-        activity.colorPickerDialog.show();
+        ArtLayer.pickCustomColor(activity, true);
     }
 }
