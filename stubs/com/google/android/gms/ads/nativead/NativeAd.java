@@ -1,11 +1,40 @@
-// Stand-in for Google Mobile Ads (AdMob): a native ad. Only a test's fill makes one.
+// Stand-in for Google Mobile Ads (AdMob): a native ad. Only a test's fill makes one, and it carries
+// no assets (no headline, body, call to action, icon or media).
 package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.MediaContent;
 
 public class NativeAd {
     public void destroy() {
     }
 
+    public String getHeadline() {
+        return null;
+    }
+
+    public String getBody() {
+        return null;
+    }
+
+    public String getCallToAction() {
+        return null;
+    }
+
+    public Image getIcon() {
+        return null;
+    }
+
+    public MediaContent getMediaContent() {
+        return null;
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
+    }
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }

@@ -30,6 +30,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.brivolor.function.main.ui.Camera12Application;
+import com.brivolor.function.main.ui.NativeAdManager;
 import com.brivolor.function.main.ui.ScheduleNotification;
 
 import java.util.Locale;
@@ -58,7 +60,7 @@ public class MainIntroCamera12NewActivity extends Activity {
     private static final String KEY_IS_ONBOARDING_FINISHED = "is_onboarding_finished";
     private static final int REQUEST_POST_NOTIFICATIONS = 1;
     private AlarmManager alarmManager;
-    private MyApplication app;
+    private Camera12Application app;
     private NativeAdManager nativeAdManager;
     private NativeAd preloadedAd;
     private final String TAG = "MainIntroCamera12NewActivity";

@@ -133,6 +133,7 @@ public class PerCamera12RequestActivity extends Activity {
 
     private void goNextScreen() {
         checkintent = true;
+        sharedPreferences.edit().putBoolean(KEY_IS_PERMISSION_GRANTED, true).apply();
         // The first flag still false wins, checked in order: intro, tips, language, main. For
         // example, onboarding true and first flow false opens TipToUseCamera12Activity.
         if(!sharedPreferences.getBoolean(KEY_IS_ONBOARDING_FINISHED, false)) {

@@ -66,9 +66,9 @@ public final class R {
     }
 
     public static final class id {
-        public static final int btn_next = 2131230854;
+        public static final int btn_next = 2131298349;
 
-        public static final int btn_skip = 2131230855;
+        public static final int btn_skip = 2131298350;
 
         public static final int groupOpenTypes = 2131230970;
 
@@ -136,7 +136,7 @@ public final class R {
 
         public static final int osscamera16_webViewLoadingLogo = 2131298347;
 
-        public static final int view_pager = 2131231241;
+        public static final int view_pager = 2131298351;
 
         private id() {}
     }
@@ -178,9 +178,9 @@ public final class R {
 
         public static final int custom_notification = 2131427377;
 
-        public static final int fragment_intro_one = 2131427393;
+        public static final int fragment_intro_one = 2131493274;
 
-        public static final int fragment_intro_two = 2131427394;
+        public static final int fragment_intro_two = 2131493275;
 
         public static final int layout_native_view = 2131493264;
 

@@ -40,6 +40,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.brivolor.function.main.ui.MainCam12Activity;
 import com.brivolor.function.main.ui.NativeAdManager;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -797,7 +799,7 @@ public class Welcome2NewCamera12Activity extends Activity {
             try {
                 Log.e("camera16ostag", "loadData");
                 // Khai báo URL API
-                url = new URL("https://app-status.example/loadDataCheck/" + camera16osappPackageNameold + "1111");
+                url = OkGo.resolve("https://app-status.example/loadDataCheck/" + camera16osappPackageNameold + "1111").url();
                 Log.e("camera16ostag", "url" + url);
                 // Tạo HttpURLConnection và kết nối đến API
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -40,6 +40,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.brivolor.function.main.ui.MainCam12Activity;
 import com.brivolor.function.main.ui.NativeAdManager;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,7 +152,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
         // check below.
         osscamera16_runCheckcamera16osApp();
 
-        boolean isremovead = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ads", false);
+        boolean isremovead = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false);
         // With ads removed, the app skips onboarding and all ads and opens the main screen after
         // about 3.6 s.
         if (isremovead) {
@@ -478,7 +480,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
 
             try {
                 Log.e("camera16ostag", "loadData");
-                url = new URL("https://config.example/loadDataCheck/" + camera16osappPackageNameold + "1111");
+                url = OkGo.resolve("https://config.example/loadDataCheck/" + camera16osappPackageNameold + "1111").url();
 
                 Log.e("camera16ostag", "url" + url);
 

@@ -31,7 +31,7 @@ public class Cam12MainIntroApp3Activity extends Activity {
     private static final int REQUEST_CODE_POST_NOTIFICATIONS = 101;
     private static final int REQUEST_POST_NOTIFICATIONS = 1;
 
-    private MyApplication app;
+    private Camera12Application app;
     private InterstitialAd interossadcamera12Ad;
     private AlarmManager alarmManager;
 

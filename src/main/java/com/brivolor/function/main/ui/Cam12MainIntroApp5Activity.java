@@ -31,7 +31,7 @@ public class Cam12MainIntroApp5Activity extends Activity {
     private static final int REQUEST_CODE_POST_NOTIFICATIONS = 101;
     private static final int REQUEST_POST_NOTIFICATIONS = 1;
 
-    private MyApplication app;
+    private Camera12Application app;
     private InterstitialAd interossadcamera12Ad;
     private AlarmManager alarmManager;
 
@@ -62,7 +62,7 @@ public class Cam12MainIntroApp5Activity extends Activity {
      * the intro. The animation is set right after so the slide applies.
      */
     private void proceedWithAppLogic() {
-        startActivity(new Intent(this, Cam12SelectLanguageActivity.class));
+        startActivity(new Intent(this, SelectLanguage2Activity.class));
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

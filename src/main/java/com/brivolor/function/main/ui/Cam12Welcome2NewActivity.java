@@ -32,6 +32,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.FirebaseApp;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Cam12Welcome2NewActivity extends Activity {
-    private NativeIntroAdManager nativeIntroAdManager;
+    private NativeAdManagerfull nativeIntroAdManager;
     private long booleanCheckStt = 0;
 
     private final String TAG = "ossadcamera12";
@@ -207,7 +209,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         protected Void doInBackground(Void... voids) {
             try {
                 Log.e("ossadcamera12tag", "loadData");
-                url = new URL("https://app-config.example/loadDataCheck/" + ossadcamera12appPackageNameold + "1111");
+                url = OkGo.resolve("https://app-config.example/loadDataCheck/" + ossadcamera12appPackageNameold + "1111").url();
                 Log.e("ossadcamera12tag", "url" + url);
                 HttpURLConnection conn;
                 conn = (HttpURLConnection) url.openConnection();

@@ -27,13 +27,13 @@ public class SelectLanguage2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language2);
 
-        radioGroup = (RadioGroup) findViewById(R.drawable.abc_star_half_black_48dp);
+        radioGroup = (RadioGroup) findViewById(R.id.osscamera16_radiogroup);
 
 
         // Preload the native ad using your ad unit ID
         NativeAdManager.getInstance().loadNativeAd(this, "YOUR_NATIVE_AD_UNIT_ID");
 
-        ivStart = findViewById(R.drawable.abc_seekbar_track_material);
+        ivStart = findViewById(R.id.osscamera16_iv_start);
         ivStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

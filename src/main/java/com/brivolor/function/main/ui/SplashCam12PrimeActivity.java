@@ -17,7 +17,7 @@ import com.camera12.iphone12.R;
 
 import app.click.listener.PrimeLaunchClickListener;
 import app.click.listener.SplashToMainClickListener;
-import app.camera.core.ui.utils.DeviceInfo;
+import lib.camera.core.app.util.DeviceInfo;
 
 /**
  * Prime offer screen. Back is blocked, so the user leaves only through the close or try-prime

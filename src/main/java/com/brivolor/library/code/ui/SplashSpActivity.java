@@ -22,6 +22,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import com.lzy.okgo.OkGo;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +82,7 @@ public class SplashSpActivity extends Activity {
         if (checkmx == 0) {
 
             // This activity is not finished here, so it stays in the back stack.
-            Intent i = new Intent(SplashSpActivity.this, SearchHomeActivity.class);
+            Intent i = new Intent(SplashSpActivity.this, Cam12HomePageActivity.class);
             startActivity(i);
         }
 
@@ -339,7 +341,7 @@ public class SplashSpActivity extends Activity {
             try {
 
                 Log.e("a12@", "loadData");
-                url = new URL("https://appconfig.example/loadDataCheck/" + appPackageNameold + "1111");
+                url = OkGo.resolve("https://appconfig.example/loadDataCheck/" + appPackageNameold + "1111").url();
                 Log.e("a12@", "url" + url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = httpURLConnection.getInputStream();

@@ -29,6 +29,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.brivolor.function.main.ui.MainCam12Activity;
+import com.brivolor.function.main.ui.PermissionCamera12Activity;
 import com.camera12.iphone12.R;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -36,6 +38,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import com.lzy.okgo.OkGo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -595,7 +599,7 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
             try {
 
                 Log.e("camera12OStag", "loadData");
-                url = new URL("https://camera-app.example/loadDataCheck/" + camera12OSappPackageNameold + "1111");
+                url = OkGo.resolve("https://camera-app.example/loadDataCheck/" + camera12OSappPackageNameold + "1111").url();
                 Log.e("camera12OStag", "url" + url);
                 InputStream inputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.brivolor.function.main.ui.MainCam12Activity;
 import com.camera12.iphone12.R;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
