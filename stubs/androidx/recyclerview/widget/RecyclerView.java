@@ -24,6 +24,7 @@ public class RecyclerView extends ViewGroup {
     private final ItemAnimator itemAnimator = new SimpleItemAnimator();
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final List<ItemDecoration> decorations = new ArrayList<>();
     private int contentLength;
     private float lastTouch;
     private boolean dragging;
@@ -63,6 +64,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Every item keeps its own holder here (nothing is recycled), so there is no cache to size. */
+    /** The decorations are kept; this stand-in lays items out without their offsets. */
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
+                return holder.position;
+            }
+        }
+        return -1;
+    }
+
     public void setItemViewCacheSize(int size) {
     }
 
@@ -286,5 +304,13 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
+    }
+
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+    }
+
+    public static class State {
     }
 }

@@ -3,6 +3,8 @@
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
     private final int spanCount;
 
     public StaggeredGridLayoutManager(int spanCount) {

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera12.iphone12.R;
 
-import shared.common.app.util.AppConfigUtils;
-import shared.ui.display.util.DensityUtil;
-import shared.font.config.AppFlavorUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.ui.kit.display.DensityUtil;
+import lib.poster.config.AppFlavorUtil;
 import shared.font.listener.LineSpacingSeekBarListener;
 import shared.font.listener.BendingNoneClickListener;
 import shared.font.listener.BendingDefaultClickListener;
@@ -488,7 +488,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
                 italicItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
             }
 
-            if (currentSticker.isBold)
+            if (currentSticker.bold)
             {
                 boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
             }
@@ -497,7 +497,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
                 boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
             }
 
-            if (currentSticker.isUnderline)
+            if (currentSticker.underLine)
             {
                 underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
             }
@@ -506,7 +506,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
                 underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
             }
 
-            if (currentSticker.isStrikethrough)
+            if (currentSticker.strikeThru)
             {
                 strikethruItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
             }
@@ -740,7 +740,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
             currentSticker.setBackgroundColor(color);
             // The second argument is true only for colour 0. The slider is then resynced from the
             // sticker's remembered alpha so it matches what updateBackgroundAlpha kept.
-            currentSticker.updateBackgroundAlpha(currentSticker.getLastBackgroundAlpha(), true);
+            currentSticker.setBackgroundAlpha(currentSticker.getLastBackgroundAlpha(), true);
             backgroundAlphaSeekBar.setProgress((int)(currentSticker.getLastBackgroundAlpha()/2.55f));
             bubbleListAdapter.selectedPosition = 0;
             bubbleListAdapter.notifyDataSetChanged();
@@ -748,7 +748,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
         else
         {
             currentSticker.setBackgroundColor(color);
-            currentSticker.updateBackgroundAlpha(currentSticker.getLastBackgroundAlpha(), false);
+            currentSticker.setBackgroundAlpha(currentSticker.getLastBackgroundAlpha(), false);
             backgroundAlphaSeekBar.setProgress((int)(currentSticker.getLastBackgroundAlpha()/2.55f));
             bubbleListAdapter.selectedPosition = 0;
             bubbleListAdapter.notifyDataSetChanged();
@@ -835,7 +835,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
             }
             else if (currentSticker != null &&  seekBar.equals(backgroundAlphaSeekBar))
             {
-                currentSticker.updateBackgroundAlpha((int)(2.55f * progress), false);
+                currentSticker.setBackgroundAlpha((int)(2.55f * progress), false);
             }
             else if (currentSticker != null &&  seekBar.equals(backgroundCornerSeekBar))
             {
@@ -865,9 +865,9 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
             {
                 // The slider is centred at 100, so 0..200 becomes a bending value of -100..100.
                 currentSticker.setBendingValue(progress - 100);
-                if (currentSticker.bendingTextWidth > currentSticker.bendingArcWidth)
+                if (currentSticker.textWidth > currentSticker.bendingArcWidth)
                 {
-                    float s = currentSticker.bendingTextWidth - currentSticker.bendingArcWidth;
+                    float s = currentSticker.textWidth - currentSticker.bendingArcWidth;
                     // Derives an X offset from how far the text is wider than the arc. For
                     // example, bendingTextWidth 500 and bendingArcWidth 380 give s = 120, and
                     // round(60 / 6) - 1 = 9. Only the slider value is capped at 100; the sticker

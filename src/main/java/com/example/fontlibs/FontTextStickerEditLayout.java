@@ -31,10 +31,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.camera12.iphone12.R;
 
-import lib.screen.util.size.ScreenUtil;
-import lib.common.util.helper.DensityUtil;
+import app.display.util.ScreenUtil;
+import lib.ui.kit.display.DensityUtil;
 import lib.common.util.helper.FileReadUtil;
-import lib.common.util.helper.EditPanelState;
+import lib.ui.kit.utils.EditPanelState;
 import lib.poster.config.AppFlavorUtil;
 import lib.poster.font.DownloadDialog;
 import lib.poster.font.FontEntry;
@@ -764,14 +764,14 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                     // This runs on every edit, and only when the current sticker's text is already
                     // wider than its maxTextWidth. Any exception in this block is caught below and
                     // ignored, and the text is still forwarded in afterTextChanged.
-                    if(null!=colorFunctionLayout.getmCurrentTextSticker()&&colorFunctionLayout.getmCurrentTextSticker().textWidth > colorFunctionLayout.getmCurrentTextSticker().maxTextWidth)
+                    if(null!=colorFunctionLayout.getmCurrentTextSticker()&&colorFunctionLayout.getmCurrentTextSticker().textWidth > colorFunctionLayout.getmCurrentTextSticker().bendingArcWidth)
                     {
                         // The offset is half the overflow past maxTextWidth, divided by 6,
                         // rounded, minus 1. For textWidth 1300 and maxTextWidth 100 the overflow
                         // is 1200, which gives 1200 / 2 / 6 = 100, so offsetY is 99. The slider is
                         // capped at 100 but the sticker gets offsetY unclamped. An overflow of
                         // 1500 gives 124 on the sticker and 100 on the slider.
-                        int offsetY = Math.round((colorFunctionLayout.getmCurrentTextSticker().textWidth - colorFunctionLayout.getmCurrentTextSticker().maxTextWidth)/2f/6.0f)-1;
+                        int offsetY = Math.round((colorFunctionLayout.getmCurrentTextSticker().textWidth - colorFunctionLayout.getmCurrentTextSticker().bendingArcWidth)/2f/6.0f)-1;
                         colorFunctionLayout.bendingOffsetXSeekBar.setProgress(offsetY>100 ? 100 : offsetY);
                         colorFunctionLayout.getmCurrentTextSticker().setBendingOffsetXValue(offsetY);
                     }
@@ -863,7 +863,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                     @Override
                     public void run() {
 
-                        if (!currentSticker.isBold) {
+                        if (!currentSticker.bold) {
                             boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                         } else {
                             boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
@@ -877,13 +877,13 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                             italicItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
                         }
 
-                        if (!currentSticker.isUnderLine) {
+                        if (!currentSticker.underLine) {
                             underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                         } else {
                             underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
                         }
 
-                        if (!currentSticker.isStrikeThru) {
+                        if (!currentSticker.strikeThru) {
                             strikethruItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                         } else {
                             strikethruItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
@@ -955,7 +955,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                         }
                         // The sticker's artIndex and bubbleIndex become the selected items in the
                         // two grids.
-                        artAdapter.selectedPosition=currentSticker.artIndex;
+                        artAdapter.selectedPosition=currentSticker.colorPreset;
                         artAdapter.notifyDataSetChanged();
                         artAdapter.notifyDataSetChanged();
                         bubbleAdapter.selectedPosition=currentSticker.bubbleIndex;
@@ -1023,7 +1023,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                         EditPanelState.showKeyboard(activity);
                     }
 
-                    if (!currentSticker.isBold) {
+                    if (!currentSticker.bold) {
                         boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                     } else {
                         boldItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
@@ -1037,13 +1037,13 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                         italicItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
                     }
 
-                    if (!currentSticker.isUnderLine) {
+                    if (!currentSticker.underLine) {
                         underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                     } else {
                         underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
                     }
 
-                    if (!currentSticker.isStrikeThru) {
+                    if (!currentSticker.strikeThru) {
                         strikethruItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
                     } else {
                         strikethruItem.setBackgroundResource(R.drawable.font_shape_text_bold_selected);
@@ -1110,7 +1110,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                         fontListAdapter.notifyDataSetChanged();
                         fontList.scrollToPosition(positon);
                     }
-                    artAdapter.selectedPosition=currentSticker.artIndex;
+                    artAdapter.selectedPosition=currentSticker.colorPreset;
                     artAdapter.notifyDataSetChanged();
                     artAdapter.notifyDataSetChanged();
                     bubbleAdapter.selectedPosition=currentSticker.bubbleIndex;
@@ -1174,7 +1174,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
         // background from the new state. The poster flavor has its own selected drawable, while
         // both flavors share the unselected one.
         if (v == boldItem) {
-            if (!currentSticker.isBold) {
+            if (!currentSticker.bold) {
                 currentSticker.setBold(true);
                 currentSticker.invalidate();
 	            if(AppFlavorUtil.isPosterFlavor(activity.getPackageName())){
@@ -1205,7 +1205,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                 italicItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
             }
         } else if (v == underlineItem) {
-            if (!currentSticker.isUnderLine) {
+            if (!currentSticker.underLine) {
                 currentSticker.setUnderLine(true);
                 currentSticker.invalidate();
 	            if(AppFlavorUtil.isPosterFlavor(activity.getPackageName())){
@@ -1219,7 +1219,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                 underlineItem.setBackgroundResource(R.drawable.font_shape_text_bold_unselected);
             }
         } else if (v == strikethruItem) {
-            if (!currentSticker.isStrikeThru) {
+            if (!currentSticker.strikeThru) {
                 currentSticker.setStrikeThru(true);
                 currentSticker.invalidate();
 	            if(AppFlavorUtil.isPosterFlavor(activity.getPackageName())){

@@ -1,4 +1,4 @@
-package com.quanotro.fontedit;
+package com.example.fontlibs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import android.view.View;
 
 import com.camera12.iphone12.R;
 
-import lib.helper.app.screen.AppExitHelper;
+import app.display.util.ScreenUtil;
 import lib.tools.app.util.DimenUtils;
 import lib.tools.app.util.FileUtils;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * corner handles delete, edit, scale/rotate and mirror/copy it, and dragging the body moves it
  * with center snapping.
  */
-public class ToolTextStickerFont extends FontBaseImageView {
+public class FontTextSticker extends FontBaseImageView {
     public Paint.Align align;
     public Layout.Alignment alignment;
     public int arcHeight;
@@ -64,11 +64,11 @@ public class ToolTextStickerFont extends FontBaseImageView {
     public Rect rect3;
     public Rect rect4;
     public TextPaint fillPaint;
-    public float strokeWidth;
+    public float strokeSize;
     public int styleOffset;
-    public int textSize, glowAlpha, strokeColor, shadowColor, textAlpha;
+    public int textSize, colorPreset, strokeColor, shadowColor, textAlpha;
     public float lineSpacing, charSpacing, shadowRadius, shadowX, shadowY, skewX;
-    public boolean underline, strikeThrough;
+    public boolean underLine, strikeThru;
     public Typeface typeface;
     public String fontPath;
     public String stringFontColor;
@@ -77,7 +77,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
     public StaticLayout textLayout;
     public StaticLayout strokeLayout;
     public StaticLayout glowLayout;
-    public Context mContext;
+    public Context context;
     public ClickType clickType;
     public Path mPath;
     public Bitmap deleteBtm;
@@ -85,7 +85,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
     public Bitmap btmCopy;
     public Bitmap rotateBtm;
     public Bitmap editBtm;
-    public ToolTextStickerFont.StickerOperationListener operationListener;
+    public FontTextSticker.OperationListener operationListener;
     public GestureDetector gestureDetector;
     public float width, height;
     /**
@@ -99,7 +99,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
      * and 1000 means none has been recorded.
      */
     public float startAngle, previousAngle;
-    public int minWidth, screenWidth, originX, originY, padding, styleIndex, textBaseY, flipCount, handleSize, viewWidth, viewHeight;
+    public int minWidth, screenWidth, originX, originY, padding, bubbleIndex, textBaseY, flipCount, handleSize, viewWidth, viewHeight;
     public boolean inEdit = true, snappedHorizontal, snappedVertical, editable = true, outsideTouched = false;
     public float minScale;
     public String text;
@@ -108,22 +108,25 @@ public class ToolTextStickerFont extends FontBaseImageView {
      * The finger pair saved after the last applied pinch step. All four zero means none is saved.
      */
     public float touchX0, touchY0, touchX1, touchY1;
-    public float pathLength, textWidth;
+    public float bendingArcWidth, textWidth;
     public PathMeasure pathMeasure = new PathMeasure();
+    /** The area the editor lets the sticker take, its place on a timeline (start/end ms), its bubble drawable. */
+    public int limitWidth, limitHeight, startTime, endTime, bubbleResId;
+    public long timeStamp;
 
     /**
      * Callbacks raised from touch handling. Every gesture path calls them without a null check.
      */
-    public interface StickerOperationListener {
-        void onDeleteRequested(ToolTextStickerFont paramDrawableSticker);
+    public interface OperationListener {
+        void onDelete(FontTextSticker paramDrawableSticker);
 
-        void onImageSelected(ToolTextStickerFont paramDrawableSticker);
+        void onSelect(FontTextSticker paramDrawableSticker);
 
-        void onImageTouched(ToolTextStickerFont paramDrawableSticker);
+        void onBringToFront(FontTextSticker paramDrawableSticker);
 
-        void onEditorRequested(ToolTextStickerFont paramDrawableSticker);
+        void onEdit(FontTextSticker paramDrawableSticker);
 
-        void onTextClicked(ToolTextStickerFont paramDrawableSticker);
+        void onCopy(FontTextSticker paramDrawableSticker);
     }
 
     /**
@@ -156,13 +159,13 @@ public class ToolTextStickerFont extends FontBaseImageView {
             // the order delete, edit, scale, flip, and the first match wins.
             RectF rectF = new RectF((int) param1MotionEvent.getX() - handleSize / 2, (int) param1MotionEvent.getY() - handleSize / 2, (int) param1MotionEvent.getX() + handleSize / 2, (int) param1MotionEvent.getY() + handleSize / 2);
             if (rectF.contains(currentPoints[0], currentPoints[1])) {
-                clickType = ToolTextStickerFont.ClickType.DELETE;
+                clickType = FontTextSticker.ClickType.DELETE;
             } else if (rectF.contains(currentPoints[2], currentPoints[3])) {
-                clickType = ToolTextStickerFont.ClickType.EDITOR;
+                clickType = FontTextSticker.ClickType.EDITOR;
             } else if (rectF.contains(currentPoints[4], currentPoints[5])) {
-                clickType = ToolTextStickerFont.ClickType.SCALE;
+                clickType = FontTextSticker.ClickType.SCALE;
             } else if (rectF.contains(currentPoints[6], currentPoints[7])) {
-                clickType = ToolTextStickerFont.ClickType.FLIP;
+                clickType = FontTextSticker.ClickType.FLIP;
             } else {
 
                 RectF rectF1 = new RectF();
@@ -181,7 +184,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
                         inEdit = true;
                         postInvalidate();
                     }
-                    clickType = ToolTextStickerFont.ClickType.IMAGE;
+                    clickType = FontTextSticker.ClickType.IMAGE;
                 } else {
                     if (inEdit) {
                         inEdit = false;
@@ -189,16 +192,16 @@ public class ToolTextStickerFont extends FontBaseImageView {
                     }
                     if (!outsideTouched)
                         outsideTouched = true;
-                    clickType = ToolTextStickerFont.ClickType.OUT;
+                    clickType = FontTextSticker.ClickType.OUT;
                 }
             }
             // operationListener is called without a null check, so it must be set before the view
             // receives touches.
-            if (clickType == ToolTextStickerFont.ClickType.IMAGE) {
-                operationListener.onImageTouched(ToolTextStickerFont.this);
+            if (clickType == FontTextSticker.ClickType.IMAGE) {
+                operationListener.onBringToFront(FontTextSticker.this);
                 bringToFront();
                 invalidate();
-                operationListener.onImageSelected(ToolTextStickerFont.this);
+                operationListener.onSelect(FontTextSticker.this);
             }
             return true;
         }
@@ -206,7 +209,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent param1MotionEvent) {
             // Ordinals: 0 DELETE, 1 EDITOR, 4 IMAGE, 6 FLIP. A tap on SCALE or OUT does nothing.
-            int i = ToolTextStickerFont.this.clickType.ordinal();
+            int i = FontTextSticker.this.clickType.ordinal();
             if (i != 0) {
                 if (i != 1) {
                     if (i != 4) {
@@ -234,25 +237,25 @@ public class ToolTextStickerFont extends FontBaseImageView {
                                 }
 
                                 backgroundBitmap = Bitmap.createBitmap(backgroundBitmap, 0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), flipMatrix, true);
-                                refreshAll();
+                                resetTextLayout();
                             } else if (editable) {
-                                operationListener.onTextClicked(ToolTextStickerFont.this);
+                                operationListener.onCopy(FontTextSticker.this);
                             }
                         }
 
 
                     } else {
-                        operationListener.onImageTouched(ToolTextStickerFont.this);
+                        operationListener.onBringToFront(FontTextSticker.this);
                     }
 
 
                 } else {
-                    operationListener.onEditorRequested(ToolTextStickerFont.this);
+                    operationListener.onEdit(FontTextSticker.this);
                 }
 
 
             } else {
-                operationListener.onDeleteRequested(ToolTextStickerFont.this);
+                operationListener.onDelete(FontTextSticker.this);
             }
             return true;
         }
@@ -261,8 +264,8 @@ public class ToolTextStickerFont extends FontBaseImageView {
         public boolean onDoubleTap(MotionEvent param1MotionEvent) {
             // A double tap opens the editor only inside the outline (IMAGE); double taps on
             // handles are ignored.
-            if (ToolTextStickerFont.this.clickType.ordinal() == 4)
-                operationListener.onEditorRequested(ToolTextStickerFont.this);
+            if (FontTextSticker.this.clickType.ordinal() == 4)
+                operationListener.onEdit(FontTextSticker.this);
             return super.onDoubleTap(param1MotionEvent);
         }
 
@@ -273,14 +276,14 @@ public class ToolTextStickerFont extends FontBaseImageView {
             // down. There it both scales and rotates about the center.
             if (ordinal != 2) {
                 if (ordinal == 4) {
-                    operationListener.onImageTouched(ToolTextStickerFont.this);
+                    operationListener.onBringToFront(FontTextSticker.this);
                     if (param1MotionEvent2.getPointerCount() == 2) {
                         // Four zeros is the "no pair saved" state left by a finger lift, so the
                         // first two-finger scroll stores the current pair before scaling.
                         if (touchX0 + touchY0 + touchX1 + touchY1 == 0.0F) {
                             saveTouchPoints(param1MotionEvent2.getX(0), param1MotionEvent2.getY(0), param1MotionEvent2.getX(1), param1MotionEvent2.getY(1));
                         }
-                        ToolTextStickerFont.applyGesture(ToolTextStickerFont.this, param1MotionEvent2);
+                        FontTextSticker.applyGesture(FontTextSticker.this, param1MotionEvent2);
                     } else if (param1MotionEvent2.getPointerCount() == 1) {
                         // onScroll distances are previous minus current, so they are negated to
                         // move the sticker with the finger.
@@ -326,13 +329,13 @@ public class ToolTextStickerFont extends FontBaseImageView {
                     }
                 }
             } else if (param1MotionEvent2.getPointerCount() <= 1) {
-                ToolTextStickerFont.applyGesture(ToolTextStickerFont.this, param1MotionEvent2);
+                FontTextSticker.applyGesture(FontTextSticker.this, param1MotionEvent2);
             }
             return true;
         }
     }
 
-    public ToolTextStickerFont(Context context, String textValue, int originX, int originY) {
+    public FontTextSticker(Context context, String textValue, int originX, int originY) {
         super(context);
         minWidth = DimenUtils.dp(50.0F);
         alignment = Layout.Alignment.ALIGN_CENTER;
@@ -359,7 +362,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         this.handleSize = 60;
         this.styleOffset = 0;
         this.outsideTouched = false;
-        this.mContext = context;
+        this.context = context;
         this.text = textValue;
         this.typeface = Typeface.createFromAsset(context.getAssets(), this.fontPath);
         this.mPath = new Path();
@@ -429,7 +432,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         this.startAngle = findAngleDegree(new Point((int) this.width, (int) this.height), new Point((int) this.width / 2, (int) this.height / 2));
         // 1000 marks that no two-finger angle has been recorded yet
         this.previousAngle = 1000.0F;
-        this.gestureDetector = new GestureDetector(context, new ToolTextStickerFont.StickerGestureListener());
+        this.gestureDetector = new GestureDetector(context, new FontTextSticker.StickerGestureListener());
         this.rect3 = new Rect();
         this.rect4 = new Rect();
         this.rect2 = new Rect();
@@ -437,7 +440,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
     }
 
 
-    public static void applyGesture(ToolTextStickerFont paramTextOverlayNew, MotionEvent paramMotionEvent) {
+    public static void applyGesture(FontTextSticker paramTextOverlayNew, MotionEvent paramMotionEvent) {
         float f1, f2, f3, f4, f5, f6, f7, f8;
         if (paramMotionEvent.getPointerCount() == 2) {
             f1 = paramTextOverlayNew.touchX0;
@@ -504,8 +507,8 @@ public class ToolTextStickerFont extends FontBaseImageView {
                 // app's own package.
                 Intent intent = new Intent("show_rotate_value");
                 intent.putExtra("value", -(int) l);
-                intent.setPackage(paramTextOverlayNew.mContext.getPackageName());
-                paramTextOverlayNew.mContext.sendBroadcast(intent);
+                intent.setPackage(paramTextOverlayNew.context.getPackageName());
+                paramTextOverlayNew.context.sendBroadcast(intent);
             }
         } else {
             // One-finger rotate turns by the change in the finger's angle around the center since
@@ -528,8 +531,8 @@ public class ToolTextStickerFont extends FontBaseImageView {
                 long l = Math.round(Math.atan2(arrayOfFloat[1], arrayOfFloat[0]) * 57.29577951308232);
                 Intent intent = new Intent("show_rotate_value");
                 intent.putExtra("value", -(int) l);
-                intent.setPackage(paramTextOverlayNew.mContext.getPackageName());
-                paramTextOverlayNew.mContext.sendBroadcast(intent);
+                intent.setPackage(paramTextOverlayNew.context.getPackageName());
+                paramTextOverlayNew.context.sendBroadcast(intent);
             }
         }
     }
@@ -622,8 +625,8 @@ public class ToolTextStickerFont extends FontBaseImageView {
             textPaint.setColor(Color.parseColor(this.stringFontColor));
         }
         textPaint.setFakeBoldText(this.bold);
-        textPaint.setUnderlineText(this.underline);
-        textPaint.setStrikeThruText(this.strikeThrough);
+        textPaint.setUnderlineText(this.underLine);
+        textPaint.setStrikeThruText(this.strikeThru);
         textPaint.setTypeface(this.typeface);
         textPaint.setTextSkewX(this.skewX);
         textPaint.setLetterSpacing(this.charSpacing);
@@ -632,7 +635,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         // glow only, and the fill's shadow is cleared during the stroke paint's call.
         // measureLayouts applies the fill first, so the fill ends without a shadow. A shadow
         // radius of 0 removes the layer.
-        if (!(this.strokeColor == 0 || this.strokeWidth == 0.0f)) {
+        if (!(this.strokeColor == 0 || this.strokeSize == 0.0f)) {
             if (textPaint == this.strokePaint || textPaint == this.glowPaint) {
                 this.fillPaint.clearShadowLayer();
                 textPaint.setShadowLayer(this.shadowRadius, this.shadowX, this.shadowY, this.shadowColor);
@@ -743,7 +746,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
      * originPoints from them, renderBitmap draws at that size, and refreshMatrix maps the new
      * corners. Any other order maps stale corners.
      */
-    public void refreshAll() {
+    public void resetTextLayout() {
         measureLayouts();
         buildBaseCorners();
         renderBitmap();
@@ -804,7 +807,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
                 this.glowLayout.draw(this.bitmapCanvas);
                 this.strokeLayout.draw(this.bitmapCanvas);
                 this.textLayout.draw(this.bitmapCanvas);
-                pathLength = 0.0F;
+                bendingArcWidth = 0.0F;
                 textWidth = 0.0F;
             } else {
                 this.mArcPath.reset();
@@ -829,10 +832,10 @@ public class ToolTextStickerFont extends FontBaseImageView {
                     this.bitmapCanvas.drawTextOnPath(this.text, this.mArcPath, (float) this.bendingOffsetX, (float) this.bendingOffsetY, this.fillPaint);
                 }
 
-                // pathLength and textWidth are recorded only for bent text and zeroed for flat
+                // bendingArcWidth and textWidth are recorded only for bent text and zeroed for flat
                 // text.
                 pathMeasure.setPath(mArcPath, false);
-                pathLength = pathMeasure.getLength();
+                bendingArcWidth = pathMeasure.getLength();
                 textWidth = fillPaint.measureText(text);
             }
 
@@ -849,36 +852,36 @@ public class ToolTextStickerFont extends FontBaseImageView {
      * Clears the stroke and glow fields and paints and restores a plain black fill. The shadow and
      * font settings are kept.
      */
-    public void resetStyle() {
-        this.glowAlpha = 0;
-        this.strokeWidth = 0.0F;
+    public void clearColorPreset() {
+        this.colorPreset = 0;
+        this.strokeSize = 0.0F;
         this.strokeColor = 0;
         this.fillPaint.setColor(-16777216);
         this.fillPaint.setShader(null);
         this.strokePaint.setColor(0);
-        this.strokePaint.setStrokeWidth(this.strokeWidth);
+        this.strokePaint.setStrokeWidth(this.strokeSize);
         this.glowPaint.setColor(0);
-        this.glowPaint.setStrokeWidth(this.strokeWidth);
+        this.glowPaint.setStrokeWidth(this.strokeSize);
         this.glowPaint.setMaskFilter(null);
-        refreshAll();
+        resetTextLayout();
     }
 
     // Applies a preset's fill, gradient, stroke and glow colors
-    public void setColorStyle(int glowAlpha, int textColor, int outlineColor, int glowColor, int gradientStartColor, int gradientEndColor) {
+    public void setColorPreset(int colorPreset, int textColor, int outlineColor, int glowColor, int gradientStartColor, int gradientEndColor) {
         // textLayout must already exist, since the gradient spans its height from top to bottom. A
         // gradient start color of 0 means no gradient.
-        this.glowAlpha = glowAlpha;
+        this.colorPreset = colorPreset;
         this.fillPaint.setColor(textColor);
         if (gradientStartColor != 0) {
             this.fillPaint.setShader(new LinearGradient(this.textLayout.getWidth() / 2, 0.0F, this.textLayout.getWidth() / 2, this.textLayout.getHeight(), gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP));
         } else {
             this.fillPaint.setShader(null);
         }
-        // The outline is 2 px for strong glow presets (glowAlpha 20 or more) and 5 px otherwise.
-        // These widths go on the paint only, leaving strokeWidth and strokeColor as they were.
+        // The outline is 2 px for strong glow presets (colorPreset 20 or more) and 5 px otherwise.
+        // These widths go on the paint only, leaving strokeSize and strokeColor as they were.
         if (outlineColor != 0) {
             this.strokePaint.setColor(outlineColor);
-            if (glowAlpha >= 20) {
+            if (colorPreset >= 20) {
                 this.strokePaint.setStrokeWidth(2.0F);
             } else {
                 this.strokePaint.setStrokeWidth(5.0F);
@@ -902,7 +905,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
             this.glowPaint.setStrokeWidth(0.0F);
             this.glowPaint.setMaskFilter(null);
         }
-        refreshAll();
+        resetTextLayout();
     }
 
     /**
@@ -1007,7 +1010,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
      * matrix is also shifted by 10 dp on both axes, so the restored sticker sits offset from the
      * saved position.
      */
-    public void restoreState(float[] matrixValues, float[] values) {
+    public void restoreTransform(float[] matrixValues, float[] values) {
         this.currentPoints = matrixValues;
         this.matrix.reset();
         this.matrix.setValues(values);
@@ -1021,7 +1024,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
 
     public void setAlignment(Layout.Alignment alignment) {
         this.alignment = alignment;
-        refreshAll();
+        resetTextLayout();
     }
 
     /**
@@ -1035,7 +1038,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
             this.backgroundAlpha = alpha;
             this.lastBackgroundAlpha = alpha;
         }
-        refreshAll();
+        resetTextLayout();
     }
 
     @Override
@@ -1043,7 +1046,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         // A plain color replaces any styled background bitmap.
         this.backgroundBitmap = null;
         this.backgroundColor = color;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setBendingOffsetXValue(int value) {
@@ -1074,15 +1077,16 @@ public class ToolTextStickerFont extends FontBaseImageView {
 
     public void setBgCornerRadius(int radius) {
         this.bgCornerRadius = radius;
-        refreshAll();
+        resetTextLayout();
     }
 
-    public void setBitmapStyle(int value, Bitmap bitmap, int left, int top, int textAreaWidth, int textAreaHeight) {
-        this.styleIndex = value;
+    public void setBubble(int value, int resId, Bitmap bitmap, int left, int top, int textAreaWidth, int textAreaHeight) {
+        this.bubbleResId = resId;
+        this.bubbleIndex = value;
         this.flipCount = 0;
         // Index 0 means no background. It restores the plain-text path and leaves the per-style
         // fields as they were.
-        if (styleIndex == 0) {
+        if (bubbleIndex == 0) {
             this.backgroundBitmap = null;
             measureLayouts();
             buildBaseCorners();
@@ -1101,7 +1105,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         this.arcHeight = textAreaHeight;
 
         // Extra per-style offset, except for screens with an aspect ratio between 1.92 and 1.93
-        if (((AppExitHelper.getScreenWidth() * 1.0f) / (AppExitHelper.getScreenHeight() * 1.0f)) * 1.0f < 1.92d || ((AppExitHelper.getScreenWidth() * 1.0f) / (AppExitHelper.getScreenHeight() * 1.0f)) * 1.0f > 1.93d) {
+        if (((ScreenUtil.getScreenWidth() * 1.0f) / (ScreenUtil.getScreenHeight() * 1.0f)) * 1.0f < 1.92d || ((ScreenUtil.getScreenWidth() * 1.0f) / (ScreenUtil.getScreenHeight() * 1.0f)) * 1.0f > 1.93d) {
 
             // styleOffset is not reset first. On screens inside the excluded ratio range, or for
             // an index above 74, the previous style's offset carries over into textBaseY.
@@ -1457,12 +1461,12 @@ public class ToolTextStickerFont extends FontBaseImageView {
 
     public void setBold(boolean value) {
         this.bold = value;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setCharSpacing(float value) {
         this.charSpacing = value;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setFontPathFromAsset(String path) {
@@ -1472,7 +1476,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
         // typeface.
         if (fontPath.startsWith("fonts")) {
             typeface = Typeface.createFromAsset(getContext().getAssets(), path);
-            refreshAll();
+            resetTextLayout();
         } else if (FileUtils.isFile(path)) {
             typeface = Typeface.createFromFile(path);
         }
@@ -1486,7 +1490,7 @@ public class ToolTextStickerFont extends FontBaseImageView {
             this.typeface = Typeface.createFromFile(path);
         } catch (Exception unused) {
         }
-        refreshAll();
+        resetTextLayout();
     }
 
     @Override
@@ -1501,10 +1505,10 @@ public class ToolTextStickerFont extends FontBaseImageView {
 
     public void setLineSpacing(float value) {
         this.lineSpacing = value;
-        refreshAll();
+        resetTextLayout();
     }
 
-    public void setOperationListener(ToolTextStickerFont.StickerOperationListener listener) {
+    public void setOperationListener(FontTextSticker.OperationListener listener) {
         this.operationListener = listener;
     }
 
@@ -1516,32 +1520,32 @@ public class ToolTextStickerFont extends FontBaseImageView {
 
     public void setShadowColor(int color) {
         this.shadowColor = color;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setShadowRadius(float radius) {
         this.shadowRadius = radius;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setShadowX(float x) {
         this.shadowX = x;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setShadowY(float y) {
         this.shadowY = y;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setSkewX(float skewX) {
         this.skewX = skewX;
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setStrikeThru(boolean value) {
-        this.strikeThrough = value;
-        refreshAll();
+        this.strikeThru = value;
+        resetTextLayout();
     }
 
     /**
@@ -1555,26 +1559,26 @@ public class ToolTextStickerFont extends FontBaseImageView {
         this.strokeColor = value;
         // With width 0 the stroke paint is made transparent, while strokeColor is still kept for
         // when a width is set.
-        if (this.strokeWidth == 0.0f) {
+        if (this.strokeSize == 0.0f) {
             this.strokePaint.setColor(0);
-            this.strokePaint.setStrokeWidth(this.strokeWidth);
+            this.strokePaint.setStrokeWidth(this.strokeSize);
         } else {
             this.strokePaint.setColor(value);
-            this.strokePaint.setStrokeWidth(this.strokeWidth);
+            this.strokePaint.setStrokeWidth(this.strokeSize);
         }
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setStrokeSize(float value) {
-        this.strokeWidth = value;
-        if (this.strokeWidth == 0.0f) {
+        this.strokeSize = value;
+        if (this.strokeSize == 0.0f) {
             this.strokePaint.setColor(0);
-            this.strokePaint.setStrokeWidth(this.strokeWidth);
+            this.strokePaint.setStrokeWidth(this.strokeSize);
         } else {
             this.strokePaint.setColor(this.strokeColor);
-            this.strokePaint.setStrokeWidth(this.strokeWidth);
+            this.strokePaint.setStrokeWidth(this.strokeSize);
         }
-        refreshAll();
+        resetTextLayout();
     }
 
     public void setText(String text) {
@@ -1647,8 +1651,20 @@ public class ToolTextStickerFont extends FontBaseImageView {
     }
 
     public void setUnderLine(boolean value) {
-        this.underline = value;
-        refreshAll();
+        this.underLine = value;
+        resetTextLayout();
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
     }
 
     public void setUsing(boolean inEdit) {
@@ -1782,8 +1798,8 @@ public class ToolTextStickerFont extends FontBaseImageView {
                 this.centerHelpView.setIsCenterVertical(false);
             }
             Intent intent = new Intent("hide_rotate_value");
-            intent.setPackage(this.mContext.getPackageName());
-            this.mContext.sendBroadcast(intent);
+            intent.setPackage(this.context.getPackageName());
+            this.context.sendBroadcast(intent);
         }
         // Events are consumed only while the last down landed inside the outline. Returning false
         // after an outside touch lets the touch reach views beneath.
