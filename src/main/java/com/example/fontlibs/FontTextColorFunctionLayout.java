@@ -739,7 +739,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
         {
             currentSticker.setBackgroundColor(color);
             // The second argument is true only for colour 0. The slider is then resynced from the
-            // sticker's remembered alpha so it matches what updateBackgroundAlpha kept.
+            // sticker's remembered alpha so it matches what setBackgroundAlpha kept.
             currentSticker.setBackgroundAlpha(currentSticker.getLastBackgroundAlpha(), true);
             backgroundAlphaSeekBar.setProgress((int)(currentSticker.getLastBackgroundAlpha()/2.55f));
             bubbleListAdapter.selectedPosition = 0;
@@ -869,7 +869,7 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
                 {
                     float s = currentSticker.textWidth - currentSticker.bendingArcWidth;
                     // Derives an X offset from how far the text is wider than the arc. For
-                    // example, bendingTextWidth 500 and bendingArcWidth 380 give s = 120, and
+                    // example, textWidth 500 and bendingArcWidth 380 give s = 120, and
                     // round(60 / 6) - 1 = 9. Only the slider value is capped at 100; the sticker
                     // receives the uncapped value.
                     int value = Math.round((s / 2) / 6) - 1;

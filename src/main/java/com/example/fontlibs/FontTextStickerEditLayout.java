@@ -762,12 +762,12 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
 	        	if(null!=colorFunctionLayout)
 	        	{
                     // This runs on every edit, and only when the current sticker's text is already
-                    // wider than its maxTextWidth. Any exception in this block is caught below and
+                    // wider than its bendingArcWidth (the arc length). Any exception in this block is caught below and
                     // ignored, and the text is still forwarded in afterTextChanged.
                     if(null!=colorFunctionLayout.getmCurrentTextSticker()&&colorFunctionLayout.getmCurrentTextSticker().textWidth > colorFunctionLayout.getmCurrentTextSticker().bendingArcWidth)
                     {
-                        // The offset is half the overflow past maxTextWidth, divided by 6,
-                        // rounded, minus 1. For textWidth 1300 and maxTextWidth 100 the overflow
+                        // The offset is half the overflow past bendingArcWidth, divided by 6,
+                        // rounded, minus 1. For textWidth 1300 and bendingArcWidth 100 the overflow
                         // is 1200, which gives 1200 / 2 / 6 = 100, so offsetY is 99. The slider is
                         // capped at 100 but the sticker gets offsetY unclamped. An overflow of
                         // 1500 gives 124 on the sticker and 100 on the slider.
@@ -953,7 +953,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                             fontListAdapter.notifyDataSetChanged();
                             fontList.scrollToPosition(positon);
                         }
-                        // The sticker's artIndex and bubbleIndex become the selected items in the
+                        // The sticker's colorPreset and bubbleIndex become the selected items in the
                         // two grids.
                         artAdapter.selectedPosition=currentSticker.colorPreset;
                         artAdapter.notifyDataSetChanged();
