@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 public class Fragment {
     FragmentActivity host;
     View view;
+    String tag;
 
     public void onAttach(Context context) {
     }

@@ -29,6 +29,47 @@ public class FragmentManager {
         return view;
     }
 
+    /** The fragment added under tag, or null. */
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment fragment : fragments) {
+            if (tag != null && tag.equals(fragment.tag)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment whose view sits in the container with this id, or null. */
+    public Fragment findFragmentById(int id) {
+        for (Fragment fragment : fragments) {
+            View view = fragment.getView();
+            if (view != null && view.getParent() instanceof View && ((View) view.getParent()).getId() == id) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Transactions run at once, so nothing is ever pending. */
+    public boolean executePendingTransactions() {
+        return false;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    void remove(Fragment fragment) {
+        if (fragments.remove(fragment)) {
+            View view = fragment.getView();
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            fragment.onDestroyView();
+            fragment.host = null;
+        }
+    }
+
     void destroy() {
         for (Fragment fragment : fragments) {
             fragment.onDestroyView();

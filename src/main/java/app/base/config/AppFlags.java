@@ -23,6 +23,38 @@ public class AppFlags {
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
 
+    /** The image editor has a tool open. */
+    public static boolean isEditing;
+    /** The image editor waits for another tool screen's result. */
+    public static boolean isProcessing;
+    public static boolean debug;
+    /** The image editor may be left without asking. */
+    public static boolean canExitDirectly;
+    public static boolean isPrime;
+    /** The cutout screen was opened from the home page, not from the editor's sticker bar. */
+    public static boolean cutoutFromHome;
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.brivolor.library.code.util.NetworkUtil.isNetworkAvailable(context);
+    }
+
+    public static boolean useDefaultCameraFolder() {
+        return useCameraFolder();
+    }
+
+    /** Pictures of the app's own that are read like other apps' ones (its cache). */
+    public static boolean isSpecialPath(String path) {
+        return path != null && path.contains("/cache/");
+    }
+
+    public static int readPictureDegree(Context context, String path) {
+        return readRotation(context, path);
+    }
+
+    public static Bitmap loadBitmap(Context context, String path) {
+        return decodeFile(context, path);
+    }
+
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {
         return true;

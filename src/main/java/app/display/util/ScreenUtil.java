@@ -1,6 +1,12 @@
 package app.display.util;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
 
 public class ScreenUtil {
     public static int getScreenWidth() {
@@ -18,5 +24,26 @@ public class ScreenUtil {
 
     public static int getRealScreenHeight() {
         return getScreenHeight();
+    }
+
+    public static int getStatusBarHeight() {
+        int id = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? Resources.getSystem().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The file a file: URI (or a plain path) names. */
+    public static File uriToFile(Uri uri) {
+        return new File(uri.getPath());
+    }
+
+    /** What the view shows, as a bitmap of its size. */
+    public static Bitmap getBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static Bitmap cropBitmap(Bitmap source, int x, int y, int width, int height, boolean recycle) {
+        return lib.image.core.bitmap.ScreenUtil.cropBitmap(source, x, y, width, height, recycle);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.camera12.iphone12.R;
 import com.brinelin.imageeditlibrary.editimage.fragment.VignetteFragment;
-import app.base.widget.ToastUtils;
+import lib.common.core.toast.ToastUtils;
 
 /**
  * Hands the holder's origin bitmap to the edit activity, then refreshes the fragment.
@@ -17,20 +17,20 @@ public class VignetteBitmapApplier implements Runnable{
     }
     @Override
     public void run() {
-        Bitmap bitmap = vignetteFragment.imageHolder.getOriginBitmap();
+        Bitmap bitmap = vignetteFragment.vignetteView.getOriginBitmap();
         // Without an origin bitmap, the activity's current bitmap is reloaded instead; the error
         // toast appears only while attached.
         if (bitmap == null) {
-            vignetteFragment.editActivity.onBitmapLoaded(vignetteFragment.editActivity.currentBitmap);
-            vignetteFragment.updateView();
+            vignetteFragment.activity.onBitmapLoaded(vignetteFragment.activity.previewState);
+            vignetteFragment.backToMain();
             if (vignetteFragment.getActivity() != null) {
                 try {
                     ToastUtils.makeText(vignetteFragment.getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) { }
             }
         } else {
-            vignetteFragment.editActivity.onBitmapLoaded(bitmap);
-            vignetteFragment.updateView();
+            vignetteFragment.activity.onBitmapLoaded(bitmap);
+            vignetteFragment.backToMain();
         }
     }
 }

@@ -7,7 +7,12 @@ import android.view.ScaleGestureDetector;
 
 /** ImageViewTouchBase with pinch zoom (1x to 4x), while scaling is enabled. */
 public class ImageViewTouch extends ImageViewTouchBase {
+    /** Told of flings on the picture; the editor hands one in and needs no callback from it. */
+    public interface FlingListener {
+    }
+
     boolean scaleEnabled = true;
+    FlingListener flingListener;
     float zoom = 1.0F;
     final ScaleGestureDetector scaleDetector;
 
@@ -23,6 +28,10 @@ public class ImageViewTouch extends ImageViewTouchBase {
                 return true;
             }
         });
+    }
+
+    public void setFlingListener(FlingListener listener) {
+        flingListener = listener;
     }
 
     public void setScaleEnabled(boolean enabled) {

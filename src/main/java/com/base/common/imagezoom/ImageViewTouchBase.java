@@ -60,6 +60,11 @@ public class ImageViewTouchBase extends ImageView {
     }
 
     /** Where the picture is drawn in the view, or null while there is none or no layout. */
+    /** The matrix the picture is drawn with (fit to the view, then the user's zoom). */
+    public Matrix getImageViewMatrix() {
+        return new Matrix(getImageMatrix());
+    }
+
     public RectF getBitmapRect() {
         Drawable drawable = getDrawable();
         if (drawable == null || getWidth() == 0) {

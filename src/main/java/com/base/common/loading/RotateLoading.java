@@ -10,6 +10,8 @@ import android.view.View;
 /** A spinning arc shown while work runs. start()/c() begin it, stop()/d() end it; m tells. */
 public class RotateLoading extends View {
     public boolean m;
+    /** Same as m: true while spinning. */
+    public boolean isLoading;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int angle;
 
@@ -21,12 +23,12 @@ public class RotateLoading extends View {
     }
 
     public void start() {
-        m = true;
+        m = isLoading = true;
         invalidate();
     }
 
     public void stop() {
-        m = false;
+        m = isLoading = false;
         invalidate();
     }
 

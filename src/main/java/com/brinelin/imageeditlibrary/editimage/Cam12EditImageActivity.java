@@ -50,16 +50,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import app.base.common.flags.AppFlags;
-import app.base.common.toast.ToastUtils;
-import app.common.base.bitmap.AppFlags;
-import app.common.base.media.AppConfigUtils;
-import app.common.base.toast.ToastUtils;
-import app.density.util.convert.DensityUtil;
+import app.base.config.AppFlags;
+import lib.common.core.toast.ToastUtils;
+import lib.app.core.config.AppConfigUtils;
+import lib.ui.kit.display.DensityUtil;
 import app.edit.core.task.LatePostLoadRunnable;
 import app.edit.core.task.PostLoadRunnable;
 import app.editimage.filterlisteners.VignetteBitmapApplier;
-import app.screen.util.display.ScreenUtils;
+import app.display.util.ScreenUtil;
 import app.sticker.core.CopyIconEvent;
 import app.sticker.core.DeleteIconEvent;
 import app.sticker.core.FlipIconEvent;
@@ -68,30 +66,24 @@ import app.sticker.core.StickerIcon;
 import app.sticker.core.ZoomIconEvent;
 import app.sticker.item.StickerItem;
 import applib.base.common.EditorNavigator;
-import applib.base.common.config.AppConfigUtils;
 import applib.base.common.save.SaveCallback;
 import applib.base.common.save.SaveDialog;
 import applib.base.common.save.SaveOptions;
 import applib.base.common.save.SaveSize;
-import applib.base.common.toast.ToastUtils;
 import applib.base.common.util.AdCounter;
-import applib.base.common.util.AppFlags;
 import applib.base.common.util.ProgressDialogHelper;
 import applib.base.common.util.ScreenCaptureWatcher;
 import applib.editor.image.action.CaptureListener;
 import applib.editor.image.action.QuickSaveCallback;
 import applib.editor.image.action.task.SaveTagStickerTask;
 import applib.graphics.bitmap.crop.BitmapCropper;
-import applib.ui.screen.density.DensityUtil;
-import camera.app.config.AppFlags;
-import camera.app.widget.ToastUtils;
 import com.base.common.UI.AbsorbColorView;
 import com.base.common.imageanim.MySeekBarView;
 import com.base.common.imagezoom.ImageViewTouch;
 import com.base.common.imagezoom.ImageViewTouchBase;
 import com.base.common.loading.RotateLoading;
 import com.bramerel.clipboard.Cam12ClipboardShapeActivity;
-import com.bramerel.clipboard.ClipboardColorView;
+import com.lanvatro.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
 import com.brinelin.imageeditlibrary.BaseCommonActivity;
 import com.brinelin.imageeditlibrary.editimage.FilterShop.FilterShop;
@@ -120,7 +112,7 @@ import com.brinelin.imageeditlibrary.editimage.view.BackgroundView;
 import com.brinelin.imageeditlibrary.editimage.view.BorderView;
 import com.brinelin.imageeditlibrary.editimage.view.ColorMatrixImageView;
 import com.brinelin.imageeditlibrary.editimage.view.CropImageView;
-import com.brinelin.imageeditlibrary.editimage.view.CustomViewPager;
+import image.beauty.com.imagebeauty.view.CustomViewPager;
 import com.brinelin.imageeditlibrary.editimage.view.DoodleView;
 import com.brinelin.imageeditlibrary.editimage.view.FlareView;
 import com.brinelin.imageeditlibrary.editimage.view.FrameView;
@@ -147,8 +139,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.jalrevik.Cam12CutOutEditActivity;
 import com.jalrevik.gesture.views.GestureFrameLayout;
-import common.utils.android.ScreenUtil;
-import display.util.DensityUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -157,41 +147,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Objects;
-import lib.app.core.config.AppConfigUtils;
-import lib.base.common.config.AppConfigUtils;
-import lib.base.common.edit.EditState;
-import lib.base.common.helper.EditHelper;
-import lib.base.common.state.AppFlags;
-import lib.base.common.task.TaskRunner;
-import lib.base.common.toast.ToastUtil;
-import lib.base.common.util.AppConfigUtils;
-import lib.base.common.widget.ToastUtils;
 import lib.camera.core.edit.params.CameraRotation;
 import lib.camera.core.edit.params.PreviewSize;
-import lib.common.app.config.AppConfigUtils;
-import lib.common.app.util.AppFlags;
-import lib.common.app.util.TaskHandle;
-import lib.common.base.config.AppConfigUtils;
-import lib.common.base.flags.AppFlags;
-import lib.common.base.toast.ToastUtils;
 import lib.graphics.bitmap.tools.BitmapCropUtils;
-import lib.image.base.util.ScreenUtil;
 import lib.image.edit.menu.RestoreMenuRunnable;
 import lib.io.file.util.FileDeleter;
 import lib.media.editor.core.state.FilterSelectionState;
 import lib.media.editor.core.state.MenuSelectionState;
 import lib.sticker.core.DrawableSticker;
-import lib.sticker.core.Sticker;
-import lib.sticker.data.StickerData;
-import lib.sticker.drawable.StickerDrawable;
 import lib.sticker.model.StickerData;
-import lib.sticker.view.StickerItem;
+import lib.sticker.drawable.StickerDrawable;
 import lib.sticker.widget.AddStickerRunnable;
 import lib.sticker.widget.DataSticker;
-import lib.ui.common.metrics.DensityUtil;
-import libs.common.app.config.AppConfigUtils;
 import libs.common.app.dialog.LoadingDialog;
-import libs.common.app.flags.AppFlags;
 import libs.common.app.save.SaveConfig;
 import libs.editor.ui.task.SaveResultRunnable;
 /**
@@ -199,6 +167,7 @@ import libs.editor.ui.task.SaveResultRunnable;
  * broadcasts sent by those fragments, and shows a banner ad only while a network is available.
  */
 public class Cam12EditImageActivity extends BaseCommonActivity {
+    private AdView adView;
     private FrameLayout bannerContainer;
 
     private ConnectivityManager cm;
@@ -244,11 +213,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 if (intent.getAction().equals("receiver_btn_click")) {
                     String btn_name = intent.getStringExtra("btn_name");
                     if (btn_name.equals(getResources().getString(R.string.fliter))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.stickers))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                         // Opening stickers takes every font text sticker out of edit mode, so only
                         // one kind of sticker is active at a time.
                         if (fontTextStickers.size() > 0) {
@@ -257,67 +226,67 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                             }
                         }
                     } else if (btn_name.equals(getResources().getString(R.string.text))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.tag))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.crop))) {
                         // Unlike the other tools, crop leaves the title bar visibility as it is.
                         // It resets the main image to the full bitmap, fits it to the screen and
                         // turns off scaling. The fit must come before getBitmapRect so the crop
                         // rectangle matches the bitmap's on-screen bounds.
-                        titleText.setText(btn_name);
-                        mainImage.setImageBitmap(mainBitmap);
-                        mainImage.invalidate();
-                        mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-                        mainImage.setScaleEnabled(false);
-                        cropImageView.setCropRect(mainImage.getBitmapRect());
+                        autoBtn.setText(btn_name);
+                        drawViewLayout.setImageBitmap(previewState);
+                        drawViewLayout.invalidate();
+                        drawViewLayout.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                        drawViewLayout.setScaleEnabled(false);
+                        cropImageView.setCropRect(drawViewLayout.getBitmapRect());
                         cropImageView.setVisibility(View.VISIBLE);
                     } else if (btn_name.equals(getResources().getString(R.string.mirror))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.rotate))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.doodle))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.frame))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.adjust))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.tilt_shift))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.vignette))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.edit_background))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.border))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     } else if (btn_name.equals(getResources().getString(R.string.flare))) {
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(btn_name);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(btn_name);
                     }
                     // After any tool button broadcast, the main toolbar and the color picker
                     // container are hidden, whatever the button was.
                     if (mainToolbar != null) {
                         mainToolbar.setVisibility(View.GONE);
                     }
-                    if (absorbColorContainer != null) {
-                        absorbColorContainer.setVisibility(View.GONE);
+                    if (originalCompareBtn != null) {
+                        originalCompareBtn.setVisibility(View.GONE);
                     }
                 }
                 // A failed tool open clears the title so no stale tool name is left showing.
                 if (intent.getAction().equals("receiver_btn_click_fail")) {
-                    titleBar.setVisibility(View.GONE);
-                    titleText.setText("");
+                    bottomBtnLayout.setVisibility(View.GONE);
+                    autoBtn.setText("");
                 }
                 if (intent.getAction().equals("receiver_finish")) {
                     Cam12EditImageActivity.this.finish();
@@ -329,7 +298,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 }
                 // This only runs when the tag fragment is not already showing and editMode is 0,
                 // so a repeated broadcast does not reopen it.
-                if (intent.getAction().equals("receiver_show_addtagfragment") && !addTagFragment.isVisible() && editMode == 0) {
+                if (intent.getAction().equals("receiver_show_addtagfragment") && !addTagFragment.isVisible() && repairText == 0) {
                     try {
                         // This calls MainMenuFragment's private method A by reflection. Any
                         // failure, including a renamed method, is swallowed, so the title bar is
@@ -337,8 +306,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         Method method = MainMenuFragment.class.getDeclaredMethod("A");
                         method.setAccessible(true);
                         method.invoke(mainMenuFragment);
-                        titleBar.setVisibility(View.VISIBLE);
-                        titleText.setText(R.string.tag);
+                        bottomBtnLayout.setVisibility(View.VISIBLE);
+                        autoBtn.setText(R.string.tag);
                     } catch (Exception e) {
                     }
                 }
@@ -352,8 +321,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     if (topImageButton != null) {
                         topImageButton.setVisibility(View.VISIBLE);
                     }
-                    if (topDividerView != null) {
-                        topDividerView.setVisibility(View.VISIBLE);
+                    if (dividerView != null) {
+                        dividerView.setVisibility(View.VISIBLE);
                     }
                     if (AppConfigUtils.isPackageEnabled(getPackageName())) {
                         if (extraButtonLayout != null) {
@@ -366,14 +335,14 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // If the "value" extra is missing, the angle defaults to 0. It is shown with a
                     // degree sign, for example "45°".
                     int angle = intent.getIntExtra("value", 0);
-                    if (labelText != null) {
-                        labelText.setVisibility(View.VISIBLE);
-                        labelText.setText(angle + "°");
+                    if (rotateDegreeText != null) {
+                        rotateDegreeText.setVisibility(View.VISIBLE);
+                        rotateDegreeText.setText(angle + "°");
                     }
                 }
                 if (intent.getAction().equals("hide_rotate_value")) {
-                    if (labelText != null) {
-                        labelText.setVisibility(View.GONE);
+                    if (rotateDegreeText != null) {
+                        rotateDegreeText.setVisibility(View.GONE);
                     }
                 }
                 if (intent.getAction().equals("copy_sticker")) {
@@ -381,7 +350,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // p[0..7]), each moved by 10 dp converted to pixels. With 10 dp equal to 30
                     // px, a corner at (100, 200) becomes (130, 230), so the copy sits down and to
                     // the right of the original.
-                    float[] p = stickerView.getStickerPoints(stickerView.getCurrentSticker());
+                    float[] p = stickerPanel.getStickerPoints(stickerPanel.getCurrentSticker());
                     float[] p2 = new float[8];
                     int s = DensityUtil.dp2px(10.0f);
                     p2[0] = p[0] + s;
@@ -392,7 +361,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     p2[5] = p[5] + s;
                     p2[6] = p[6] + s;
                     p2[7] = p[7] + s;
-                    StickerData imageSticker = (StickerData) stickerView.getCurrentSticker().getStickerInfo();
+                    StickerData imageSticker = (StickerData) stickerPanel.getCurrentSticker().getStickerInfo();
                     Bitmap bitmap = imageSticker.bitmap;
                     StickerData copyImageSticker = new StickerData();
                     copyImageSticker.setSource(imageSticker.source);
@@ -408,13 +377,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     copyImageSticker.isCopy = true;
                     DataSticker copySticker = new DataSticker(copyImageSticker);
                     // Add directly once laid out, otherwise defer until layout
-                    if (ViewCompat.isLaidOut(stickerView)) {
-                        stickerView.addSticker(copySticker, p2);
+                    if (ViewCompat.isLaidOut(stickerPanel)) {
+                        stickerPanel.addSticker(copySticker, p2);
                     } else {
-                        stickerView.post(new AddStickerRunnable(stickerView, copySticker, p2));
+                        stickerPanel.post(new AddStickerRunnable(stickerPanel, copySticker, p2));
                     }
-                    stickerView.setShowIcons(true);
-                    stickerView.setShowBorder(true);
+                    stickerPanel.setShowIcons(true);
+                    stickerPanel.setShowBorder(true);
                 }
                 if (intent.getAction().equals("hide_absorb_color_view")) {
                     if (absorbColorView != null) {
@@ -430,12 +399,39 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
      * overwrites the values of the previous one.
      */
     public static Cam12EditImageActivity activeInstance;
+    // Views the pieces read under one name each (section 0 of the gap notes); bound in bindViews.
+    public StickerView stickerPanel;
+    public FrameLayout workSpace;
+    public LinearLayout mainToolbar;
+    public RelativeLayout bottomBtnLayout;
+    public CustomViewPager bottomGallery;
+    public TextStickerView textStickerPanel;
+    public TagStickerView tagStickerPanel;
+    public ImageViewTouch compareImage;
+    public FrameLayout compareBtn;
+    public ImageView compareIcon;
+    public View compareView;
+    public BackgroundView backgroundView;
+    public TextView saveBtn;
+    public View dividerView;
+    public LinearLayout mPrimeLayout;
+    public LinearLayout mCoinLayout;
+    public TextView mCoinText;
+    public LinearLayout filterSeekbarLayout;
+    public FrameLayout filterAlphaTouchLayout;
+    public TextView filterAlphaText;
+    public SeekBar filterAlphaSeekBar;
+    // Top-bar, ad and overlay items no layout of this editor has: they stay null.
+    public View extraButtonLayout, manualBtn, topImageButton, flashButton, mainOverlayView, textOptionsLayout;
+    public Object pendingDownload;
+    public int dialogStyle;
+    public Bitmap resultBitmap;
     public static int displayWidth;
     public static int displayHeight;
     public static boolean hasLoadedImage;
     public static Bitmap sourceBitmap;
 
-    public String filePath;
+    public String currentPath;
     public String outputPath;
     public int loadWidth;
     public int loadHeight;
@@ -462,10 +458,10 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public MirrorFragment mirrorFragment;
     public RotateFragment rotateFragment;
 
-    public ImageLoadTask imageLoadTask;
-    public ImageProcessTask imageProcessTask;
+    public ImageLoadTask bitmapTask;
+    public ProgressDialogTask backgroundTask;
 
-    public ImageView backButton;
+    public ImageView backBtn;
     public CropImageView cropImageView;
     public LinearLayout mirrorHorizontalLayout;
     public MirrorLeftView mirrorLeftView;
@@ -509,7 +505,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public TextView fourthSeekValue;
     public LinearLayout fifthSeekLayout;
     public FrameLayout fifthSeekContainer;
-    public TextView labelText;
+    public TextView rotateDegreeText;
     public SeekBar fifthSeekBar;
     public TextView fifthSeekValue;
 
@@ -522,11 +518,10 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public FontStickerContentLayout fontStickerContainer;
     public FontTextStickerEditLayout fontTextEditLayout;
     public FontTextSticker currentFontSticker;
-    public FrameLayout absorbColorContainer;
+    public FrameLayout originalCompareBtn;
     public ImageView overlayImage;
     public boolean isEditingText;
 
-    public EditState editState;
     /**
      * Produces 15-character stamps that sort in time order as plain strings. SimpleDateFormat is
      * not thread-safe, so it should only be used from one thread.
@@ -534,9 +529,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
     public int currentTool;
     public int imageHeight;
-    public RotateLoading rotateLoading;
+    public RotateLoading loadingView;
     public boolean isSaving = false;
-    public TaskRunner taskRunner;
     public boolean isProcessing;
 
     public FrameLayout stickerBorderContainer;
@@ -544,7 +538,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public ImageView previewImage;
     public ImageView closeButton;
     public ClipboardColorView clipboardColorView;
-    public HorizontalScrollView toolScrollView;
+    public HorizontalScrollView borderMenuLayout;
     public ImageView arrowIcon;
 
     public LinearLayout firstTabLayout;
@@ -553,18 +547,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public LinearLayout fourthTabLayout;
     public LinearLayout fifthTabLayout;
     public LinearLayout sixthTabLayout;
-    public ImageView firstTabIcon;
-    public ImageView secondTabIcon;
-    public ImageView thirdTabIcon;
-    public ImageView fourthTabIcon;
-    public ImageView fifthTabIcon;
-    public ImageView sixthTabIcon;
-    public TextView firstTabLabel;
-    public TextView secondTabLabel;
-    public TextView thirdTabLabel;
-    public TextView fourthTabLabel;
-    public TextView fifthTabLabel;
-    public TextView sixthTabLabel;
+    public ImageView menuBorderIcon;
+    public ImageView menuShapeIcon;
+    public ImageView menuCutoutIcon;
+    public ImageView menuMixIcon;
+    public ImageView stickerUpIcon;
+    public ImageView stickerDownIcon;
+    public TextView menuBorderText;
+    public TextView menuShapeText;
+    public TextView menuCutoutText;
+    public TextView menuMixText;
+    public TextView stickerUpText;
+    public TextView stickerDownText;
 
     public HorizontalScrollView bottomScrollView;
     public FrameLayout firstToolContainer;
@@ -592,8 +586,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         // the toast fails, the error is ignored.
         if (TextUtils.isEmpty(str)) {
             try {
-                int duration = ToastUtil.defaultDuration;
-                ToastUtil.makeToast(activity, activity.getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
+                int duration = ToastUtils.defaultDuration;
+                ToastUtils.makeToast(activity, activity.getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             return;
@@ -615,18 +609,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         try {
             // If any view here is still unbound, the exception stops tinting at that point, and
             // the remaining icons and labels keep their old colors.
-            ctx.firstTabIcon.setColorFilter(Color.WHITE);
-            ctx.secondTabIcon.setColorFilter(Color.WHITE);
-            ctx.thirdTabIcon.setColorFilter(Color.WHITE);
-            ctx.fourthTabIcon.setColorFilter(Color.WHITE);
-            ctx.fifthTabIcon.setColorFilter(Color.WHITE);
-            ctx.sixthTabIcon.setColorFilter(Color.WHITE);
-            ctx.firstTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
-            ctx.secondTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
-            ctx.thirdTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
-            ctx.fourthTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
-            ctx.fifthTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
-            ctx.sixthTabLabel.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.menuBorderIcon.setColorFilter(Color.WHITE);
+            ctx.menuShapeIcon.setColorFilter(Color.WHITE);
+            ctx.menuCutoutIcon.setColorFilter(Color.WHITE);
+            ctx.menuMixIcon.setColorFilter(Color.WHITE);
+            ctx.stickerUpIcon.setColorFilter(Color.WHITE);
+            ctx.stickerDownIcon.setColorFilter(Color.WHITE);
+            ctx.menuBorderText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.menuShapeText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.menuCutoutText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.menuMixText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.stickerUpText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
+            ctx.stickerDownText.setTextColor(ctx.getResources().getColor(R.color.white_text_color));
         } catch (Exception ignored) {
         }
     }
@@ -635,8 +629,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         // Back handling runs first, then the title bar is cleared and the toolbar shown again. The
         // menu is restored 200 ms later, after the back navigation has taken effect.
         activity.onBackPressed();
-        activity.titleBar.setVisibility(View.GONE);
-        activity.titleText.setText("");
+        activity.bottomBtnLayout.setVisibility(View.GONE);
+        activity.autoBtn.setText("");
         if (activity.mainToolbar != null) activity.mainToolbar.setVisibility(View.VISIBLE);
         activity.getWindow().getDecorView().postDelayed(new RestoreMenuRunnable(activity), 200L);
     }
@@ -648,13 +642,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public static int getMenuIndex(Cam12EditImageActivity activity) {
         return activity.imageHeight;
     }
+
     private static final String MODE_SAVE_OPTIONS = "edit_save_quality_without_show_save_dialog";
     private static final String FORMAT_SAVE_OPTIONS = "edit_save_format_without_show_save_dialog";
     public ScreenCaptureWatcher pendingTask;
-    public RelativeLayout stickerEditLayout;
-    public ImageView stickerEditCloseButton;
-    public ImageView filterCloseButton;
-    public String currentPath;
+    public RelativeLayout pickColorLayout;
+    public ImageView pickColorCancel;
+    public ImageView menuBack;
     public LinearLayout optionsLayout;
     public TextView progressText;
     public SeekBar progressSeekBar;
@@ -720,17 +714,17 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             case 0:
                 // Borders, icons, edit state and empty-text hints are hidden before any capture.
                 // Otherwise they would be drawn into the saved image.
-                if (activity.stickerView.getStickerCount() > 0) {
-                    activity.stickerView.setShowBorder(false);
-                    activity.stickerView.setShowIcons(false);
+                if (activity.stickerPanel.getStickerCount() > 0) {
+                    activity.stickerPanel.setShowBorder(false);
+                    activity.stickerPanel.setShowIcons(false);
                 }
                 if (activity.fontTextStickers.size() > 0) {
                     for (int i = 0; i < activity.fontTextStickers.size(); i++) {
                         activity.fontTextStickers.get(i).setInEdit(false);
                     }
                 }
-                if (activity.textStickerView.getChildCount() != 0) {
-                    TextStickerView textView = activity.textStickerView;
+                if (activity.textStickerPanel.getChildCount() != 0) {
+                    TextStickerView textView = activity.textStickerPanel;
                     textView.hideEditBorders();
                     int childCount = textView.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -742,24 +736,24 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         }
                     }
                 }
-                if (activity.tagStickerView.getChildCount() != 0) {
-                    TagStickerView tagView = activity.tagStickerView;
+                if (activity.tagStickerPanel.getChildCount() != 0) {
+                    TagStickerView tagView = activity.tagStickerPanel;
                     tagView.hideEditBorders();
                     tagView.refreshTags();
                 }
                 // Draw the workspace with its stickers and crop it to the image bounds
-                if (activity.stickerView.getStickerCount() > 0) {
+                if (activity.stickerPanel.getStickerCount() > 0) {
                     try {
                         // The workspace background is cleared before capturing so it does not fill
                         // the area around the image.
-                        activity.workspaceLayout.setBackgroundResource(0);
+                        activity.workSpace.setBackgroundResource(0);
                         RectF bitmapRect = activity.drawViewLayout.getBitmapRect();
                         // The capture is the full workspace size. The crop below keeps only the
                         // displayed bitmap rect, which the sticker layers were sized to in
                         // onBitmapLoaded.
-                        Bitmap bitmap = Bitmap.createBitmap(activity.workspaceLayout.getWidth(), activity.workspaceLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(activity.workSpace.getWidth(), activity.workSpace.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        activity.workspaceLayout.draw(canvas);
+                        activity.workSpace.draw(canvas);
                         activity.previewState = BitmapCropper.crop(bitmap, (int) bitmapRect.left, (int) bitmapRect.top, (int) bitmapRect.width(), (int) bitmapRect.height(), true);
                     } catch (Exception ignored) {
                     }
@@ -768,27 +762,27 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 // in previewState whichever layer triggers the capture.
                 if (activity.fontTextStickers.size() > 0) {
                     try {
-                        activity.workspaceLayout.setBackgroundResource(0);
+                        activity.workSpace.setBackgroundResource(0);
                         RectF bitmapRect = activity.drawViewLayout.getBitmapRect();
-                        Bitmap bitmap = Bitmap.createBitmap(activity.workspaceLayout.getWidth(), activity.workspaceLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(activity.workSpace.getWidth(), activity.workSpace.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        activity.workspaceLayout.draw(canvas);
+                        activity.workSpace.draw(canvas);
                         activity.previewState = BitmapCropper.crop(bitmap, (int) bitmapRect.left, (int) bitmapRect.top, (int) bitmapRect.width(), (int) bitmapRect.height(), true);
                     } catch (Exception ignored) {
                     }
                 }
-                if (activity.textStickerView.getChildCount() != 0) {
+                if (activity.textStickerPanel.getChildCount() != 0) {
                     try {
-                        activity.workspaceLayout.setBackgroundResource(0);
+                        activity.workSpace.setBackgroundResource(0);
                         RectF bitmapRect = activity.drawViewLayout.getBitmapRect();
-                        Bitmap bitmap = Bitmap.createBitmap(activity.workspaceLayout.getWidth(), activity.workspaceLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(activity.workSpace.getWidth(), activity.workSpace.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        activity.workspaceLayout.draw(canvas);
+                        activity.workSpace.draw(canvas);
                         activity.previewState = BitmapCropper.crop(bitmap, (int) bitmapRect.left, (int) bitmapRect.top, (int) bitmapRect.width(), (int) bitmapRect.height(), true);
                     } catch (Exception ignored) {
                     }
                 }
-                if (activity.tagStickerView.getChildCount() != 0) {
+                if (activity.tagStickerPanel.getChildCount() != 0) {
                     // Tag stickers are saved by an async task that receives the flattened preview
                     // and the image matrix, so tag positions map from screen to bitmap
                     // coordinates. Returning here skips runImageTask in this method.
@@ -1003,10 +997,10 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 public void run() {
                     RectF bitmapRect = drawViewLayout.getBitmapRect();
                     if (bitmapRect != null) {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerPanel.getLayoutParams();
                         layoutParams.width = (int) bitmapRect.width();
                         layoutParams.height = (int) bitmapRect.height();
-                        stickerView.setLayoutParams(layoutParams);
+                        stickerPanel.setLayoutParams(layoutParams);
                         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) fontStickerContainer.getLayoutParams();
                         layoutParams2.width = (int) bitmapRect.width();
                         layoutParams2.height = (int) bitmapRect.height();
@@ -1039,12 +1033,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     @Override
     public void onBackPressed() {
         try {
-            if (this.stickerEditLayout.getVisibility() == View.VISIBLE) {
-                this.stickerEditCloseButton.performClick();
+            if (this.pickColorLayout.getVisibility() == View.VISIBLE) {
+                this.pickColorCancel.performClick();
                 return;
             }
-            if (this.toolScrollView.getVisibility() == View.VISIBLE) {
-                this.filterCloseButton.performClick();
+            if (this.borderMenuLayout.getVisibility() == View.VISIBLE) {
+                this.menuBack.performClick();
                 return;
             }
             // Font stickers are shown again before the font editor check, so they are visible
@@ -1175,12 +1169,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 }
             }
             AppConfigUtils.applyWindowStyle(this);
-            initFragments();
+            bindViews();
             bindClickListeners();
             loadIntentImage();
             // Not exported, so only broadcasts from inside this app reach toolReceiver on these
             // actions.
-            ContextCompat.registerReceiver(this, this.toolReceiver, new IntentFilter() {
+            ContextCompat.registerReceiver(this, this.fontstickerchangetextview, new IntentFilter() {
                 {
                     addAction("receiver_btn_click");
                     addAction("receiver_btn_click_fail");
@@ -1222,17 +1216,15 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         }
     }
 
+
     /**
      * Cancelled and nulled in onDestroy.
      */
-    public ImageLoadTask bitmapTask;
-    public ProgressDialogTask backgroundTask;
 
     /**
      * Tracks whether the activity is between onResume and onStop.
      */
     public boolean adLoaded;
-    public FrameLayout progressFrame;
 
   @Override
     public void onDestroy() {
@@ -1255,9 +1247,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
         // The receiver must be unregistered exactly once; nulling it stops a second unregister
         // from throwing.
-        if (toolReceiver != null) {
-            unregisterReceiver(toolReceiver);
-            toolReceiver = null;
+        if (fontstickerchangetextview != null) {
+            unregisterReceiver(fontstickerchangetextview);
+            fontstickerchangetextview = null;
         }
 
         try {
@@ -1289,11 +1281,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             drawViewLayout.setImageDrawable(null);
             drawViewLayout = null;
         }
-        if (drawView != null) {
-            Drawable drawable2 = drawView.getDrawable();
+        if (compareImage != null) {
+            Drawable drawable2 = compareImage.getDrawable();
             if (drawable2 != null) drawable2.setCallback(null);
-            drawView.setImageDrawable(null);
-            drawView = null;
+            compareImage.setImageDrawable(null);
+            compareImage = null;
 
         }
         mainMenuFragment = null;
@@ -1399,8 +1391,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             int quantity = PreferenceManager.getDefaultSharedPreferences(this)
                     .getInt("coin_quantity", 20);
 
-            if (zoomBtn!=null) {
-                zoomBtn.setText(String.valueOf(quantity));
+            if (mCoinText!=null) {
+                mCoinText.setText(String.valueOf(quantity));
             }
         }
 
@@ -1410,7 +1402,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         if (doodleBrowsePath != null) {
             AppFlags.isProcessing = false;
 
-            if (loadImageTask != null) {
+            if (stickerPanel != null) {
                 if (editStickerBorderFragment != null) {
                     // Both seek bars are set to 0 to match the 0 transparency and shadow given to
                     // the new sticker below.
@@ -1451,13 +1443,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                     StickerItem stickerItem =
                                             new StickerItem(builder);
 
-                                    loadImageTask
+                                    stickerPanel
                                             .addSticker(stickerItem,
                                                     1);
 
-                                    loadImageTask.setShowIcons(true);
-                                    loadImageTask.setShowBorder(true);
-                                    loadImageTask.setVisibility(View.VISIBLE);
+                                    stickerPanel.setShowIcons(true);
+                                    stickerPanel.setShowBorder(true);
+                                    stickerPanel.setVisibility(View.VISIBLE);
                                 } catch (Exception | OutOfMemoryError e) {
                                 }
                             }
@@ -1474,7 +1466,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("doodle_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
         final String photoeffectBrowsePath = PreferenceManager.getDefaultSharedPreferences(this)
@@ -1504,7 +1496,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("photoeffect_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1533,7 +1525,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("croprotate_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1562,7 +1554,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("adjust_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1591,7 +1583,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("clipboard_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1620,7 +1612,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("blur_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1649,7 +1641,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("mosaic_result_file_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -1667,7 +1659,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 // exist. The old source bitmap and settings carry over, and only the displayed
                 // bitmap and path change.
                 StickerData oldBitmap =
-                        (StickerData) loadImageTask.getCurrentSticker().getData();
+                        (StickerData) stickerPanel.getCurrentSticker().getData();
 
                 Bitmap baseBitmap = oldBitmap.sourceBitmap;
                 StickerData builder = new StickerData();
@@ -1691,11 +1683,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 // 0.5. A new width of 0 would give an infinite float rather than throw.
                 float scale = (baseWidth * 1.0f) / newWidth * 1.0f;
 
-                loadImageTask
+                stickerPanel
                         .replaceSticker(stickerItem,
                                 scale);
 
-                loadImageTask.setShapeItemSelectPosition(PreferenceManager.getDefaultSharedPreferences(this)
+                stickerPanel.setShapeItemSelectPosition(PreferenceManager.getDefaultSharedPreferences(this)
                         .getInt("image_shape_select_position", 0));
 
                 // The panel shown depends on hasShape of the new data object.
@@ -1722,7 +1714,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         if (importPhotoeffectBrowsePath != null) {
             AppFlags.isProcessing = false;
 
-            if (loadImageTask != null) {
+            if (stickerPanel != null) {
                 try {
                     if (editStickerBorderFragment != null) {
                         if (editStickerBorderFragment.stickerTransparentSeekBar != null)
@@ -1758,13 +1750,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                         StickerItem stickerItem =
                                                 new StickerItem(builder);
 
-                                        loadImageTask
+                                        stickerPanel
                                                 .addSticker(stickerItem,
                                                         1);
 
-                                        loadImageTask.setShowIcons(true);
-                                        loadImageTask.setShowBorder(true);
-                                        loadImageTask.setVisibility(View.VISIBLE);
+                                        stickerPanel.setShowIcons(true);
+                                        stickerPanel.setShowBorder(true);
+                                        stickerPanel.setVisibility(View.VISIBLE);
                                     } catch (Exception | OutOfMemoryError e) {
                                     }
 
@@ -1781,7 +1773,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     .putString("import_photo_path", null)
                     .apply();
 
-            if (progressFrame != null) progressFrame.setVisibility(View.VISIBLE);
+            if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.VISIBLE);
         }
 
         try {
@@ -1805,7 +1797,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                             public void run() {
                                 try {
                                     StickerData oldBitmap =
-                                            (StickerData) loadImageTask.getCurrentSticker().getData();
+                                            (StickerData) stickerPanel.getCurrentSticker().getData();
                                     StickerData builder =
                                             new StickerData();
                                     builder.setBitmap(sticker);
@@ -1831,12 +1823,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
                                     float scale = (baseWidth * 1.0f) / newWidth * 1.0f;
 
-                                    loadImageTask
+                                    stickerPanel
                                             .replaceSticker(stickerItem,
                                                     scale);
 
-                                    loadImageTask.setShowBorder(true);
-                                    loadImageTask.setShowIcons(true);
+                                    stickerPanel.setShowBorder(true);
+                                    stickerPanel.setShowIcons(true);
 
                                     FileDeleter.delete(cutOutBrowsePath);
 
@@ -1866,9 +1858,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
         // The progress frame made visible by a hand-off block above is hidden again here whenever
         // the tool strip is showing.
-        if (toolScrollView!=null) {
-            if (toolScrollView.getVisibility() == View.VISIBLE) {
-                if (progressFrame != null) progressFrame.setVisibility(View.GONE);
+        if (borderMenuLayout!=null) {
+            if (borderMenuLayout.getVisibility() == View.VISIBLE) {
+                if (originalCompareBtn != null) originalCompareBtn.setVisibility(View.GONE);
             }
         }
     }
@@ -1930,6 +1922,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             }
         }
     }
+
 
     public View auxView;
     public LinearLayout bottomBarLayout, bottomBarLayout2;
@@ -2020,18 +2013,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 selectedSticker.setInEdit(true);
                 // While a text sticker is selected, the border and icons of the stickers held by
                 // loadImageTask are hidden, but only when it holds any.
-                if (loadImageTask.getStickerCount() > 0) {
-                    loadImageTask.setShowBorder(false);
-                    loadImageTask.setShowIcons(false);
+                if (stickerPanel.getStickerCount() > 0) {
+                    stickerPanel.setShowBorder(false);
+                    stickerPanel.setShowIcons(false);
                 }
 
                 // Closes the open tool panel through its close button, so the same steps run as
                 // for a user tap.
-                if (toolScrollView.getVisibility() == View.VISIBLE) {
-                    filterCloseButton.performClick();
+                if (borderMenuLayout.getVisibility() == View.VISIBLE) {
+                    menuBack.performClick();
                 }
 
-                fontTextEditLayout.bindSticker(selectedSticker);
+                fontTextEditLayout.refreshEditor(selectedSticker);
             }
 
             @Override
@@ -2073,13 +2066,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             }
         });
         fontTextEditLayout.showEditor(textSticker.getText(), textSticker);
-        if (loadImageTask.getStickerCount() > 0) {
-            loadImageTask.setShowBorder(false);
-            loadImageTask.setShowIcons(false);
+        if (stickerPanel.getStickerCount() > 0) {
+            stickerPanel.setShowBorder(false);
+            stickerPanel.setShowIcons(false);
         }
         // The container is shown only if it exists.
-        if (absorbColorContainer != null) {
-            absorbColorContainer.setVisibility(View.VISIBLE);
+        if (originalCompareBtn != null) {
+            originalCompareBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2149,16 +2142,16 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 }
                 currentFontSticker = selectedSticker;
                 selectedSticker.setInEdit(true);
-                if (loadImageTask.getStickerCount() > 0) {
-                    loadImageTask.setShowBorder(false);
-                    loadImageTask.setShowIcons(false);
+                if (stickerPanel.getStickerCount() > 0) {
+                    stickerPanel.setShowBorder(false);
+                    stickerPanel.setShowIcons(false);
                 }
 
-                if (toolScrollView.getVisibility() == View.VISIBLE) {
-                    filterCloseButton.performClick();
+                if (borderMenuLayout.getVisibility() == View.VISIBLE) {
+                    menuBack.performClick();
                 }
 
-                fontTextEditLayout.bindSticker(selectedSticker);
+                fontTextEditLayout.refreshEditor(selectedSticker);
             }
 
             @Override
@@ -2228,12 +2221,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 }
             }
         });
-        if (loadImageTask.getStickerCount() > 0) {
-            loadImageTask.setShowBorder(false);
-            loadImageTask.setShowIcons(false);
+        if (stickerPanel.getStickerCount() > 0) {
+            stickerPanel.setShowBorder(false);
+            stickerPanel.setShowIcons(false);
         }
-        if (absorbColorContainer != null) {
-            absorbColorContainer.setVisibility(View.VISIBLE);
+        if (originalCompareBtn != null) {
+            originalCompareBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2243,7 +2236,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             // previewState.
             this.backgroundTask.cancel(true);
         }
-        this.backgroundTask = new ImageLoadTask(null);
+        this.backgroundTask = new ProgressDialogTask();
         this.backgroundTask.execute(new Bitmap[]{this.previewState});
     }
 
@@ -2342,7 +2335,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
     public final void bindClickListeners() {
 
-        backButton.setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Cam12EditImageActivity.backToMainMenu(Cam12EditImageActivity.this);
@@ -2418,9 +2411,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 Cam12EditImageActivity.backToMainMenu(Cam12EditImageActivity.this);
             }
         });
-        zoomLayout.setOnClickListener(new ClickHandler(null));
+        zoomLayout.setOnClickListener(new BottomToolClickListener(null));
         // Shows the original image while the compare button is held down
-        pendingFilterBean.setOnTouchListener(new View.OnTouchListener() {
+        compareBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, final MotionEvent event) {
                 // Modes 2, 9, 11, 12 and 13 show originalView. Mode 5 hides only the text overlay.
@@ -2430,26 +2423,26 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         try {
-                            if ((currentMode == 2) || (currentMode == 9)
-                                    || (currentMode == 11) || (currentMode == 12)
-                                    || (currentMode == 13)) {
-                                originalView.setVisibility(View.VISIBLE);
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
-                            } else if (currentMode == 5) {
+                            if ((repairText == 2) || (repairText == 9)
+                                    || (repairText == 11) || (repairText == 12)
+                                    || (repairText == 13)) {
+                                compareImage.setVisibility(View.VISIBLE);
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
+                            } else if (repairText == 5) {
                                 FrameLayout transFrame = addTextFragment.overlayLayout;
                                 if (transFrame != null) {
                                     transFrame.setVisibility(View.GONE);
                                 }
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
-                            } else if (currentMode == 7) {
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
+                            } else if (repairText == 7) {
                                 FrameLayout stickerFrame = addTagFragment.overlayLayout;
                                 if (stickerFrame != null) {
                                     stickerFrame.setVisibility(View.GONE);
                                 }
 
-                                originalView.setVisibility(View.VISIBLE);
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
-                            } else if (currentMode == 6) {
+                                compareImage.setVisibility(View.VISIBLE);
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare_pressed);
+                            } else if (repairText == 6) {
                                 doodleView.setIsNeedToShowOriginal(true);
                             }
                         } catch (Exception | OutOfMemoryError e) {
@@ -2457,26 +2450,26 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         break;
                     case MotionEvent.ACTION_UP:
                         try {
-                            if ((currentMode == 2) || (currentMode == 9)
-                                    || (currentMode == 11) || (currentMode == 12)
-                                    || (currentMode == 13)) {
-                                originalView.setVisibility(View.GONE);
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
-                            } else if (currentMode == 5) {
+                            if ((repairText == 2) || (repairText == 9)
+                                    || (repairText == 11) || (repairText == 12)
+                                    || (repairText == 13)) {
+                                compareImage.setVisibility(View.GONE);
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
+                            } else if (repairText == 5) {
                                 FrameLayout transFrame = addTextFragment.overlayLayout;
                                 if (transFrame != null) {
                                     transFrame.setVisibility(View.VISIBLE);
                                 }
 
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
-                            } else if (currentMode == 7) {
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
+                            } else if (repairText == 7) {
                                 FrameLayout stickerFrame = addTagFragment.overlayLayout;
                                 if (stickerFrame != null) {
                                     stickerFrame.setVisibility(View.VISIBLE);
                                 }
-                                originalView.setVisibility(View.GONE);
-                                compareButton.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
-                            } else if (currentMode == 6) {
+                                compareImage.setVisibility(View.GONE);
+                                compareIcon.setImageResource(com.camera12.iphone12.R.drawable.ic_edit_compare);
+                            } else if (repairText == 6) {
                                 doodleView.setIsNeedToShowOriginal(false);
                             }
                         } catch (Exception | OutOfMemoryError e) {
@@ -2500,13 +2493,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 	public static int stickerBorderAlpha;
 	public static boolean stickerBorderUseBitmap;
 	public static Bitmap stickerBorderBitmap;
-	public RotateLoading loadingView;
 	public FrameLayout borderFragmentLayout;
-	public RelativeLayout pickColorLayout;
-	public ImageView pickColorCancel;
 	public ImageView pickColorCommit;
-	public HorizontalScrollView borderMenuLayout;
-	public ImageView menuBack;
 	public LinearLayout menuBorder;
 	public LinearLayout menuShape;
 	public LinearLayout menuCutout;
@@ -2516,32 +2504,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 	public FrameLayout vignetteSeekbarTouchLayout;
 	public LinearLayout menuStickerDown;
 	public View vignetteBackToType;
-	public ImageView menuBorderIcon;
 	public SeekBar vignetteSeekBar;
-	public ImageView menuShapeIcon;
 	public LinearLayout adjustSeekbarLayout;
-	public ImageView menuCutoutIcon;
 	public FrameLayout adjustSeekbarTouchLayout;
-	public ImageView menuMixIcon;
 	public View adjustBackToType;
-	public ImageView stickerUpIcon;
-	public ImageView stickerDownIcon;
 	public int halfScreenWidth;
 	public LinearLayout rotateSeekbarLayout;
-	public TextView menuBorderText;
 	public int halfScreenHeight;
 	public FrameLayout rotateSeekbarTouchLayout;
-	public TextView menuShapeText;
 	public View rotateBackToType;
-	public TextView menuCutoutText;
-	public ImageView backBtn;
 	public SeekBar rotateSeekBar;
-	public TextView menuMixText;
-	public TextView rotateDegreeText;
-	public TextView stickerUpText;
 	public LinearLayout mirrorLayout;
 	public LinearLayout borderBgLayout;
-	public TextView stickerDownText;
 	public RecyclerView borderBgList;
 	public HorizontalScrollView stickerMixLayout;
 	public LinearLayout tiltShiftBlurSeekbarLayout;
@@ -2571,7 +2545,6 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 	public TextView mixMultiplyText;
 	public TextView mixOverlayText;
 	public TextView mixScreenText;
-	public FrameLayout originalCompareBtn;
 	public ImageView originalCompareIcon;
 
 	/**
@@ -2596,11 +2569,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
 		saveBtn.setOnClickListener(new SaveClickListener());
 
-		mainImage = (ImageViewTouch) findViewById(R.id.main_image);
+		drawViewLayout = (ImageViewTouch) findViewById(R.id.main_image);
 		compareImage = (ImageViewTouch)findViewById(R.id.compare_image);
 		compareView = findViewById(R.id.compare_view);
 		backBtn = (ImageView) findViewById(R.id.back_btn);
-		resetBtn = (ImageView) findViewById(R.id.reset_btn);
+		lassoText = (ImageView) findViewById(R.id.reset_btn);
 		dividerView = findViewById(R.id.divider);
 
 		stickerPanel = (StickerView) findViewById(R.id.sticker_panel);
@@ -2673,18 +2646,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		coolS20StickerFragment = new CoolS20StickerFragment();
 		coolS20StickerFragment.activity = this;
 
-		LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+		mainToolbar = (LinearLayout) findViewById(R.id.bottom_layout);
 		bottomBtnLayout = (RelativeLayout) findViewById(R.id.bottom_btn_layout);
-		exitBtn = (ImageView) findViewById(R.id.btn_exit);
-		commitBtn = (ImageView) findViewById(R.id.btn_commit);
-		editNameText = (TextView) findViewById(R.id.current_edit_name);
+		repairLayout = (ImageView) findViewById(R.id.btn_exit);
+		zoomLayout = (ImageView) findViewById(R.id.btn_commit);
+		autoBtn = (TextView) findViewById(R.id.current_edit_name);
 		compareBtn = (FrameLayout) findViewById(R.id.compare_btn);
 		compareIcon = (ImageView) findViewById(R.id.compare_icon);
 
 		originalCompareBtn = (FrameLayout) findViewById(R.id.original_compare_btn);
 		originalCompareIcon = (ImageView) findViewById(R.id.original_compare_icon);
 
-		mainImage.setFlingListener(new ImageViewTouch.FlingListener() {
+		drawViewLayout.setFlingListener(new ImageViewTouch.FlingListener() {
 
 });
 
@@ -2778,8 +2751,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 							originalCompareIcon.setImageResource(R.drawable.ic_edit_compare_pressed);
 						// Shows a bitmap made from originalBitmap while pressed. mainBitmap is
 						// left untouched and is put back on ACTION_UP.
-						if (mainImage != null && originalBitmap != null) {
-							mainImage.setImageBitmap(Bitmap.createBitmap(originalBitmap));
+						if (drawViewLayout != null && originalBitmap != null) {
+							drawViewLayout.setImageBitmap(Bitmap.createBitmap(originalBitmap));
 						}
 							// The overlays are hidden on press and made VISIBLE on release
 							// whatever state they had before. An overlay that was GONE before the
@@ -2802,8 +2775,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 					case MotionEvent.ACTION_UP:
 						if (originalCompareIcon != null)
 							originalCompareIcon.setImageResource(R.drawable.ic_edit_compare);
-						if (mainImage != null && mainBitmap != null) {
-							mainImage.setImageBitmap(mainBitmap);
+						if (drawViewLayout != null && previewState != null) {
+							drawViewLayout.setImageBitmap(previewState);
 						}
 							if (addTextFragment != null && addTextFragment.overlayLayout != null) {
 								addTextFragment.overlayLayout.setVisibility(View.VISIBLE);
@@ -2835,11 +2808,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		// the status bar when needsStatusBarOffset is true. For example, a 2400 px screen at 3x
 		// density with a 72 px status bar gives 2400 - 375 - 72 = 1953 px.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) workSpace.getLayoutParams();
-		params.width = ScreenUtils.getScreenWidth();
+		params.width = ScreenUtil.getScreenWidth();
 		if (AppConfigUtils.needsStatusBarOffset()) {
-			params.height = ScreenUtils.getScreenHeight() - DensityUtil.dp2px(125f) - ScreenUtils.getStatusBarHeight();
+			params.height = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(125f) - ScreenUtil.getStatusBarHeight();
 		} else {
-			params.height = ScreenUtils.getScreenHeight() - DensityUtil.dp2px(125f);
+			params.height = ScreenUtil.getScreenHeight() - DensityUtil.dp2px(125f);
 		}
 		workSpace.setLayoutParams(params);
 		fontTextEditLayout = (FontTextStickerEditLayout) findViewById(R.id.text_sticker_edit_layout);
@@ -2904,7 +2877,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		mixOverlayText = (TextView) findViewById(R.id.mix_overlay_text);
 		mixScreenText = (TextView) findViewById(R.id.mix_screen_text);
 		// Resets every mix label, then marks "normal" as the initially highlighted mix mode.
-		whitenToolLabels();
+		whitors();
 		if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 			mixNormalText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 		} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -2972,7 +2945,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 					stickerPanel.setShowIcons(true);
 					// The sticker tool bar only opens when currentMenuIndex is 0. For any other
 					// index, selecting a sticker only shows its border and handles.
-					if (currentMenuIndex == 0) {
+					if (repairText == 0) {
 						borderMenuLayout.setVisibility(View.VISIBLE);
 						if (originalCompareBtn != null) {
 							// The compare button stays hidden while the sticker tool bar is open.
@@ -3401,7 +3374,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixNormalText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3420,7 +3393,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixLightenText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3439,7 +3412,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixDarkenText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3458,7 +3431,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixAddText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3477,7 +3450,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixMultiplyText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3496,7 +3469,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixOverlayText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3515,7 +3488,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 			@Override
 			public void onClick(View view) {
 				try {
-					whitenToolLabels();
+					whitors();
 					if (AppConfigUtils.isArtCamEditor(getPackageName())) {
 						mixScreenText.setTextColor(getResources().getColor(R.color.art_cam_editor_accent_color));
 					} else if (AppConfigUtils.isPosterMaker(getPackageName())) {
@@ -3532,6 +3505,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		});
 	}
 
+
     public boolean primeLocked = false;
 
     /**
@@ -3540,13 +3514,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
      */
     public final void whitors(){
         try {
-            tenthMenuLabel.setTextColor(Color.WHITE);
-            eleventhMenuLabel.setTextColor(Color.WHITE);
-            thirteenthMenuLabel.setTextColor(Color.WHITE);
-            fourteenthMenuLabel.setTextColor(Color.WHITE);
-            fifteenthMenuLabel.setTextColor(Color.WHITE);
-            sixteenthMenuLabel.setTextColor(Color.WHITE);
-            seventeenthMenuLabel.setTextColor(Color.WHITE);
+            mixNormalText.setTextColor(Color.WHITE);
+            mixLightenText.setTextColor(Color.WHITE);
+            mixDarkenText.setTextColor(Color.WHITE);
+            mixAddText.setTextColor(Color.WHITE);
+            mixMultiplyText.setTextColor(Color.WHITE);
+            mixOverlayText.setTextColor(Color.WHITE);
+            mixScreenText.setTextColor(Color.WHITE);
         }catch (Exception e){
 
         }
@@ -3965,15 +3939,15 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             // A sticker counts as locked unless its drawable path contains one of the free-sticker
             // entries as a substring. The loop stops at the first locked sticker, so primeLocked
             // is true only when that stop happened. With no stickers, nothing is locked.
-            if (loadImageTask != null && loadImageTask.getStickerCount() > 0) {
+            if (stickerPanel != null && stickerPanel.getStickerCount() > 0) {
                 // A sticker stays locked unless its path matches one of the free stickers
-                for (int i = 0; i < loadImageTask.getStickerCount(); i++) {
+                for (int i = 0; i < stickerPanel.getStickerCount(); i++) {
                     try {
                         // Set before the checks so that a sticker with no matching free entry
                         // stays locked. The active sticker fragment's free list depends on the app
                         // variant.
                         primeLocked = true;
-                        StickerDrawable drawable = (StickerDrawable) loadImageTask.stickers.get(i).getDrawable();
+                        StickerDrawable drawable = (StickerDrawable) stickerPanel.stickers.get(i).getDrawable();
                         if (AppConfigUtils.isCoolOsCam(getPackageName())) {
                             try {
                                 for (int j = 0; j < os13StickerFragment.freeStickers.size(); j++) {
@@ -4036,15 +4010,15 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
                     // Hides the selection border and handle icons so they are not captured in the
                     // snapshot taken from workspaceView.
-                    if (loadImageTask != null && loadImageTask.getStickerCount() > 0) {
-                        loadImageTask.setShowBorder(false);
-                        loadImageTask.setShowIcons(false);
+                    if (stickerPanel != null && stickerPanel.getStickerCount() > 0) {
+                        stickerPanel.setShowBorder(false);
+                        stickerPanel.setShowIcons(false);
                     }
                     // Crops the snapshot to the image's on-screen rect, for example left 0.4
                     // rounds to 0 and width 719.6 rounds to 720. With no rect, the whole workspace
                     // snapshot is saved.
-                    RectF visibleRect = mainImage.getBitmapRect();
-                    Bitmap filterBit = ScreenUtil.getBitmap(workspaceView);
+                    RectF visibleRect = drawViewLayout.getBitmapRect();
+                    Bitmap filterBit = ScreenUtil.getBitmap(workSpace);
                     Bitmap bitmapToSave;
                     if (visibleRect != null) {
                         bitmapToSave = ScreenUtil.cropBitmap(filterBit,
@@ -4105,7 +4079,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
      */
     public void updateStickerAdjustments(int brightness, int contrast, boolean shadows, int tempratureprogress, Bitmap sticker) {
         try {
-            Sticker updatableSticker = loadImageTask.getCurrentSticker();
+            Sticker updatableSticker = stickerPanel.getCurrentSticker();
             if (updatableSticker != null) {
                 StickerDrawable currentStickerDrawable = (StickerDrawable) updatableSticker.getDrawable();
                 if (currentStickerDrawable != null) {
@@ -4119,7 +4093,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     currentStickerDrawable.invalidateSelf();
                     DrawableSticker adjustStickerOp =
                             new DrawableSticker(currentStickerDrawable);
-                    loadImageTask.updateSticker(adjustStickerOp);
+                    stickerPanel.updateSticker(adjustStickerOp);
                 }
 
             }
@@ -4127,6 +4101,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 
         }
     }
+
     public FrameLayout middleFrameLayout;
     public TextView subtitleText;
     public LinearLayout toolbarLayout;
@@ -4135,7 +4110,6 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public TextView secondMenuLabel;
     public TextView ninthMenuLabel;
     public ImageView flareIconView;
-    public EditHelper editHelper;
 
     /**
      * Handles the confirm action for the active tool, selected by mode. Each tool branch commits
@@ -4154,7 +4128,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             // Every branch assigns isDone, and only a successful filter sets it to true.
             boolean isDone;
 
-            switch (mode) {
+            switch (repairText) {
                 case 1: // stickers
                     // The sticker fragment is picked by package name. The os13 check wins over
                     // coolS20, and stickerFragment is used only when neither matches, so only that
@@ -4167,16 +4141,16 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         stickerFragment.backToMain();
                     }
 
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     // The ad layout is shown only when neither "is_remove_ad" nor "is_prime_month"
                     // is true. A missing key reads as false, so a fresh install shows it. A null
                     // adLayout is skipped. Every non-default branch repeats this check.
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -4184,8 +4158,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // than shown, and a null layout is ignored. Every non-default branch repeats
                     // this step.
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4197,19 +4171,19 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // steps are skipped.
                     isDone = filterListFragment.applyFilter();
                     if (!isDone) {
-                        mainMenuView.setVisibility(View.VISIBLE);
-                        topBackView.setVisibility(View.VISIBLE);
-                        topSaveView.setVisibility(View.VISIBLE);
+                        mainToolbar.setVisibility(View.VISIBLE);
+                        backBtn.setVisibility(View.VISIBLE);
+                        saveBtn.setVisibility(View.VISIBLE);
                         AppFlags.isEditing = false;
                         if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                            if (adLayout != null) {
-                                adLayout.setVisibility(View.VISIBLE);
+                            if (extraButtonLayout != null) {
+                                extraButtonLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                            if (extraLayout != null) {
-                                extraLayout.setVisibility(View.GONE);
+                            if (extraButtonLayout != null) {
+                                extraButtonLayout.setVisibility(View.GONE);
                             }
                         }
                         break;
@@ -4222,20 +4196,20 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // execute only once. It runs in the background, so the main UI below is
                     // restored before the crop finishes.
                     fragment.cropTask = fragment.new CropTask(null);
-                    fragment.cropTask.execute(new Bitmap[]{fragment.activity.mainBitmap});
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    fragment.cropTask.execute(new Bitmap[]{fragment.activity.previewState});
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4305,7 +4279,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                 croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, croppedBitmap.getWidth(),
                                         croppedBitmap.getHeight(), matrix, true);
                             }
-                            fragment.activity.changeMainBitmap(croppedBitmap);
+                            fragment.activity.onBitmapLoaded(croppedBitmap);
                             fragment.isApplied = true;
                             fragment.backToMain();
                             fragment.rotateImageView.setIsToSaveBitmap(false);
@@ -4314,14 +4288,14 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         // Any failure in capture, crop or rotation commits fragment.originalBitmap
                         // instead. The fragment is still marked applied and the save flag is
                         // cleared, so the mode always exits.
-                        fragment.activity.changeMainBitmap(fragment.originalBitmap);
+                        fragment.activity.onBitmapLoaded(fragment.originalBitmap);
                         fragment.isApplied = true;
                         fragment.backToMain();
                         fragment.rotateImageView.setIsToSaveBitmap(false);
                     }
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     // This runs after the rotate result is committed, whether or not capture
                     // succeeded. When either preview dimension is 0, the sizes stay as they are.
@@ -4335,21 +4309,21 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         }
                     }
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
                     break;
                 }
                 case 5: { // text
-                    FrameLayout textLayout = mTextStickerLayout;
+                    FrameLayout textLayout = textStickerPanel;
                     // Every child of mTextStickerLayout is cast to TextPiece, so a child of any
                     // other type throws ClassCastException before any text state is reset. An
                     // empty layout skips the loop.
@@ -4358,36 +4332,36 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         ((TextPiece) textLayout.getChildAt(i)).isFixed = true;
                     }
                     AddTextFragment fragment = addTextFragment;
-                    TextStickerView textStickerView = fragment.textStickerView;
+                    TextStickerView textStickerPanel = fragment.textStickerPanel;
                     // The sticker view is reset and its current text cleared before the input is
                     // hidden. The input is hidden only if it is showing.
-                    textStickerView.resetView();
-                    textStickerView.currentText = null;
-                    if (textStickerView.isInputShowing) {
-                        textStickerView.hideInput();
+                    textStickerPanel.resetView();
+                    textStickerPanel.currentText = null;
+                    if (textStickerPanel.isInputShowing) {
+                        textStickerPanel.hideInput();
                     }
-                    fragment.activity.mainImage.setScaleEnabled(false);
+                    fragment.activity.drawViewLayout.setScaleEnabled(false);
                     BaseCommonActivity hostActivity = fragment.activity;
                     // Mode 0 and pager page 0 return the host to its base state. Text is the only
                     // branch that resets mode here itself.
-                    hostActivity.mode = 0;
-                    hostActivity.bottomPager.setCurrentItem(0);
-                    fragment.activity.editBar.setVisibility(View.GONE);
-                    fragment.activity.editTitle.setText("");
+                    hostActivity.repairText = 0;
+                    hostActivity.bottomGallery.setCurrentItem(0);
+                    fragment.activity.bottomBtnLayout.setVisibility(View.GONE);
+                    fragment.activity.autoBtn.setText("");
                     fragment.activity.textOptionsLayout.setVisibility(View.GONE);
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4398,21 +4372,21 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     throw null;
                 case 7: // tag
                     // The tag selection is cleared before leaving tag mode.
-                    mTextStickerView.clearSelection();
+                    tagStickerPanel.clearSelection();
                     addTagFragment.backToMain();
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4426,24 +4400,24 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     if (runningTask != null) {
                         runningTask.cancel(true);
                     }
-                    (fragment.saveTask = fragment.new SaveFrameTask()).imageMatrix = fragment.activity.mainImage.getImageViewMatrix();
+                    (fragment.saveTask = fragment.new SaveFrameTask()).imageMatrix = fragment.activity.drawViewLayout.getImageViewMatrix();
                     fragment.saveTask.execute(new Bitmap[]{fragment.frameView.getFrameCanvasBitmap()});
                     // The frame bitmap was already read as the execute argument, so resetting
                     // selectedFrame afterwards does not change what gets saved.
                     fragment.frameView.selectedFrame = 0;
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4453,20 +4427,20 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     ColorMatrixFragment fragment = colorMatrixFragment;
                     // A fresh task per confirm, for the same reason as crop. The result arrives
                     // after the main UI has been restored.
-                    fragment.new ApplyColorTask(null).execute(new Bitmap[]{fragment.activity.mainBitmap});
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    fragment.new ApplyColorTask(null).execute(new Bitmap[]{fragment.activity.previewState});
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4474,21 +4448,21 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 }
                 case 10: { // tilt shift
                     TiltShiftFragment fragment = tiltShiftFragment;
-                    Bitmap sourceBitmap = fragment.activity.mainBitmap;
+                    Bitmap sourceBitmap = fragment.activity.previewState;
                     fragment.new ApplyTiltShiftTask(null).execute(new Bitmap[]{sourceBitmap});
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4501,10 +4475,10 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // shown. Otherwise alpha is set to 0 and the work is handed to
                     // VignetteBitmapApplier.
                     if (fragment.vignetteView.getPaintAlpha() == 0.0F) {
-                        Bitmap originBitmap = fragment.vignetteView.getOriginBitmap();
-                        if (originBitmap == null) {
+                        Bitmap originalBitmap = fragment.vignetteView.getOriginBitmap();
+                        if (originalBitmap == null) {
                             Cam12EditImageActivity hostActivity = fragment.activity;
-                            hostActivity.changeMainBitmap(hostActivity.mainBitmap);
+                            hostActivity.onBitmapLoaded(hostActivity.previewState);
                             fragment.backToMain();
                             if (fragment.getActivity() != null) {
                                 try {
@@ -4514,7 +4488,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                 }
                             }
                         } else {
-                            fragment.activity.changeMainBitmap(originBitmap);
+                            fragment.activity.onBitmapLoaded(originalBitmap);
                             fragment.backToMain();
                         }
                     } else {
@@ -4524,19 +4498,19 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         // handler, including the UI restoration below, has finished.
                         new Handler().postDelayed(new VignetteBitmapApplier(fragment), 50L);
                     }
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4547,22 +4521,22 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // The composited bitmap replaces the main bitmap synchronously, before the
                     // fragment leaves its mode.
                     Bitmap compoundBitmap = fragment.backgroundView.getCompoundBitmap();
-                    fragment.activity.changeMainBitmap(compoundBitmap);
+                    fragment.activity.onBitmapLoaded(compoundBitmap);
                     fragment.isApplied = true;
                     fragment.backToMain();
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4573,22 +4547,22 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // Same synchronous commit as background: the composited bitmap becomes the
                     // main bitmap, then the fragment returns to main.
                     Bitmap compoundBitmap = fragment.borderView.getCompoundBitmap();
-                    fragment.activity.changeMainBitmap(compoundBitmap);
+                    fragment.activity.onBitmapLoaded(compoundBitmap);
                     fragment.isApplied = true;
                     fragment.backToMain();
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4634,7 +4608,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                     Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
                             fragment.fourMirrorLayout.draw(canvas);
-                            fragment.activity.changeMainBitmap(bitmap);
+                            fragment.activity.onBitmapLoaded(bitmap);
                             fragment.isApplied = true;
                             fragment.backToMain();
                         } else {
@@ -4654,7 +4628,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                                     Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
                             fragment.twoMirrorLayout.draw(canvas);
-                            fragment.activity.changeMainBitmap(bitmap);
+                            fragment.activity.onBitmapLoaded(bitmap);
                             fragment.isApplied = true;
                             fragment.backToMain();
                         }
@@ -4664,19 +4638,19 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         fragment.isApplied = false;
                         fragment.backToMain();
                     }
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4694,7 +4668,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         // becomes 10, and a width of 99.9 becomes 99.
                         Bitmap croppedBitmap = BitmapCropUtils.cropWithOption(bitmap, (int) imageRect.left, (int) imageRect.top, (int) imageRect.width(),
                                 (int) fragment.imageRect.height(), true);
-                        fragment.activity.changeMainBitmap(croppedBitmap);
+                        fragment.activity.onBitmapLoaded(croppedBitmap);
                         fragment.isApplied = true;
                         fragment.backToMain();
                     } catch (Exception e) {
@@ -4703,19 +4677,19 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         fragment.isApplied = false;
                         fragment.backToMain();
                     }
-                    mainMenuView.setVisibility(View.VISIBLE);
-                    topBackView.setVisibility(View.VISIBLE);
-                    topSaveView.setVisibility(View.VISIBLE);
+                    mainToolbar.setVisibility(View.VISIBLE);
+                    backBtn.setVisibility(View.VISIBLE);
+                    saveBtn.setVisibility(View.VISIBLE);
                     AppFlags.isEditing = false;
                     if (!PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(Cam12EditImageActivity.this).getBoolean("is_prime_month", false)) {
-                        if (adLayout != null) {
-                            adLayout.setVisibility(View.VISIBLE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     if (AppConfigUtils.hidesExtraLayout(getPackageName())) {
-                        if (extraLayout != null) {
-                            extraLayout.setVisibility(View.GONE);
+                        if (extraButtonLayout != null) {
+                            extraButtonLayout.setVisibility(View.GONE);
                         }
                     }
                     isDone = false;
@@ -4742,20 +4716,18 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (absorbColorContainer != null) {
-                            absorbColorContainer.setVisibility(View.VISIBLE);
+                        if (originalCompareBtn != null) {
+                            originalCompareBtn.setVisibility(View.VISIBLE);
                         }
                     }
                 }, 200L);
             }
         }
     }
-    public String imagePath;
-    public int sessionIndex;
-    public int sourceFrom;
+    public static boolean isEditing;
     public View maskView;
     public LinearLayout bottomLayout;
-    public TextView titleText;
+    public TextView autoBtn;
     public FrameLayout frameLayout;
     public SeekBar seekBar;
 
@@ -4800,11 +4772,11 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             }
             Bitmap tempImage = null;
             try {
-                Bitmap decoded = FilterShop.loadBitmap(Cam12EditImageActivity.this, params[0], Cam12EditImageActivity.this.sessionIndex, Cam12EditImageActivity.this.sourceFrom);
+                Bitmap decoded = FilterShop.decodeBitmap(Cam12EditImageActivity.this, params[0], Cam12EditImageActivity.this.halfScreenWidth, Cam12EditImageActivity.this.halfScreenHeight);
                 if (!(decoded == null || decoded.isRecycled())) {
                     // The bitmap is scaled with twice sessionIndex and sourceFrom, for example 540
                     // and 960 become 1080 and 1920.
-                    tempImage = FilterShop.scaleBitmap(decoded, Cam12EditImageActivity.this.sessionIndex * 2, Cam12EditImageActivity.this.sourceFrom * 2);
+                    tempImage = FilterShop.scaleBitmap(decoded, Cam12EditImageActivity.this.halfScreenWidth * 2, Cam12EditImageActivity.this.halfScreenHeight * 2);
                 }
             } catch (Exception e3) {
             } catch (OutOfMemoryError e4) {
@@ -4825,12 +4797,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             boolean isError = false;
             if (result != null) {
                 try {
-                    Cam12EditImageActivity.this.mainBitmap = result;
+                    Cam12EditImageActivity.this.previewState = result;
                     // The rotation is read from imagePath, not from the path the task was given,
                     // so the two must name the same file.
-                    int rotateAngle = AppFlags.readPictureDegree(Cam12EditImageActivity.this, Cam12EditImageActivity.this.imagePath);
+                    int rotateAngle = AppFlags.readPictureDegree(Cam12EditImageActivity.this, Cam12EditImageActivity.this.currentPath);
                     try {
-                        Cam12EditImageActivity.this.mainBitmap = AppFlags.rotateBitmap(rotateAngle, Cam12EditImageActivity.this.mainBitmap);
+                        Cam12EditImageActivity.this.previewState = AppFlags.rotateBitmap(rotateAngle, Cam12EditImageActivity.this.previewState);
                     } catch (Exception e) {
                         // If rotation fails, mainBitmap stays unrotated and is still displayed,
                         // but the error toast is also shown.
@@ -4843,16 +4815,16 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // Zero for both width and height means the size read failed, so the displayed
                     // bitmap's own size is used instead. A real image never yields 0 by 0.
                     if (Cam12EditImageActivity.this.currentTool == 0 && Cam12EditImageActivity.this.imageHeight == 0) {
-                        Cam12EditImageActivity.this.currentTool = Cam12EditImageActivity.this.mainBitmap.getWidth();
-                        Cam12EditImageActivity.this.imageHeight = Cam12EditImageActivity.this.mainBitmap.getHeight();
+                        Cam12EditImageActivity.this.currentTool = Cam12EditImageActivity.this.previewState.getWidth();
+                        Cam12EditImageActivity.this.imageHeight = Cam12EditImageActivity.this.previewState.getHeight();
                     }
                     // originBitmap comes from a fresh copy, so it does not share pixels with
                     // mainBitmap when mainBitmap is edited later.
-                    Cam12EditImageActivity.this.originBitmap = Bitmap.createBitmap(Cam12EditImageActivity.this.mainBitmap.copy(Cam12EditImageActivity.this.mainBitmap.getConfig(), true));
-                    Cam12EditImageActivity.this.mainImage.setImageBitmap(Cam12EditImageActivity.this.mainBitmap);
-                    Cam12EditImageActivity.this.mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-                    Cam12EditImageActivity.this.mainImage.setScaleEnabled(false);
-                    Cam12EditImageActivity.this.compareImage.setImageBitmap(Bitmap.createBitmap(Cam12EditImageActivity.this.mainBitmap));
+                    Cam12EditImageActivity.this.originalBitmap = Bitmap.createBitmap(Cam12EditImageActivity.this.previewState.copy(Cam12EditImageActivity.this.previewState.getConfig(), true));
+                    Cam12EditImageActivity.this.drawViewLayout.setImageBitmap(Cam12EditImageActivity.this.previewState);
+                    Cam12EditImageActivity.this.drawViewLayout.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                    Cam12EditImageActivity.this.drawViewLayout.setScaleEnabled(false);
+                    Cam12EditImageActivity.this.compareImage.setImageBitmap(Bitmap.createBitmap(Cam12EditImageActivity.this.previewState));
                     Cam12EditImageActivity.this.compareImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
                     Cam12EditImageActivity.this.compareImage.setScaleEnabled(false);
                     // Both runnables are posted on the decor view, and PostLoadRunnable runs
@@ -4884,6 +4856,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             }
         }
     }
+
 
     public int stepCount;
 
@@ -5115,9 +5088,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                             // directory names. A path without ".jpg" is left unchanged, so the PNG
                             // can end up with a .jpg name.
                             outputPath = outputPath.replace(".jpg", ".png");
-                            result = FilterShop.saveBitmapPng(resultBitmap, outputPath);
+                            result = FilterShop.savePng(resultBitmap, outputPath);
                         } else if (extension.equals(".jpg")) {
-                            result = FilterShop.saveBitmapJpg(resultBitmap, outputPath);
+                            result = FilterShop.saveJpg(resultBitmap, outputPath);
                         } else {
                             result = false;
                         }
@@ -5133,9 +5106,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                             // Same path rewrite as the pre-29 branch above, and it applies every
                             // time a direct-save or template edit exports PNG.
                             outputPath = outputPath.replace(".jpg", ".png");
-                            result = FilterShop.saveBitmapPng(resultBitmap, outputPath);
+                            result = FilterShop.savePng(resultBitmap, outputPath);
                         } else if (extension.equals(".jpg")) {
-                            result = FilterShop.saveBitmapJpg(resultBitmap, outputPath);
+                            result = FilterShop.saveJpg(resultBitmap, outputPath);
                         } else {
                             result = false;
                         }

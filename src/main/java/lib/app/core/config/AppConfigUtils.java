@@ -382,4 +382,168 @@ public class AppConfigUtils {
             return false;
         }
     }
+
+    // The image editor asks for the flavours under these names too.
+    public static boolean isArtCamEditor(String packageName) {
+        return isArtCamEditorApp(packageName);
+    }
+
+    public static boolean isArtistCamEditor(String packageName) {
+        return isArtCamEditorApp(packageName);
+    }
+
+    public static boolean isArtistCamEditorApp(String packageName) {
+        return isArtCamEditorApp(packageName);
+    }
+
+    public static boolean isCoolS20App(String packageName) {
+        return isCoolS20Package(packageName);
+    }
+
+    /** The flavour whose editor shows the Os13 sticker page (the same one the pager picks). */
+    public static boolean isOs13App(String packageName) {
+        return isCoolOsCam(packageName);
+    }
+
+    public static boolean isCoolOsCamApp(String packageName) {
+        return isCoolOsCam(packageName);
+    }
+
+    public static boolean isCoolMiCameraApp(String packageName) {
+        return isCoolMiCamera(packageName);
+    }
+
+    public static boolean isOneS20CameraApp(String packageName) {
+        return isOneS20Camera(packageName);
+    }
+
+    public static boolean isOneHwCameraApp(String packageName) {
+        return isOneHwCamera(packageName);
+    }
+
+    public static boolean isMixCameraApp(String packageName) {
+        return isMixCamera(packageName);
+    }
+
+    public static boolean isSCamera2App(String packageName) {
+        return isSCamera2(packageName);
+    }
+
+    public static boolean isPhotoEditorApp(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean isOs14CameraApp(String packageName) {
+        return isOs14Camera(packageName);
+    }
+
+    public static boolean isCujiCam(String packageName) {
+        return isCujiApp(packageName);
+    }
+
+    public static boolean isCujiCamApp(String packageName) {
+        return isCujiApp(packageName);
+    }
+
+    public static boolean isPostMakerPackage(String packageName) {
+        return isPosterMakerApp(packageName);
+    }
+
+    public static boolean isS9Camera(String packageName) {
+        return is(packageName, "s9");
+    }
+
+    /** Flavours that file their pictures under DCIM/Camera like the system camera. */
+    public static boolean isStockCameraApp(String packageName) {
+        return isPlainCamera(packageName);
+    }
+
+    public static boolean isDefaultCameraApp(String packageName) {
+        return isBasicCamera(packageName);
+    }
+
+    /** Flavours whose editor writes its result to the app's own files (temp.png) for the caller. */
+    public static boolean usesPrivateOutput(String packageName) {
+        return isPosterMakerApp(packageName);
+    }
+
+    public static boolean isDirectSaveApp(String packageName) {
+        return usesPrivateOutput(packageName);
+    }
+
+    /** Flavours with extra buttons in the editor's top bar. */
+    public static boolean isPackageEnabled(String packageName) {
+        return isPhotoEditor(packageName);
+    }
+
+    public static boolean hidesExtraLayout(String packageName) {
+        return !isPackageEnabled(packageName);
+    }
+
+    /** Flavours that show an ad when the editor is left. */
+    public static boolean isAdExitPackage(String packageName) {
+        return isAdEnabledApp(packageName);
+    }
+
+    public static boolean isHideFlashPackage(String packageName) {
+        return !isPackageEnabled(packageName);
+    }
+
+    public static boolean isEditEntryCountPackage(String packageName) {
+        return isAdEnabledApp(packageName);
+    }
+
+    public static boolean isEditEntryTrackPackage(String packageName) {
+        return false;
+    }
+
+    public static boolean hasPrimeFeature(String packageName) {
+        return hasPrimeContent(packageName);
+    }
+
+    public static boolean hasPrimeSubscription(String packageName) {
+        return hasPrimeContent(packageName);
+    }
+
+    /** Flavours where edits are paid with coins (coin_quantity, 20 to start). */
+    public static boolean hasCoinSystem(String packageName) {
+        return is(packageName, "coin");
+    }
+
+    public static boolean isCoinEnabled(String packageName) {
+        return hasCoinSystem(packageName);
+    }
+
+    /** The editor's bars sit below the status bar (this build draws under it). */
+    public static boolean needsStatusBarOffset() {
+        return false;
+    }
+
+    /** Clears what one editing session leaves behind. */
+    public static void reset() {
+        clearSession();
+    }
+
+    public static void applyWindowStyle(Activity activity) {
+        setupWindow(activity);
+    }
+
+    public static boolean saveBitmapAsPng(Context context, Bitmap bitmap, String name, String folder) {
+        return savePngToGallery(context, bitmap, name, folder);
+    }
+
+    public static boolean saveBitmapAsJpg(Context context, Bitmap bitmap, String name, String folder) {
+        return saveJpegToGallery(context, bitmap, name, folder);
+    }
+
+    /** Saves the picture as a JPEG under DCIM/Camera. */
+    public static boolean saveBitmap(Activity activity, Bitmap bitmap) {
+        String name = "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date()) + ".jpg";
+        return saveJpegToGallery(activity, bitmap, name, "Camera");
+    }
+
+    /** Decodes a picture another app owns (through its MediaStore row on API 29+). */
+    public static Bitmap fromPosterSource(Context context, String path) {
+        return loadBitmap(context, path);
+    }
 }

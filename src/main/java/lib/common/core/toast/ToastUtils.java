@@ -27,6 +27,10 @@ public class ToastUtils {
         return Toast.makeText(context, text, duration);
     }
 
+    public static Toast makeStringToast(Context context, String text, int duration) {
+        return create(context, text, duration);
+    }
+
     public static Toast makeToast(Context context, CharSequence text, int duration) {
         return create(context, text, duration);
     }

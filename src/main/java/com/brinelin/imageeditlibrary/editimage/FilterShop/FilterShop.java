@@ -4,10 +4,120 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import lib.graphics.bitmap.util.BitmapUtils;
+import android.app.Activity;
 
-/** Decoding, scaling and writing of the pictures the editors work on. */
+import com.lzy.okgo.OkGo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import lib.graphics.bitmap.util.BitmapUtils;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Decoding, scaling and writing of the pictures the editors work on, and the download of their packs. */
 public class FilterShop {
+    /** Hears a pack download, on the UI thread. */
+    public interface DownloadListener {
+        void onStart();
+
+        void onProgress(long done, long total);
+
+        void onSuccess();
+
+        void onError();
+    }
+
+    /**
+     * Downloads the zip at url (through OkGo, so the okgo.base setting applies) as zipName beside
+     * destDir, unpacks its files (targetName being the pack's folder inside it) into destDir and
+     * deletes the zip. A failure leaves no partial pack.
+     */
+    public static void download(Context context, final String url, final String destDir, final String zipName,
+                                final String targetName, final DownloadListener listener, final Activity activity) {
+        listener.onStart();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File dir = new File(destDir);
+                File zip = new File(dir.getParentFile(), zipName);
+                boolean ok = false;
+                try {
+                    dir.getParentFile().mkdirs();
+                    Request request = new Request.Builder().url(OkGo.resolve(url)).build();
+                    try (Response response = OkGo.client().newCall(request).execute()) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            final long total = response.body().contentLength();
+                            long done = 0;
+                            byte[] buffer = new byte[8192];
+                            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(zip)) {
+                                int n;
+                                while ((n = in.read(buffer)) > 0) {
+                                    out.write(buffer, 0, n);
+                                    done += n;
+                                    final long now = done;
+                                    activity.runOnUiThread(() -> listener.onProgress(now, total));
+                                }
+                            }
+                            ok = unzip(zip, dir, targetName);
+                        }
+                    }
+                } catch (Exception e) {
+                    ok = false;
+                }
+                zip.delete();
+                if (!ok) {
+                    File[] left = dir.listFiles();
+                    if (left != null) {
+                        for (File f : left) {
+                            f.delete();
+                        }
+                    }
+                }
+                final boolean result = ok;
+                activity.runOnUiThread(() -> {
+                    if (result) {
+                        listener.onSuccess();
+                    } else {
+                        listener.onError();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Writes the zip's files (of the folder targetName, or at its top) flat into dir. */
+    static boolean unzip(File zip, File dir, String targetName) throws java.io.IOException {
+        dir.mkdirs();
+        int count = 0;
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip))) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                String name = entry.getName();
+                if (entry.isDirectory() || name.contains("..")) {
+                    continue;
+                }
+                String parent = name.contains("/") ? name.substring(0, name.lastIndexOf('/')) : "";
+                if (!parent.isEmpty() && !parent.equals(targetName) && !parent.endsWith("/" + targetName)) {
+                    continue;
+                }
+                try (OutputStream out = new FileOutputStream(new File(dir, name.substring(name.lastIndexOf('/') + 1)))) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                count++;
+            }
+        }
+        return count > 0;
+    }
+
     /** Decodes path sampled down by powers of two while it stays at least reqWidth by reqHeight. */
     public static Bitmap decodeBitmap(Context context, String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -34,9 +34,9 @@ import com.brinelin.imageeditlibrary.editimage.adapter.background.BgTypeTwoAdapt
 import com.brinelin.imageeditlibrary.editimage.view.BackgroundView;
 
 import app.base.ui.ViewTints;
-import app.base.ui.toast.ToastUtils;
-import app.base.ui.network.AppFlags;
-import app.lib.util.screen.DensityUtil;
+import lib.common.core.toast.ToastUtils;
+import app.base.config.AppFlags;
+import lib.ui.kit.display.DensityUtil;
 import app.main.edit.image.listener.BackgroundSelectListener;
 import app.main.edit.image.listener.DreamListener;
 import app.main.edit.image.listener.LightListener;
@@ -114,6 +114,15 @@ public class BackgroundFragment
    */
   public BitmapFactory.Options decodeOptions;
 
+  /** Leaves the tool; an applied background stays, else the picture as it was comes back. */
+  @Override
+  public void backToMain()
+  {
+    useOriginalBitmap = isApplied;
+    isApplied = false;
+    restoreEditViews();
+  }
+
   /**
    * Ends background editing. Overlay containers hidden by prepareBackgroundEdit come back only if
    * they hold children or stickers. Their errors are swallowed so the state reset and adapter
@@ -123,17 +132,17 @@ public class BackgroundFragment
   {
     try
     {
-      if (activity.loadImageTask != null && activity.loadImageTask.getStickerCount() > 0)
+      if (activity.stickerPanel != null && activity.stickerPanel.getStickerCount() > 0)
       {
-        activity.loadImageTask.setVisibility(View.VISIBLE);
+        activity.stickerPanel.setVisibility(View.VISIBLE);
       }
-      if (activity.imageRotation != null && activity.imageRotation.getChildCount() > 0)
+      if (activity.textStickerPanel != null && activity.textStickerPanel.getChildCount() > 0)
       {
-        activity.imageRotation.setVisibility(View.VISIBLE);
+        activity.textStickerPanel.setVisibility(View.VISIBLE);
       }
-      if (activity.lassoGoBtn != null && activity.lassoGoBtn.getChildCount() > 0)
+      if (activity.tagStickerPanel != null && activity.tagStickerPanel.getChildCount() > 0)
       {
-        activity.lassoGoBtn.setVisibility(View.VISIBLE);
+        activity.tagStickerPanel.setVisibility(View.VISIBLE);
       }
     }
     catch (Exception e)
@@ -151,7 +160,7 @@ public class BackgroundFragment
   public void resetEditState()
   {
     activity.repairText = 0;
-    activity.menuPager.setCurrentItem(0);
+    activity.bottomGallery.setCurrentItem(0);
     activity.filterRecycler.setVisibility(View.GONE);
     activity.autoBtn.setText("");
     if (backgroundView != null)
@@ -183,17 +192,17 @@ public class BackgroundFragment
       activity.drawViewLayout.setVisibility(View.VISIBLE);
       activity.drawViewLayout.setScaleEnabled(false);
     }else{
-      activity.updateMainBitmap(originalBitmap);
+      activity.onBitmapLoaded(originalBitmap);
       activity.drawViewLayout.setVisibility(View.VISIBLE);
       activity.drawViewLayout.setScaleEnabled(false);
     }
     useOriginalBitmap = false;
-    activity.drawView.setVisibility(View.GONE);
-    activity.pendingFilterBean.setVisibility(View.GONE);
-    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.menuPager.getLayoutParams();
+    activity.compareImage.setVisibility(View.GONE);
+    activity.compareBtn.setVisibility(View.GONE);
+    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.bottomGallery.getLayoutParams();
     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
     lp.height = DensityUtil.dpToPx(70.0F);
-    activity.menuPager.setLayoutParams(lp);
+    activity.bottomGallery.setLayoutParams(lp);
   }
 
   /**
@@ -205,17 +214,17 @@ public class BackgroundFragment
   {
     try
     {
-      if (activity.loadImageTask != null && activity.loadImageTask.getStickerCount() > 0)
+      if (activity.stickerPanel != null && activity.stickerPanel.getStickerCount() > 0)
       {
-        activity.loadImageTask.setVisibility(View.GONE);
+        activity.stickerPanel.setVisibility(View.GONE);
       }
-      if (activity.imageRotation != null && activity.imageRotation.getChildCount() > 0)
+      if (activity.textStickerPanel != null && activity.textStickerPanel.getChildCount() > 0)
       {
-        activity.imageRotation.setVisibility(View.GONE);
+        activity.textStickerPanel.setVisibility(View.GONE);
       }
-      if (activity.lassoGoBtn != null && activity.lassoGoBtn.getChildCount() > 0)
+      if (activity.tagStickerPanel != null && activity.tagStickerPanel.getChildCount() > 0)
       {
-        activity.lassoGoBtn.setVisibility(View.GONE);
+        activity.tagStickerPanel.setVisibility(View.GONE);
       }
     }
     catch (Exception e)
@@ -226,10 +235,10 @@ public class BackgroundFragment
       if (activity != null)
       {
         activity.repairText = 12;
-        activity.drawView.setImageBitmap(activity.previewState);
-        activity.drawView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        activity.drawView.setScaleEnabled(false);
-        activity.drawView.setVisibility(View.GONE);
+        activity.compareImage.setImageBitmap(activity.previewState);
+        activity.compareImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+        activity.compareImage.setScaleEnabled(false);
+        activity.compareImage.setVisibility(View.GONE);
         // Takes a mutable copy so the picture from before this edit can be put back in
         // resetEditState. If previewState is null, originalBitmap keeps whatever it held before.
         if (activity.previewState != null)
@@ -238,11 +247,11 @@ public class BackgroundFragment
         activity.drawViewLayout.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         activity.drawViewLayout.setScaleEnabled(false);
         activity.zoomLayout.setVisibility(View.GONE);
-        activity.pendingFilterBean.setVisibility(View.GONE);
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.menuPager.getLayoutParams();
+        activity.compareBtn.setVisibility(View.GONE);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.bottomGallery.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = DensityUtil.dpToPx(100.0F);
-        activity.menuPager.setLayoutParams(lp);
+        activity.bottomGallery.setLayoutParams(lp);
         // The color tab is opened on the decor view after 200 ms rather than at once. This gives
         // drawViewLayout time to lay out the bitmap set above before applyBitmapRect reads its
         // rect.
@@ -605,7 +614,7 @@ public class BackgroundFragment
       backgroundView.setFillColor(i_color);
       backgroundView.redraw();
       activity.zoomLayout.setVisibility(View.VISIBLE);
-      activity.pendingFilterBean.setVisibility(View.VISIBLE);
+      activity.compareBtn.setVisibility(View.VISIBLE);
     }
   }
 
@@ -633,7 +642,7 @@ public class BackgroundFragment
         backgroundView.setFillBitmap(bitmap);
         backgroundView.redraw();
         activity.zoomLayout.setVisibility(View.VISIBLE);
-        activity.pendingFilterBean.setVisibility(View.VISIBLE);
+        activity.compareBtn.setVisibility(View.VISIBLE);
       }
       catch (Exception | OutOfMemoryError e)
       {
@@ -658,7 +667,7 @@ public class BackgroundFragment
     super.onActivityCreated(paramBundle);
 
     // The background canvas is the activity's guideBtn view.
-    backgroundView = activity.guideBtn;
+    backgroundView = activity.backgroundView;
 
     colorLayout = (FrameLayout) this.rootView.findViewById(R.id.bg_color);
     dreamLayout = (FrameLayout) this.rootView.findViewById(R.id.bg_dream);

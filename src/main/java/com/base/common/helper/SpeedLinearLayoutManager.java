@@ -1,0 +1,12 @@
+package com.base.common.helper;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/** Linear layout manager of the background lists (smooth scrolls at its own speed). */
+public class SpeedLinearLayoutManager extends LinearLayoutManager {
+    public SpeedLinearLayoutManager(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,16 @@
+package com.brinelin.imageeditlibrary.editimage.view;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** One part of the mirror tool's preview (S24 builds the tool). */
+public class MirrorTopLeftView extends ImageView {
+    public boolean isSaveMode;
+    public Matrix matrix = new Matrix();
+
+    public MirrorTopLeftView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
