@@ -25,6 +25,12 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
     public void onDestroyView() {
     }
 
@@ -34,6 +40,14 @@ public class Fragment {
 
     public Context getContext() {
         return host;
+    }
+
+    public final FragmentActivity getLifecycleActivity() {
+        return host;
+    }
+
+    public final android.content.res.Resources getResources() {
+        return host.getResources();
     }
 
     public final View getView() {

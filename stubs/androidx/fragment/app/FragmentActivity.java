@@ -10,6 +10,21 @@ public class FragmentActivity extends Activity {
         return fragmentManager;
     }
 
+    boolean resumed;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        fragmentManager.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -29,6 +29,42 @@ public class FragmentManager {
         return view;
     }
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    /** Adds the fragment's view to the container: onActivityCreated, then onResume if the host is resumed. */
+    void add(int containerId, Fragment fragment) {
+        if (fragments.contains(fragment)) {
+            return;
+        }
+        show(fragment, (ViewGroup) activity.findViewById(containerId));
+        fragment.onActivityCreated(null);
+        if (activity.resumed) {
+            fragment.onResume();
+        }
+    }
+
+    /** Takes the fragment's view out and ends it (onDestroyView); a later add makes it afresh. */
+    void remove(Fragment fragment) {
+        if (!fragments.remove(fragment)) {
+            return;
+        }
+        View view = fragment.getView();
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        fragment.onDestroyView();
+        fragment.view = null;
+        fragment.host = null;
+    }
+
+    void resume() {
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onResume();
+        }
+    }
+
     void destroy() {
         for (Fragment fragment : fragments) {
             fragment.onDestroyView();

@@ -23,6 +23,20 @@ public class OkGo {
         return client;
     }
 
+    /** Cancels the requests made with this tag, queued or running. */
+    public static void cancelTag(Object tag) {
+        for (okhttp3.Call call : client().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (okhttp3.Call call : client().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
     public static HttpUrl resolve(String url) {
         HttpUrl target = HttpUrl.get(url);
         String base = System.getProperty("okgo.base");

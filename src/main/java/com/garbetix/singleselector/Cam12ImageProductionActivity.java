@@ -1,6 +1,7 @@
 package com.garbetix.singleselector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
+import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import java.util.ArrayList;
 
@@ -66,6 +68,12 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)) {
+            startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", path));
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
             finish();
         }
     }

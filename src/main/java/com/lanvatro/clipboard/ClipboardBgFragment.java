@@ -19,14 +19,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.event.broadcast.BroadcastHelper;
-import app.common.util.toast.ToastHelper;
-import app.common.util.system.NetworkBitmapUtil;
-import app.graphics.image.bitmap.util.ScreenBitmapUtil;
+import com.brivolor.library.code.util.NetworkUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
+import lib.graphics.bitmap.util.BitmapUtils;
 import app.photo.clipboard.BackgroundItemListener;
 import app.photo.clipboard.DrawableIds;
 import app.photo.clipboard.ViewIds;
@@ -252,12 +251,12 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
             // and nothing else.
             if (BackgroundResources.isDreamReady(getContext().getApplicationContext())) {
                 showTypeTwo();
-            } else if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                 // The toast is guarded because the activity may already be gone; any failure is
                 // ignored.
                 try {
                     if (getLifecycleActivity() != null) {
-                        ToastHelper.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ignored) {
                 }
@@ -269,10 +268,10 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
         } else if (view == lightLayout) {
             if (BackgroundResources.isLightReady(getContext().getApplicationContext())) {
                 showTypeThree();
-            } else if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                 try {
                     if (getLifecycleActivity() != null) {
-                        ToastHelper.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ignored) {
                 }
@@ -282,10 +281,10 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
         } else if (view == graphicLayout) {
             if (BackgroundResources.isGraphicReady(getContext().getApplicationContext())) {
                 showTypeFour();
-            } else if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+            } else if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                 try {
                     if (getLifecycleActivity() != null) {
-                        ToastHelper.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(getLifecycleActivity(), StringIds.no_network_tip, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ignored) {
                 }
@@ -299,7 +298,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 if (cameraActivity != null) {
                     cameraActivity.savedBitmap = Bitmap.createBitmap(cameraActivity.backgroundBitmap);
                     // Integer division: slider progress 10 gives 2, and 0 to 3 give 0.
-                    cameraActivity.displayBitmap = ScreenBitmapUtil.blurBitmap(cameraActivity.backgroundBitmap, cameraActivity.blurSeekBar.getProgress() / 4);
+                    cameraActivity.displayBitmap = BitmapUtils.blurBitmap(cameraActivity.backgroundBitmap, cameraActivity.blurSeekBar.getProgress() / 4);
                     cameraActivity.clipImageView.setImageBitmap(cameraActivity.displayBitmap);
                     cameraActivity.backgroundPanel.setVisibility(8);
                     // commitAllowingStateLoss avoids the exception a plain commit throws after the
@@ -337,7 +336,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 // The result returns to the activity with request code 19, not to this fragment.
                 getLifecycleActivity().startActivityForResult(intent, 19);
             } else {
-                BroadcastHelper.sendLocalBroadcast("clipboard_replace_bg_photo", LocalBroadcastManager.getInstance(getLifecycleActivity()));
+                getLifecycleActivity().sendBroadcast(new Intent("clipboard_replace_bg_photo").setPackage(getLifecycleActivity().getPackageName()));
             }
             // Every branch but the transparent one clears this flag.
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
@@ -348,13 +347,13 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("clipboard_border_pick_color", false).apply();
                 cameraActivity.useNewTypeFourBg = false;
                 cameraActivity.colorPickerLayout.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ScreenBitmapUtil.viewToBitmap(cameraActivity.previewLayout);
+                Bitmap bitmap = BitmapUtils.viewToBitmap(cameraActivity.previewLayout);
                 cameraActivity.colorAbsorbView.setAbsorbBitmap(bitmap);
                 cameraActivity.colorAbsorbView.setVisibility(View.VISIBLE);
                 // Closes the panel through the commit path so sampling continues in the activity.
                 commitButton.performClick();
             } catch (Exception ignored) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         } else if (selectedIndex == 2) {
@@ -368,11 +367,11 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                     // top-left. A 1080x720 rect scales to 1080x1080 and crops to 1080x720.
                     if (cropRect.width() > cropRect.height()) {
                         decodeResource = Bitmap.createScaledBitmap(decodeResource, (int)cropRect.width(), (int)cropRect.width(), true);
-                        decodeResource = ScreenBitmapUtil.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeResource = BitmapUtils.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         this.cameraActivity.setBackgroundBitmap(decodeResource);
                     } else {
                         decodeResource = Bitmap.createScaledBitmap(decodeResource, (int)cropRect.height(), (int)cropRect.height(), true);
-                        decodeResource = ScreenBitmapUtil.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeResource = BitmapUtils.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         this.cameraActivity.setBackgroundBitmap(decodeResource);
                     }
                     bgApplied = true;
@@ -381,7 +380,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 // try.
                 PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", true).apply();
             } catch (Exception ignored) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
         } else if (selectedIndex == 3) {
             try {
@@ -396,7 +395,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                     bgApplied = true;
                 }
             } catch (Exception e) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         } else {
@@ -415,17 +414,17 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 if (cropRect != null) {
                     if (cropRect.width() > cropRect.height()) {
                         decodeFile = Bitmap.createScaledBitmap(decodeFile, (int)cropRect.width(), (int)cropRect.width(), true);
-                        decodeFile = ScreenBitmapUtil.cropBitmap(decodeFile, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeFile = BitmapUtils.cropBitmap(decodeFile, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         cameraActivity.setBackgroundBitmap(decodeFile);
                     } else {
                         decodeFile = Bitmap.createScaledBitmap(decodeFile, (int)cropRect.height(), (int)cropRect.height(), true);
-                        decodeFile = ScreenBitmapUtil.cropBitmap(decodeFile, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeFile = BitmapUtils.cropBitmap(decodeFile, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         cameraActivity.setBackgroundBitmap(decodeFile);
                     }
                     bgApplied = true;
                 }
             } catch (Exception ignored) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         }
@@ -446,7 +445,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 intent.setType("image/*");
                 getLifecycleActivity().startActivityForResult(intent, 19);
             } else {
-                BroadcastHelper.sendLocalBroadcast("clipboard_replace_bg_photo", LocalBroadcastManager.getInstance(getLifecycleActivity()));
+                getLifecycleActivity().sendBroadcast(new Intent("clipboard_replace_bg_photo").setPackage(getLifecycleActivity().getPackageName()));
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         } else if (selectedIndex == 1) {
@@ -454,12 +453,12 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("clipboard_bg_pick_color", true).apply();
                 PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("clipboard_border_pick_color", false).apply();
                 cameraActivity.colorPickerLayout.setVisibility(View.VISIBLE);
-                Bitmap bitmap = ScreenBitmapUtil.viewToBitmap(cameraActivity.previewLayout);
+                Bitmap bitmap = BitmapUtils.viewToBitmap(cameraActivity.previewLayout);
                 cameraActivity.colorAbsorbView.setAbsorbBitmap(bitmap);
                 cameraActivity.colorAbsorbView.setVisibility(View.VISIBLE);
                 commitButton.performClick();
             } catch (Exception ignored) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         } else if (selectedIndex == 2) {
@@ -469,18 +468,18 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 if (cropRect != null) {
                     if (cropRect.width() > cropRect.height()) {
                         decodeResource = Bitmap.createScaledBitmap(decodeResource, (int)cropRect.width(), (int)cropRect.width(), true);
-                        decodeResource = ScreenBitmapUtil.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeResource = BitmapUtils.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         this.cameraActivity.setBackgroundBitmap(decodeResource);
                     } else {
                         decodeResource = Bitmap.createScaledBitmap(decodeResource, (int)cropRect.height(), (int)cropRect.height(), true);
-                        decodeResource = ScreenBitmapUtil.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
+                        decodeResource = BitmapUtils.cropBitmap(decodeResource, 0, 0, (int)cropRect.width(), (int)cropRect.height());
                         this.cameraActivity.setBackgroundBitmap(decodeResource);
                     }
                     bgApplied = true;
                 }
                 PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", true).apply();
             } catch (Exception ignored) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
@@ -496,7 +495,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                     bgApplied = true;
                 }
             } catch (Exception e) {
-                ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(StringIds.error), Toast.LENGTH_SHORT).show();
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         }
@@ -546,7 +545,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                 if (fourAdapter != null) {
                     fourAdapter.clearSelection();
                 }
-                Bitmap bitmap = NetworkBitmapUtil.decodeBitmap(getLifecycleActivity(), selectedBitmapPath);
+                Bitmap bitmap = AppConfigUtils.loadBitmap(getLifecycleActivity(), selectedBitmapPath);
                 if (cameraActivity != null) {
                     cameraActivity.setBackgroundBitmap(bitmap);
                 }

@@ -35,8 +35,9 @@ public class ClipboardBgTypeFourAdapter extends ClipboardBaseBackgroundAdapter {
             System.arraycopy(fileList, 0, combined, 4, fileList.length);
 
             combined[0] = "";
-            combined[0] = "";
-            combined[0] = "";
+            combined[1] = "";
+            combined[2] = "";
+            combined[3] = "";
             return combined;
         } catch (Exception e) {
             return new String[0];

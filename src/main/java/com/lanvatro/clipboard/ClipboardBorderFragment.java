@@ -1,6 +1,6 @@
 package com.lanvatro.clipboard;
 
-import app.common.base.util.helper.AppVariantHelper;
+import shared.support.core.util.variant.AppVariantHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,23 +20,22 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.broadcast.helper.PickImageHelper;
-import com.device.app.toast.ToastHelper;
-import com.device.app.util.NetworkBitmapUtil;
-import com.frame.app.android.util.ScreenBitmapUtil;
-import com.clipboard.lib.BgDownloadConfig;
+import app.photo.clipboard.BackgroundResources;
+import app.photo.clipboard.DreamDownloadCallback;
+import app.photo.clipboard.GraphicDownloadCallback;
+import app.photo.clipboard.LightDownloadCallback;
+import app.resource.download.ZipDownloader;
+import com.brivolor.library.code.util.NetworkUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
+import lib.graphics.bitmap.util.BitmapUtils;
 import com.clipboard.lib.ClipboardBorderListener;
-import com.clipboard.lib.DreamBgDownloadCallback;
-import com.clipboard.lib.GraphicBgDownloadCallback;
-import com.clipboard.lib.LightBgDownloadCallback;
 import com.clipboard.lib.R;
 import com.clipboard.lib.StickerSource;
 import com.clipboard.sticker.ClipboardSticker;
-import com.plugin.download.ZipDownloader;
 
 import com.base.common.helper.SpeedLinearLayoutManager;
 
@@ -207,13 +206,13 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
 
         // Download icons are hidden for packs already reported as downloaded. For the others the
         // icon stays, and a tab click starts a download instead of showing a list.
-        if (BgDownloadConfig.isDreamBgDownloaded(getContext().getApplicationContext())) {
+        if (BackgroundResources.isDreamReady(getContext().getApplicationContext())) {
             downloadDream.setVisibility(View.GONE);
         }
-        if (BgDownloadConfig.isLightBgDownloaded(getContext().getApplicationContext())) {
+        if (BackgroundResources.isLightReady(getContext().getApplicationContext())) {
             downloadLight.setVisibility(View.GONE);
         }
-        if (BgDownloadConfig.isGraphicBgDownloaded(getContext().getApplicationContext())) {
+        if (BackgroundResources.isGraphicReady(getContext().getApplicationContext())) {
             downloadGraphic.setVisibility(View.GONE);
         }
 
@@ -255,56 +254,56 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
             // Pack indices into both downloadUrls and downloadTags are 0 for dream, 1 for light
             // and 2 for graphic, and each pack has its own zip name and callback. Until a pack is
             // downloaded, its tab only starts a download or shows the no-network toast.
-            if (BgDownloadConfig.isDreamBgDownloaded(getContext().getApplicationContext())) {
+            if (BackgroundResources.isDreamReady(getContext().getApplicationContext())) {
                 showBgTypeTwo();
             } else {
                 // download
-                if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                     // The toast is skipped when detached, and any failure while showing it is
                     // ignored.
                     if (getLifecycleActivity() != null) {
                         try {
-                            ToastHelper.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    ZipDownloader.download(getContext().getApplicationContext(), BgDownloadConfig.downloadUrls[0], BgDownloadConfig.getDreamBgPath(getContext().getApplicationContext()), "ByTypeOne.zip", BgDownloadConfig.downloadTags[0],
-                            new DreamBgDownloadCallback(this), getLifecycleActivity());
+                    ZipDownloader.download(getContext().getApplicationContext(), BackgroundResources.downloadUrls[0], BackgroundResources.getDreamDir(getContext().getApplicationContext()), "ByTypeOne.zip", BackgroundResources.downloadParams[0],
+                            new DreamDownloadCallback(this), getLifecycleActivity());
                 }
             }
         } else if (v == bgLightLayout) {
-            if (BgDownloadConfig.isLightBgDownloaded(getContext().getApplicationContext())) {
+            if (BackgroundResources.isLightReady(getContext().getApplicationContext())) {
                 showBgTypeThree();
             } else {
                 // download
-                if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                     if (getLifecycleActivity() != null) {
                         try {
-                            ToastHelper.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    ZipDownloader.download(getContext().getApplicationContext(), BgDownloadConfig.downloadUrls[1], BgDownloadConfig.getLightBgPath(getContext().getApplicationContext()), "ByTypeThree.zip", BgDownloadConfig.downloadTags[1],
-                            new LightBgDownloadCallback(this), getLifecycleActivity());
+                    ZipDownloader.download(getContext().getApplicationContext(), BackgroundResources.downloadUrls[1], BackgroundResources.getLightDir(getContext().getApplicationContext()), "ByTypeThree.zip", BackgroundResources.downloadParams[1],
+                            new LightDownloadCallback(this), getLifecycleActivity());
                 }
             }
         } else if (v == bgGraphicLayout) {
-            if (BgDownloadConfig.isGraphicBgDownloaded(getContext().getApplicationContext())) {
+            if (BackgroundResources.isGraphicReady(getContext().getApplicationContext())) {
                 showBgTypeFour();
             } else {
                 // download
-                if (!NetworkBitmapUtil.isNetworkAvailable(getContext().getApplicationContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getContext().getApplicationContext())) {
                     if (getLifecycleActivity() != null) {
                         try {
-                            ToastHelper.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(getLifecycleActivity(), R.string.no_network_tip, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    ZipDownloader.download(getContext().getApplicationContext(), BgDownloadConfig.downloadUrls[2], BgDownloadConfig.getGraphicBgPath(getContext().getApplicationContext()), "ByTypeFour.zip", BgDownloadConfig.downloadTags[2],
-                            new GraphicBgDownloadCallback(this), getLifecycleActivity());
+                    ZipDownloader.download(getContext().getApplicationContext(), BackgroundResources.downloadUrls[2], BackgroundResources.getGraphicDir(getContext().getApplicationContext()), "ByTypeFour.zip", BackgroundResources.downloadParams[2],
+                            new GraphicDownloadCallback(this), getLifecycleActivity());
                 }
             }
         } else if (v == bgShapeLayout) {
@@ -320,7 +319,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                     try {
                         localBm = activity.sourceBitmap.copy(activity.sourceBitmap.getConfig(), true);
                     } catch (Exception e1) {
-                        ToastHelper.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -352,7 +351,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                     getLifecycleActivity().startActivity(i);
                     getLifecycleActivity().overridePendingTransition(R.anim.clipboard_scale_in, 0);
                 } catch (Exception e) {
-                    ToastHelper.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(getLifecycleActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (v == btnExit) {
@@ -453,14 +452,14 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         AppVariantHelper.isPosterVariant(getLifecycleActivity().getPackageName())) {
                     // Art, alt and poster variants use ACTION_PICK with request code 20, started
                     // from the host activity, so the result goes to the activity's
-                    // onActivityResult, not to this fragment. Other variants send a local
-                    // broadcast instead.
+                    // onActivityResult, not to this fragment. Other variants send an
+                    // app-wide broadcast instead.
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     getLifecycleActivity().startActivityForResult(intent, 20);
                 } else {
-                    PickImageHelper.sendLocalAction("clipboard_replace_bg_photo", LocalBroadcastManager.getInstance(getLifecycleActivity()));
+                    getLifecycleActivity().sendBroadcast(new Intent("clipboard_replace_bg_photo").setPackage(getLifecycleActivity().getPackageName()));
                 }
                 break;
             case 1:
@@ -473,7 +472,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                     // These steps use activity and must stay before btnCommit.performClick(),
                     // which removes this fragment and sets activity to null.
                     activity.colorPickLayout.setVisibility(View.VISIBLE);
-                    Bitmap localBitmap = ScreenBitmapUtil.getViewBitmap(activity.previewLayout);
+                    Bitmap localBitmap = BitmapUtils.viewToBitmap(activity.previewLayout);
                     activity.colorView.setAbsorbBitmap(localBitmap);
                     activity.colorView.setVisibility(View.VISIBLE);
                     btnCommit.performClick();
@@ -488,7 +487,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         CamCam12ClipboardActivity.savedBorderBitmap = Bitmap.createBitmap(bgBitmap.copy(bgBitmap.getConfig(), true));
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -502,7 +501,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
@@ -515,7 +514,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
 
                 }
                 break;
@@ -539,7 +538,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -566,7 +565,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                     intent.setType("image/*");
                     getLifecycleActivity().startActivityForResult(intent, 20);
                 } else {
-                    PickImageHelper.sendLocalAction("clipboard_replace_bg_photo", LocalBroadcastManager.getInstance(getLifecycleActivity()));
+                    getLifecycleActivity().sendBroadcast(new Intent("clipboard_replace_bg_photo").setPackage(getLifecycleActivity().getPackageName()));
                 }
                 break;
             case 1:
@@ -577,7 +576,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                     // Same ordering as in onBgOptionClick: host views are set up first, then the
                     // commit click that nulls activity.
                     activity.colorPickLayout.setVisibility(View.VISIBLE);
-                    Bitmap localBitmap = ScreenBitmapUtil.getViewBitmap(activity.previewLayout);
+                    Bitmap localBitmap = BitmapUtils.viewToBitmap(activity.previewLayout);
                     activity.colorView.setAbsorbBitmap(localBitmap);
                     activity.colorView.setVisibility(View.VISIBLE);
                     btnCommit.performClick();
@@ -589,7 +588,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         CamCam12ClipboardActivity.savedBorderBitmap = Bitmap.createBitmap(bgBitmap.copy(bgBitmap.getConfig(), true));
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -601,7 +600,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -617,7 +616,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }
                 } catch (Exception e) {
-                    ToastHelper.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -676,7 +675,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                 }
                 // Decode failures, including OutOfMemoryError, are swallowed, and by then the
                 // selections have already been cleared.
-                Bitmap b = NetworkBitmapUtil.decodeBitmap(getLifecycleActivity(), clipboardPickPath);
+                Bitmap b = AppConfigUtils.loadBitmap(getLifecycleActivity(), clipboardPickPath);
                 useColorBg = false;
                 bgBitmap = b;
 

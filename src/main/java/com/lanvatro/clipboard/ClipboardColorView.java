@@ -11,8 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.frame.app.android.util.ScreenBitmapUtil;
-import com.image.app.display.DensityUtil;
+import lib.ui.kit.display.DensityUtil;
 
 /**
  * Color picker loupe: it follows the finger, samples absorbBitmap under it and draws the sampled
@@ -47,8 +46,8 @@ public class ClipboardColorView extends View {
         }
         // Starts centered horizontally and halfway down the screen height minus dp2px(160). If
         // dp2px(160) is 480 on a 1080x1920 screen, the center is (540, 720).
-        this.centerX = ScreenBitmapUtil.getScreenWidth() / 2.0f;
-        this.centerY = (ScreenBitmapUtil.getScreenHeight() - DensityUtil.dp2px(160.0f)) / 2.0f;
+        this.centerX = app.display.util.ScreenUtil.getScreenWidth() / 2.0f;
+        this.centerY = (lib.display.util.screen.ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(160.0f)) / 2.0f;
     }
 
     @Override
@@ -56,16 +55,16 @@ public class ClipboardColorView extends View {
         super.onDraw(canvas);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtil.dp2px(4));
-        canvas.drawCircle(centerX, centerY, DensityUtil.dp2px(40), paint);
+        paint.setStrokeWidth(DensityUtil.dpToPx(4));
+        canvas.drawCircle(centerX, centerY, DensityUtil.dpToPx(40), paint);
         paint.setColor(color);
-        paint.setStrokeWidth(DensityUtil.dp2px(8));
+        paint.setStrokeWidth(DensityUtil.dpToPx(8));
         // The colored ring spans radius 32 to 40 and covers the inner half of the white ring (38
         // to 42), leaving a thin white rim.
-        canvas.drawCircle(centerX, centerY, DensityUtil.dp2px(36), paint);
+        canvas.drawCircle(centerX, centerY, DensityUtil.dpToPx(36), paint);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(DensityUtil.dp2px(4));
-        canvas.drawCircle(centerX, centerY, DensityUtil.dp2px(6), paint);
+        paint.setStrokeWidth(DensityUtil.dpToPx(4));
+        canvas.drawCircle(centerX, centerY, DensityUtil.dpToPx(6), paint);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lanvatro.clipboard;
 
-import app.base.build.helper.variant.AppVariantHelper;
+import shared.support.core.util.variant.AppVariantHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,19 +21,18 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.app.network.NetworkBitmapUtil;
-import com.common.app.widget.ToastHelper;
-import com.image.app.utils.DensityUtil;
+import com.brivolor.library.code.util.NetworkUtil;
+import lib.common.core.toast.ToastUtils;
+import lib.ui.kit.display.DensityUtil;
 import com.image.app.utils.FrameFileUtil;
 import com.camera.editor.FrameDownloadCallback;
 import com.camera.editor.CloseClickListener;
 import com.camera.editor.R;
 
-import com.base.common.UI.MarqueeTextView;
+import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
 import com.base.common.helper.SpeedLinearLayoutManager;
 import com.lzy.okgo.request.GetRequest;
@@ -588,7 +587,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                                     + File.separator + "PhotoEditor" + File.separator + "Cartoon_Frame_" + (position + 1));
                                 }
                             } catch (Exception e) {
-                                ToastHelper.makeTextWithString(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (selectedMode == 2) {
@@ -622,7 +621,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                                     + File.separator + "PhotoEditor" + File.separator + "Festival_Frame_" + (position + 1));
                                 }
                             } catch (Exception e) {
-                                ToastHelper.makeTextWithString(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (selectedMode == 3) {
@@ -644,10 +643,9 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                 if (AppVariantHelper.isPrimeVariant(getLifecycleActivity().getPackageName())
                                         && (!PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getBoolean("is_remove_ad", false)
                                         && !PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getBoolean("is_prime_month", false))) {
-                                    // LocalBroadcastManager delivers only to receivers registered
-                                    // in this process. The return leaves the selection, the
-                                    // highlight and the applied frame unchanged.
-                                    LocalBroadcastManager.getInstance(getLifecycleActivity()).sendBroadcast(new Intent("show_prime_view"));
+                                    // The return leaves the selection, the highlight and the
+                                    // applied frame unchanged.
+                                    getLifecycleActivity().sendBroadcast(new Intent("show_prime_view").setPackage(getLifecycleActivity().getPackageName()));
                                     return;
                                 }
                                 ArrayList rectFList = (ArrayList) FrameFileUtil.listFrames(getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath()
@@ -670,7 +668,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                                     + File.separator + "PhotoEditor" + File.separator + "Flower_Frame_" + (position + 1));
                                 }
                             } catch (Exception e) {
-                                ToastHelper.makeTextWithString(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } else if (selectedMode == 4) {
@@ -687,7 +685,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                 if (AppVariantHelper.isPrimeVariant(getLifecycleActivity().getPackageName())
                                         && (!PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getBoolean("is_remove_ad", false)
                                         && !PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getBoolean("is_prime_month", false))) {
-                                    LocalBroadcastManager.getInstance(getLifecycleActivity()).sendBroadcast(new Intent("show_prime_view"));
+                                    getLifecycleActivity().sendBroadcast(new Intent("show_prime_view").setPackage(getLifecycleActivity().getPackageName()));
                                     return;
                                 }
                                 ArrayList rectFList = (ArrayList) FrameFileUtil.listFrames(getLifecycleActivity().getExternalFilesDir(null).getAbsolutePath()
@@ -710,7 +708,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
                                                     + File.separator + "PhotoEditor" + File.separator + "Nature_Frame_" + (position + 1));
                                 }
                             } catch (Exception e) {
-                                ToastHelper.makeTextWithString(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                                ToastUtils.makeToast(getLifecycleActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -757,9 +755,9 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
      */
     public static void showDownloadDialog(ClipboardFrameFragment fragment, final Context c, int logoId,
                                           String url, int position, final String downloadFileName, final String toDirPath) {
-        if (!NetworkBitmapUtil.isNetworkAvailable(c)) {
+        if (!NetworkUtil.isNetworkAvailable(c)) {
             try {
-                ToastHelper.makeText(c, R.string.no_network_tip, Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(c, R.string.no_network_tip, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             return;

@@ -69,8 +69,8 @@ import com.brinelin.imageeditlibrary.editimage.view.tag.TagStickerView;
 import com.brinelin.imageeditlibrary.tiltshift.SquareRelativeLayout;
 import com.example.fontlibs.FontStickerContentLayout;
 import com.example.fontlibs.FontTextStickerEditLayout;
-import com.bramerel.clipboard.Cam12ClipboardShapeActivity;
-import com.bramerel.clipboard.ClipboardColorView;
+import com.lanvatro.clipboard.CamCam12ClipboardShapeActivity;
+import com.lanvatro.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
 
 import lib.app.core.config.AppConfigUtils;
@@ -880,13 +880,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 						backgroundCopy = originalBitmap.copy(originalBitmap.getConfig(), true);
 					} catch (Exception | OutOfMemoryError e) {
 					}
-					Cam12ClipboardShapeActivity.setBackgroundBitmap(backgroundCopy);
+					CamCam12ClipboardShapeActivity.setBackgroundBitmap(backgroundCopy);
 					try {
 						stickerBitmap = ((StickerItem) stickerPanel.getCurrentSticker().getData()).originalBitmap;
 					} catch (Exception | OutOfMemoryError e) {
 					}
-					Cam12ClipboardShapeActivity.stickerBitmap = stickerBitmap;
-					Intent intent = new Intent(Cam12EditImageActivity.this, Cam12ClipboardShapeActivity.class);
+					CamCam12ClipboardShapeActivity.stickerBitmap = stickerBitmap;
+					Intent intent = new Intent(Cam12EditImageActivity.this, CamCamCam12ClipboardShapeActivity.class);
 					intent.putExtra("select_position", stickerPanel.getShapeItemSelectPosition());
 					startActivity(intent);
 					overridePendingTransition(R.anim.clipboard_scale_in, 0);

@@ -66,7 +66,7 @@ import com.example.fontlibs.FontStickerContentLayout;
 import com.example.fontlibs.FontTextSticker;
 import com.example.fontlibs.FontTextStickerEditLayout;
 import com.google.android.gms.ads.AdView;
-import com.bramerel.clipboard.ClipboardColorView;
+import com.lanvatro.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
 
 import lib.base.common.edit.EditState;

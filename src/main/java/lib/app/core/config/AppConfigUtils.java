@@ -241,6 +241,16 @@ public class AppConfigUtils {
         return isArtCamEditorApp(packageName);
     }
 
+    /** Flavours that pick photos with the system picker rather than the home page's gallery. */
+    public static boolean isPickerApp(String packageName) {
+        return is(packageName, "picker");
+    }
+
+    /** Flavours sold by subscription: their prime badges show until is_sub_success or is_pay_success. */
+    public static boolean isSubscriptionApp(String packageName) {
+        return is(packageName, "subscription");
+    }
+
     public static boolean isUnlockedPackage(String packageName) {
         return is(packageName, "unlocked");
     }

@@ -25,6 +25,50 @@ public class BitmapUtils {
         return Bitmap.createBitmap(bitmap, x, y, width, height);
     }
 
+    /**
+     * A copy blurred by a box of radius pixels each way, run twice across and down; radius 0 or
+     * less gives a plain copy.
+     */
+    public static Bitmap blurBitmap(Bitmap bitmap, int radius) {
+        Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (radius <= 0) {
+            return result;
+        }
+        int w = result.getWidth(), h = result.getHeight();
+        int[] pixels = new int[w * h];
+        result.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int pass = 0; pass < 2; pass++) {
+            boxBlur(pixels, w, h, radius, 1, w);
+            boxBlur(pixels, h, w, radius, w, 1);
+        }
+        result.setPixels(pixels, 0, w, 0, 0, w, h);
+        return result;
+    }
+
+    /** Averages each line of length len (pixels step apart, lines stride apart) over radius each way. */
+    static void boxBlur(int[] pixels, int len, int lines, int radius, int step, int stride) {
+        int[] line = new int[len];
+        for (int l = 0; l < lines; l++) {
+            int base = l * stride;
+            for (int i = 0; i < len; i++) {
+                line[i] = pixels[base + i * step];
+            }
+            for (int i = 0; i < len; i++) {
+                int from = Math.max(0, i - radius), to = Math.min(len - 1, i + radius);
+                int a = 0, r = 0, g = 0, b = 0;
+                for (int j = from; j <= to; j++) {
+                    int c = line[j];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xff;
+                    g += (c >> 8) & 0xff;
+                    b += c & 0xff;
+                }
+                int n = to - from + 1;
+                pixels[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+    }
+
     public static Bitmap scaleToSize(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }

@@ -1,0 +1,41 @@
+// Stand-in for androidx.fragment's FragmentTransaction: adds and removes that the commit runs
+// together on the main thread's next turn, as the real one does.
+package androidx.fragment.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTransaction {
+    final FragmentManager manager;
+    final List<Runnable> ops = new ArrayList<>();
+
+    FragmentTransaction(FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction add(final int containerId, final Fragment fragment) {
+        ops.add(() -> manager.add(containerId, fragment));
+        return this;
+    }
+
+    public FragmentTransaction remove(final Fragment fragment) {
+        ops.add(() -> manager.remove(fragment));
+        return this;
+    }
+
+    public int commit() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Runnable op : ops) {
+                op.run();
+            }
+        });
+        return 0;
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit();
+    }
+}
