@@ -886,7 +886,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 					} catch (Exception | OutOfMemoryError e) {
 					}
 					CamCam12ClipboardShapeActivity.stickerBitmap = stickerBitmap;
-					Intent intent = new Intent(Cam12EditImageActivity.this, CamCamCam12ClipboardShapeActivity.class);
+					Intent intent = new Intent(Cam12EditImageActivity.this, CamCam12ClipboardShapeActivity.class);
 					intent.putExtra("select_position", stickerPanel.getShapeItemSelectPosition());
 					startActivity(intent);
 					overridePendingTransition(R.anim.clipboard_scale_in, 0);
