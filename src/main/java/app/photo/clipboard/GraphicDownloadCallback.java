@@ -2,33 +2,28 @@ package app.photo.clipboard;
 
 import android.view.View;
 
-import app.resource.download.ZipDownloader;
-
 import com.lanvatro.clipboard.ClipboardBgFragment;
 import com.lanvatro.clipboard.ClipboardBorderFragment;
 
-/** Once the graphic pack is unzipped, the open panel hides its download badge and shows the pack. */
-public class GraphicDownloadCallback implements ZipDownloader.Callback {
-    public ClipboardBgFragment bgFragment;
-    public ClipboardBorderFragment borderFragment;
-
+/** The graphic pack's download. */
+public class GraphicDownloadCallback extends PackDownloadCallback {
     public GraphicDownloadCallback(ClipboardBgFragment fragment) {
-        this.bgFragment = fragment;
+        super(fragment);
     }
 
     public GraphicDownloadCallback(ClipboardBorderFragment fragment) {
-        this.borderFragment = fragment;
+        super(fragment);
     }
 
     @Override
-    public void onSuccess() {
-        if (bgFragment != null && bgFragment.rootView != null) {
-            bgFragment.downloadGraphicIcon.setVisibility(View.GONE);
-            ClipboardBgFragment.displayTypeFour(bgFragment);
-        }
-        if (borderFragment != null && borderFragment.rootView != null) {
-            borderFragment.downloadGraphic.setVisibility(View.GONE);
-            ClipboardBorderFragment.showBgTypeFourFor(borderFragment);
-        }
+    void show(ClipboardBgFragment fragment) {
+        fragment.downloadGraphicIcon.setVisibility(View.GONE);
+        ClipboardBgFragment.displayTypeFour(fragment);
+    }
+
+    @Override
+    void show(ClipboardBorderFragment fragment) {
+        fragment.downloadGraphic.setVisibility(View.GONE);
+        ClipboardBorderFragment.showBgTypeFourFor(fragment);
     }
 }

@@ -2,33 +2,28 @@ package app.photo.clipboard;
 
 import android.view.View;
 
-import app.resource.download.ZipDownloader;
-
 import com.lanvatro.clipboard.ClipboardBgFragment;
 import com.lanvatro.clipboard.ClipboardBorderFragment;
 
-/** Once the light pack is unzipped, the open panel hides its download badge and shows the pack. */
-public class LightDownloadCallback implements ZipDownloader.Callback {
-    public ClipboardBgFragment bgFragment;
-    public ClipboardBorderFragment borderFragment;
-
+/** The light pack's download. */
+public class LightDownloadCallback extends PackDownloadCallback {
     public LightDownloadCallback(ClipboardBgFragment fragment) {
-        this.bgFragment = fragment;
+        super(fragment);
     }
 
     public LightDownloadCallback(ClipboardBorderFragment fragment) {
-        this.borderFragment = fragment;
+        super(fragment);
     }
 
     @Override
-    public void onSuccess() {
-        if (bgFragment != null && bgFragment.rootView != null) {
-            bgFragment.downloadLightIcon.setVisibility(View.GONE);
-            ClipboardBgFragment.displayTypeThree(bgFragment);
-        }
-        if (borderFragment != null && borderFragment.rootView != null) {
-            borderFragment.downloadLight.setVisibility(View.GONE);
-            ClipboardBorderFragment.showBgTypeThreeFor(borderFragment);
-        }
+    void show(ClipboardBgFragment fragment) {
+        fragment.downloadLightIcon.setVisibility(View.GONE);
+        ClipboardBgFragment.displayTypeThree(fragment);
+    }
+
+    @Override
+    void show(ClipboardBorderFragment fragment) {
+        fragment.downloadLight.setVisibility(View.GONE);
+        ClipboardBorderFragment.showBgTypeThreeFor(fragment);
     }
 }

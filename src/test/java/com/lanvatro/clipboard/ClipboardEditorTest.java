@@ -269,6 +269,15 @@ public class ClipboardEditorTest {
         assertTrue(near(Color.BLACK, drawn.getPixel((int) photo.left + 2, (int) photo.centerY())));
         assertTrue(near(Color.RED, drawn.getPixel((int) photo.centerX(), (int) photo.centerY())));
 
+        files.put(BASE + "ByTypeOne.zip", zip("green.png", png(solid(Color.GREEN, 20, 20))));
+        final ClipboardBorderFragment panel = border;
+        border.bgDreamLayout.performClick();
+        waitFor(() -> panel.typeTwoAdapter != null);
+        assertEquals(View.GONE, border.downloadDream.getVisibility());
+        click(border.backgroundList, 4);
+        assertFalse(screen.stickerView.useColor);
+        assertTrue(near(Color.GREEN, preview().getPixel((int) photo.left + 2, (int) photo.centerY())));
+
         border.bgShapeLayout.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CamCam12ClipboardShapeActivity.class.getName(), next.getComponent().getClassName());
