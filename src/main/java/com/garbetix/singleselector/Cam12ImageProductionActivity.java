@@ -21,6 +21,7 @@ import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 import java.util.ArrayList;
 
 import d.e.a.n.d_2;
+import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
 
 /**
@@ -74,6 +75,15 @@ public class Cam12ImageProductionActivity extends Activity {
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
+            Cam12SolidColorArtActivity.openImage(this, path);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_replace_photo", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_light_photo", false)) {
+            String key = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_replace_photo", false)
+                    ? "solidcolorart_replace_photo_path" : "solidcolorart_light_photo_path";
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, path).apply();
             finish();
         }
     }
