@@ -33,7 +33,7 @@ public class SegmentationSuccessListener implements OnSuccessListener<SegmentMas
      * Each pixel kept where the mask's confidence is above 0.3, else transparent, into colors; null
      * when the mask doesn't fit the picture or memory runs out.
      */
-    static Bitmap cutout(SegmentMask mask, int height, int width, int[] colors, int[] pixels) {
+    public static Bitmap cutout(SegmentMask mask, int height, int width, int[] colors, int[] pixels) {
         try {
             if (mask.width != width || mask.height != height) {
                 return null;

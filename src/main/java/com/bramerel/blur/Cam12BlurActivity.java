@@ -36,12 +36,12 @@ import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 import core.blur.segment.BlurModeController;
 import core.blur.segment.SegmentationFailureListener;
 import core.blur.segment.SegmentationSuccessListener;
-import core.calc.support.inline.ViewTintUtil;
-import core.common.app.config.AppConfigUtils;
-import core.common.app.dialog.ProgressDialogHelper;
-import core.common.app.toast.ToastUtils;
-import core.image.utils.bitmap.ScreenUtil;
-import core.ui.metrics.density.DensityUtil;
+import app.build.support.shared.SharedHelpers;
+import lib.app.core.config.AppConfigUtils;
+import app.base.ui.helper.ProgressDialogHelper;
+import lib.common.core.toast.ToastUtils;
+import lib.image.core.bitmap.ScreenUtil;
+import lib.ui.kit.display.DensityUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +118,7 @@ public class Cam12BlurActivity extends AppCompatActivity {
      * This is the completion flag for the AI segmentation wait loop. onPreExecute resets it before
      * each run.
      */
-    public boolean segmentationDone = false;
+    public volatile boolean segmentationDone = false;
 
     /**
      * True means saving goes through requestUnlock with a screen capture instead of writing a
@@ -438,8 +438,8 @@ public class Cam12BlurActivity extends AppCompatActivity {
                                 int maskPixel[] = new int[width * height];
 
                                 segmenter.process(inputImage)
-                                        .addOnSuccessListener(new SegmentationSuccessListener(this, height, width, maskPixel, pixels))
-                                        .addOnFailureListener(new SegmentationFailureListener(this));
+                                        .addOnSuccessListener(new SegmentationSuccessListener(Cam12BlurActivity.this, height, width, maskPixel, pixels))
+                                        .addOnFailureListener(new SegmentationFailureListener(Cam12BlurActivity.this));
 
                                 // wait until the segmentation listeners report completion
                                 while (true) {
@@ -1124,7 +1124,7 @@ public class Cam12BlurActivity extends AppCompatActivity {
                     blurVagueView.viewStrengthRadial = strength;
                     // viewStrengthRadial ends up holding the value from combine, not the raw
                     // progress.
-                    blurVagueView.viewStrengthRadial = ViewTintUtil.combine(100.0F, strength, 10.0F, strength);
+                    blurVagueView.viewStrengthRadial = SharedHelpers.combine(100.0F, strength, 10.0F, strength);
                 }
 
                 if (vagueMode == 42) {

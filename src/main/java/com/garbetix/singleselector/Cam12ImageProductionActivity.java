@@ -67,6 +67,10 @@ public class Cam12ImageProductionActivity extends Activity {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
             finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
+            com.bramerel.blur.Cam12BlurActivity.sourceBitmap = lib.app.core.config.AppConfigUtils.loadBitmap(this, path);
+            startActivity(new android.content.Intent(this, com.bramerel.blur.Cam12BlurActivity.class));
+            finish();
         }
     }
 

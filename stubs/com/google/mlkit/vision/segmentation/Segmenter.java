@@ -24,6 +24,10 @@ public class Segmenter {
         }
     }
 
+    public Task<SegmentMask> process(d.s.e.b.a.a input) {
+        return a(input);
+    }
+
     public void close() {
     }
 

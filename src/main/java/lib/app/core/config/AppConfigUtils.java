@@ -163,6 +163,10 @@ public class AppConfigUtils {
         return isCutoutApp(packageName);
     }
 
+    public static boolean isCutBgPackage(String packageName) {
+        return isCutoutApp(packageName);
+    }
+
     /** Flavours themed with the cyan accent. */
     public static boolean usesCyanAccent(String packageName) {
         return is(packageName, "cyan");
@@ -171,6 +175,10 @@ public class AppConfigUtils {
     /** Flavours whose editors hold prime content: it is saved after a purchase or a watched ad. */
     public static boolean hasPrimeContent(String packageName) {
         return isOs14Camera(packageName) || isPhotoEditor(packageName);
+    }
+
+    public static boolean isPrimeSupported(String packageName) {
+        return hasPrimeContent(packageName);
     }
 
     /**
@@ -252,6 +260,10 @@ public class AppConfigUtils {
     /** Saving needs a watched ad or prime: the unlock offer. */
     public static void requestAdForSave(Activity activity, Bitmap result) {
         showUnlockDialog(activity, result);
+    }
+
+    public static void requestUnlock(Activity activity, Bitmap preview) {
+        showUnlockDialog(activity, preview);
     }
 
     public static boolean isPosterPackage(String packageName) {
