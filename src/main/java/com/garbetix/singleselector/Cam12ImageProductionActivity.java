@@ -1,6 +1,7 @@
 package com.garbetix.singleselector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 
 import d.e.a.n.d_2;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -68,8 +71,8 @@ public class Cam12ImageProductionActivity extends Activity {
             Cam12BeautyActivity.start(this, path, null, 0, null);
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
-            com.bramerel.blur.Cam12BlurActivity.sourceBitmap = lib.app.core.config.AppConfigUtils.loadBitmap(this, path);
-            startActivity(new android.content.Intent(this, com.bramerel.blur.Cam12BlurActivity.class));
+            Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
+            startActivity(new Intent(this, Cam12BlurActivity.class));
             finish();
         }
     }

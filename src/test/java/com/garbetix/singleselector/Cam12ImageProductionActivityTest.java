@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 
 import org.junit.Before;
@@ -85,9 +86,20 @@ public class Cam12ImageProductionActivityTest {
     }
 
     @Test
-    public void pickWithoutAnEditorInTheAppKeepsTheGalleryOpen() throws Exception {
+    public void blurTilePickHandsThePictureToTheBlurScreen() throws Exception {
         image("a.png", 1_700_000_000L);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("from_homepage_blur", true).apply();
+        Cam12ImageProductionActivity a = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
+        list(a).getChildAt(0).performClick();
+        assertEquals(Cam12BlurActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(40, Cam12BlurActivity.sourceBitmap.getWidth());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pickWithoutAnEditorInTheAppKeepsTheGalleryOpen() throws Exception {
+        image("a.png", 1_700_000_000L);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("from_homepage_spiral", true).apply();
         Cam12ImageProductionActivity a = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
         list(a).getChildAt(0).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
