@@ -18,7 +18,7 @@ import lib.image.core.bitmap.ScreenUtil;
  * finger drags the sharp area, two fingers pinch its size.
  */
 public class BlurImageView extends View {
-    /** Called as the sharp area is moved; the panel itself does the work. */
+    /** The screen's hook on the sharp area's moves; it asks for nothing, the panel does the work. */
     public interface TiltShiftTouchListener {
     }
 
