@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 import com.lanvatro.clipboard.CamCam12ClipboardActivity;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -75,6 +77,10 @@ public class Cam12ImageProductionActivity extends Activity {
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
+            Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
+            startActivity(new Intent(this, Cam12BlurActivity.class));
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
             Cam12SolidColorArtActivity.openImage(this, path);
