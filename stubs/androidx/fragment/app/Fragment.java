@@ -26,6 +26,12 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
     public void onDestroyView() {
     }
 
@@ -35,6 +41,14 @@ public class Fragment {
 
     public Context getContext() {
         return host;
+    }
+
+    public final FragmentActivity getLifecycleActivity() {
+        return host;
+    }
+
+    public final android.content.res.Resources getResources() {
+        return host.getResources();
     }
 
     public final View getView() {

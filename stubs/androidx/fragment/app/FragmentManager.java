@@ -29,6 +29,36 @@ public class FragmentManager {
         return view;
     }
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    /** Adds the fragment's view to the container: onActivityCreated, then onResume if the host is resumed. */
+    void add(int containerId, Fragment fragment) {
+        if (fragments.contains(fragment)) {
+            return;
+        }
+        show(fragment, (ViewGroup) activity.findViewById(containerId));
+        fragment.onActivityCreated(null);
+        if (activity.resumed) {
+            fragment.onResume();
+        }
+    }
+
+    /** Takes the fragment's view out and ends it (onDestroyView); a later add makes it afresh. */
+    void remove(Fragment fragment) {
+        if (!fragments.remove(fragment)) {
+            return;
+        }
+        View view = fragment.getView();
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        fragment.onDestroyView();
+        fragment.view = null;
+        fragment.host = null;
+    }
+
     /** The fragment added under tag, or null. */
     public Fragment findFragmentByTag(String tag) {
         for (Fragment fragment : fragments) {
@@ -50,23 +80,14 @@ public class FragmentManager {
         return null;
     }
 
-    /** Transactions run at once, so nothing is ever pending. */
+    /** Commits run on the main thread's next turn; none is run early here. */
     public boolean executePendingTransactions() {
         return false;
     }
 
-    public FragmentTransaction beginTransaction() {
-        return new FragmentTransaction(this);
-    }
-
-    void remove(Fragment fragment) {
-        if (fragments.remove(fragment)) {
-            View view = fragment.getView();
-            if (view != null && view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            fragment.onDestroyView();
-            fragment.host = null;
+    void resume() {
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            fragment.onResume();
         }
     }
 

@@ -1,25 +1,29 @@
-// Stand-in for androidx.fragment's FragmentTransaction: adds or removes fragments at commit.
+// Stand-in for androidx.fragment's FragmentTransaction: adds and removes that the commit runs
+// together on the main thread's next turn, as the real one does.
 package androidx.fragment.app;
 
-import android.view.ViewGroup;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTransaction {
-    private final FragmentManager manager;
-    private final List<Runnable> ops = new ArrayList<>();
+    final FragmentManager manager;
+    final List<Runnable> ops = new ArrayList<>();
 
     FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    public FragmentTransaction add(final int containerId, final Fragment fragment, final String tag) {
-        ops.add(() -> {
-            fragment.tag = tag;
-            manager.show(fragment, (ViewGroup) manager.activity.findViewById(containerId));
-        });
+    public FragmentTransaction add(final int containerId, final Fragment fragment) {
+        ops.add(() -> manager.add(containerId, fragment));
         return this;
+    }
+
+    public FragmentTransaction add(final int containerId, final Fragment fragment, final String tag) {
+        fragment.tag = tag;
+        return add(containerId, fragment);
     }
 
     public FragmentTransaction remove(final Fragment fragment) {
@@ -27,15 +31,16 @@ public class FragmentTransaction {
         return this;
     }
 
-    public int commitAllowingStateLoss() {
-        for (Runnable op : ops) {
-            op.run();
-        }
-        ops.clear();
+    public int commit() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Runnable op : ops) {
+                op.run();
+            }
+        });
         return 0;
     }
 
-    public int commit() {
-        return commitAllowingStateLoss();
+    public int commitAllowingStateLoss() {
+        return commit();
     }
 }

@@ -1,6 +1,5 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,18 +16,13 @@ public class BaseCommonFragment extends Fragment {
     /** True once the tool's result was applied to the picture. */
     public boolean isApplied;
 
+    /** Pages the pager shows get no onActivityCreated from the manager: it runs once their view exists. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onActivityCreated(savedInstanceState);
     }
 
-    public void onActivityCreated(Bundle savedInstanceState) {
-    }
-
-    public Resources getResources() {
-        return getContext().getResources();
-    }
 
     /** Leaves the tool: the editor goes back to its main menu page with the tool bar hidden. */
     public void backToMain() {
