@@ -82,7 +82,7 @@ import com.base.common.imageanim.MySeekBarView;
 import com.base.common.imagezoom.ImageViewTouch;
 import com.base.common.imagezoom.ImageViewTouchBase;
 import com.base.common.loading.RotateLoading;
-import com.bramerel.clipboard.Cam12ClipboardShapeActivity;
+import com.lanvatro.clipboard.CamCam12ClipboardShapeActivity;
 import com.lanvatro.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
 import com.brinelin.imageeditlibrary.BaseCommonActivity;
@@ -3215,13 +3215,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 						backgroundCopy = originalBitmap.copy(originalBitmap.getConfig(), true);
 					} catch (Exception | OutOfMemoryError e) {
 					}
-					Cam12ClipboardShapeActivity.setBackgroundBitmap(backgroundCopy);
+					CamCam12ClipboardShapeActivity.setBackgroundBitmap(backgroundCopy);
 					try {
 						stickerBitmap = ((StickerItem) stickerPanel.getCurrentSticker().getData()).originalBitmap;
 					} catch (Exception | OutOfMemoryError e) {
 					}
-					Cam12ClipboardShapeActivity.stickerBitmap = stickerBitmap;
-					Intent intent = new Intent(Cam12EditImageActivity.this, Cam12ClipboardShapeActivity.class);
+					CamCam12ClipboardShapeActivity.stickerBitmap = stickerBitmap;
+					Intent intent = new Intent(Cam12EditImageActivity.this, CamCam12ClipboardShapeActivity.class);
 					intent.putExtra("select_position", stickerPanel.getShapeItemSelectPosition());
 					startActivity(intent);
 					overridePendingTransition(R.anim.clipboard_scale_in, 0);
