@@ -136,26 +136,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-<<<<<<< HEAD
 import com.google.android.gms.ads.LoadAdError;
 import com.jalrevik.Cam12CutOutEditActivity;
 import com.jalrevik.gesture.views.GestureFrameLayout;
 import java.io.File;
 import java.io.FileOutputStream;
-=======
-import com.lanvatro.clipboard.ClipboardColorView;
-import com.bramerel.sticker.StickerView;
-
-import lib.base.common.edit.EditState;
-import lib.base.common.task.TaskRunner;
-import lib.base.common.toast.ToastUtil;
-import lib.base.common.util.AppConfigUtils;
-import lib.image.edit.menu.RestoreMenuRunnable;
-import lib.sticker.data.StickerData;
-import lib.sticker.widget.AddStickerRunnable;
-import lib.sticker.widget.DataSticker;
-import lib.ui.common.metrics.DensityUtil;
->>>>>>> main
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
