@@ -978,7 +978,6 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         }
     }
 
-    @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         try {
             // A mutable copy, so edits work on previewState and not on the bitmap passed in. If
@@ -2411,7 +2410,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 Cam12EditImageActivity.backToMainMenu(Cam12EditImageActivity.this);
             }
         });
-        zoomLayout.setOnClickListener(new BottomToolClickListener(null));
+        zoomLayout.setOnClickListener(new BottomToolClickListener());
         // Shows the original image while the compare button is held down
         compareBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -4341,7 +4340,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                         textStickerPanel.hideInput();
                     }
                     fragment.activity.drawViewLayout.setScaleEnabled(false);
-                    BaseCommonActivity hostActivity = fragment.activity;
+                    Cam12EditImageActivity hostActivity = fragment.activity;
                     // Mode 0 and pager page 0 return the host to its base state. Text is the only
                     // branch that resets mode here itself.
                     hostActivity.repairText = 0;
