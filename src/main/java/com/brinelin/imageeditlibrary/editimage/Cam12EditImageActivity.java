@@ -385,6 +385,12 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     stickerPanel.setShowIcons(true);
                     stickerPanel.setShowBorder(true);
                 }
+                // The text panel was closed: no text sticker stays in edit mode.
+                if (intent.getAction().equals("close_edit_text_view")) {
+                    for (int i = 0; i < fontTextStickers.size(); i++) {
+                        fontTextStickers.get(i).setInEdit(false);
+                    }
+                }
                 if (intent.getAction().equals("hide_absorb_color_view")) {
                     if (absorbColorView != null) {
                         absorbColorView.setVisibility(View.GONE);
@@ -421,6 +427,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
     public FrameLayout filterAlphaTouchLayout;
     public TextView filterAlphaText;
     public SeekBar filterAlphaSeekBar;
+    /** The filter strength bar, which the background tool hides when it ends. */
+    public View filterRecycler;
     // Top-bar, ad and overlay items no layout of this editor has: they stay null.
     public View extraButtonLayout, manualBtn, topImageButton, flashButton, mainOverlayView, textOptionsLayout;
     public Object pendingDownload;
@@ -1191,6 +1199,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     addAction("hide_rotate_value");
                     addAction("copy_sticker");
                     addAction("hide_absorb_color_view");
+                    addAction("close_edit_text_view");
                 }
             }, ContextCompat.RECEIVER_NOT_EXPORTED);
             getWindow().setBackgroundDrawable(null);
@@ -2574,6 +2583,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		backBtn = (ImageView) findViewById(R.id.back_btn);
 		lassoText = (ImageView) findViewById(R.id.reset_btn);
 		dividerView = findViewById(R.id.divider);
+		// The top-bar items the back and restart paths show again are the save button and the divider.
+		lassoBtn = saveBtn;
+		manualText = dividerView;
 
 		stickerPanel = (StickerView) findViewById(R.id.sticker_panel);
 		cropImageView = (CropImageView) findViewById(R.id.crop_panel);
@@ -2640,6 +2652,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		borderFragment.activity = this;
 		doodleFragment.activity = this;
 		flareFragment.activity = this;
+		backgroundFragment.activity = this;
 		os13StickerFragment = new Os13StickerFragment();
 		os13StickerFragment.activity = this;
 		coolS20StickerFragment = new CoolS20StickerFragment();
@@ -2679,6 +2692,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		borderBgLayout = (LinearLayout) findViewById(R.id.border_bg_layout);
 		borderBgList = (RecyclerView) findViewById(R.id.border_bg_list);
 		filterSeekbarLayout = (LinearLayout) findViewById(R.id.filter_seekbar_layout);
+		filterRecycler = filterSeekbarLayout;
 		filterAlphaTouchLayout = (FrameLayout) findViewById(R.id.filter_alpha_seekbar_touch_layout);
 		filterAlphaText = (TextView) findViewById(R.id.filter_alpha_text);
 		filterAlphaSeekBar = (SeekBar) findViewById(R.id.filter_alpha_seekbar);
