@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.blur.Cam12BlurActivity;
+import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 import com.lanvatro.clipboard.CamCam12ClipboardActivity;
@@ -71,6 +72,9 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_edit", false)) {
+            Cam12EditImageActivity.startEditImage(this, path, "", 2, "homepage_edit");
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)) {
             startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", path));

@@ -217,6 +217,20 @@ public class Cam12EditImageActivityTest {
     }
 
     @Test
+    public void theHomeEditTilesGalleryOpensThePickedPicture() throws Exception {
+        prefs.edit().putBoolean("from_homepage_edit", true).apply();
+        com.garbetix.singleselector.Cam12ImageProductionActivity gallery =
+                Robolectric.buildActivity(com.garbetix.singleselector.Cam12ImageProductionActivity.class).setup().get();
+        File file = picture("picked.png", 60, 30);
+        gallery.openPicked(file.getAbsolutePath());
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Cam12EditImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
+        open(next);
+        assertEquals(Color.RED, shown(true));
+    }
+
+    @Test
     public void aMissingPictureIsRefused() {
         Cam12EditImageActivity.startEditImage(caller, "", "", 2, "single_image_to_edit");
         assertNull(shadowOf(caller).getNextStartedActivity());
