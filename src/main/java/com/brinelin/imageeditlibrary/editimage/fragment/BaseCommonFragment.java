@@ -1,5 +1,7 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,6 +37,22 @@ public class BaseCommonFragment extends Fragment {
         activity.autoBtn.setText("");
         if (activity.mainToolbar != null) {
             activity.mainToolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A tool's commit (S24 builds the tools): hands the picture it gets back to the editor and leaves the tool. */
+    public class ApplyTask extends AsyncTask<Bitmap, Void, Bitmap> {
+        @Override
+        protected Bitmap doInBackground(Bitmap... params) {
+            return params[0];
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            if (result != null) {
+                activity.onBitmapLoaded(result);
+            }
+            backToMain();
         }
     }
 }

@@ -1,26 +1,10 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
-import android.graphics.Bitmap;
-import android.os.AsyncTask;
-
-/** TiltShift page (S24 builds its panel); the commit hands the picture back to the editor. */
+/** TiltShift page (S24 builds its panel); until then its commit keeps the picture. */
 public class TiltShiftFragment extends BaseCommonFragment {
 
-    public final class ApplyTiltShiftTask extends AsyncTask<Bitmap, Void, Bitmap> {
+    public final class ApplyTiltShiftTask extends ApplyTask {
         public ApplyTiltShiftTask(Object unused) {
-        }
-
-        @Override
-        protected Bitmap doInBackground(Bitmap... params) {
-            return params[0];
-        }
-
-        @Override
-        protected void onPostExecute(Bitmap result) {
-            if (result != null) {
-                activity.onBitmapLoaded(result);
-            }
-            backToMain();
         }
     }
 }
