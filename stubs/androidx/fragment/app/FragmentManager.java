@@ -16,6 +16,10 @@ public class FragmentManager {
         this.activity = activity;
     }
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
     /** Creates the fragment's view on first use and adds it to container; returns that view. */
     View show(Fragment fragment, ViewGroup container) {
         if (!fragments.contains(fragment)) {

@@ -11,6 +11,7 @@ public class Settings {
     public float offsetX;
     public float offsetY;
     public float overScale = 2.0F;
+    public float doubleTapZoom;
 
     public Settings setOffset(float x, float y) {
         offsetX = x;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.base.common.UI.MarqueeTextView;
+import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
 import com.example.blendexposure.BackgroundFragment;
 import com.example.blendexposure.Cam12DoubleExposureActivity;

@@ -5,8 +5,8 @@ import android.preference.PreferenceManager;
 import com.example.blendexposure.Cam12BackgroundStoreActivity;
 import com.lzy.okgo.request.GetRequest;
 
-import app.common.core.util.FileDeleter;
-import app.common.core.util.FileReadUtil;
+import lib.util.common.helper.FileDeleter;
+import lib.util.common.helper.FileReadUtil;
 import app.net.http.callback.StringResponseCallback;
 import app.net.http.model.HttpResult;
 import app.support.lib.helper.CommonHelpers;
@@ -52,8 +52,8 @@ public class BgConfigLoader implements Runnable {
                             // The raw body is written and read back first. If the JSON does not
                             // parse, the raw text stays in configPath and loadConfig is not
                             // called.
-                            FileReadUtil.write(BgConfigLoader.this.activity.configPath, body.toString());
-                            String config = FileReadUtil.read(BgConfigLoader.this.activity.configPath);
+                            FileReadUtil.writeFile(BgConfigLoader.this.activity.configPath, body.toString());
+                            String config = FileReadUtil.readFile(BgConfigLoader.this.activity.configPath);
                             if (config != null) {
                                 // Shuffle the thumbnails and number the entries again from 1
                                 ArrayList thumbs = new ArrayList();
@@ -76,7 +76,7 @@ public class BgConfigLoader implements Runnable {
                                 jSONObject.put("bg_thumb", shuffledArray);
                                 // This replaces the raw copy, so each download gets a new order
                                 // while cached reads keep the stored one.
-                                FileReadUtil.write(BgConfigLoader.this.activity.configPath, jSONObject.toString());
+                                FileReadUtil.writeFile(BgConfigLoader.this.activity.configPath, jSONObject.toString());
                                 Cam12BackgroundStoreActivity.loadConfig(BgConfigLoader.this.activity);
                             }
                         } catch (Exception ignored) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.example.blendexposure.Cam12BackgroundStoreActivity;
 
-import app.common.core.util.FileDeleter;
+import lib.util.common.helper.FileDeleter;
 import app.net.http.core.RequestManager;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.example.blendexposure.Cam12DoubleExposureActivity;
 import com.example.blendexposure.Cam12ExposureChangeActivity;
 import com.google.mlkit.vision.segmentation.Segmenter;
 
-import app.base.ui.helper.AppFlags;
+import app.base.config.AppFlags;
 import app.base.ui.helper.ProgressDialogHelper;
 import lib.common.core.toast.ToastUtils;
 import app.segment.client.SegmentationHelper;

@@ -6,7 +6,7 @@ import com.base.common.Cam12ShareActivity;
 import com.camera12.iphone12.R;
 import com.example.blendexposure.Cam12ExposureChangeActivity;
 
-import app.base.ui.config.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 import lib.common.core.toast.ToastUtils;
 
 /**

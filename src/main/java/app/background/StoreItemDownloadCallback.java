@@ -3,7 +3,7 @@ package app.background;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.base.common.UI.MarqueeTextView;
+import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
 import com.example.blendexposure.Cam12BackgroundStoreActivity;
 import com.lzy.okgo.model.Progress;

@@ -22,6 +22,8 @@ public class AppFlags {
     public static boolean posterSource;
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
+    /** The double-exposure subject was cut out by segmentation (not left whole). */
+    public static boolean cutoutSucceeded;
 
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {

@@ -46,22 +46,22 @@ import com.jalrevik.gesture.Settings;
 import com.jalrevik.gesture.views.GestureFrameLayout;
 import com.brivolor.function.main.ui.InterstitialAdManager;
 
-import lib.core.base.config.AppConfigUtils;
-import lib.core.base.dialog.LoadingDialog;
-import lib.core.base.save.ImageSize;
-import lib.core.base.save.SaveDialog;
-import lib.core.base.save.SaveDialogCallback;
-import lib.core.base.save.SaveSettings;
-import lib.core.base.toast.ToastUtils;
-import lib.core.base.util.AppFlags;
-import lib.core.base.util.ProgressDialogHelper;
+import lib.app.core.config.AppConfigUtils;
+import lib.app.core.dialog.LoadingDialog;
+import lib.app.core.save.ImageSize;
+import lib.app.core.save.SaveImageDialog;
+import lib.app.core.save.SaveOptionListener;
+import lib.app.core.save.SaveOption;
+import lib.common.core.toast.ToastUtils;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
 import app.background.ColorMatrixRefreshTask;
 import app.background.PreviewRefreshTask;
 import app.background.SaveCallback;
 import app.background.ShareResultTask;
-import lib.file.core.util.DisplayUtils;
-import lib.file.core.util.FileDeleter;
-import lib.image.core.capture.ScreenUtil;
+import lib.ui.kit.display.DensityUtil;
+import lib.util.common.helper.FileDeleter;
+import lib.image.core.bitmap.ScreenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,7 +152,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
     public ShapeAdapter shapeAdapter;
     public RecyclerView shapeList;
     public LinearLayout shapeBtn;
-    public SaveSettings saveSettings;
+    public SaveOption saveSettings;
     public LinearLayout tabLayout;
     public LinearLayout touchBtn;
     public ImageView touchIcon;
@@ -221,7 +221,8 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
 
     /**
      * Renders the view through its drawing cache into resultBitmap. The cache is turned on only
-     * for this copy and off right after. On an exception resultBitmap keeps its previous value.
+     * for this copy and off right after. On an exception resultBitmap is cleared, so no earlier
+     * snapshot is saved in its place.
      */
     public static void captureView(Cam12ExposureChangeActivity activity, View view) {
         try {
@@ -234,7 +235,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Cam12DoubleExposureActivity.captureBitmap = null;
+            resultBitmap = null;
         }
     }
 
@@ -311,7 +312,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
         return activity.dateFormat;
     }
 
-    public static SaveSettings getSaveSettings(Cam12ExposureChangeActivity activity) {
+    public static SaveOption getSaveOption(Cam12ExposureChangeActivity activity) {
         return activity.saveSettings;
     }
 
@@ -324,7 +325,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
     public static void applySizeAndSave(Cam12ExposureChangeActivity activity) {
         boolean canSave;
         if (activity.saveSettings != null) {
-            ImageSize s = activity.saveSettings.imageSize;
+            ImageSize s = activity.saveSettings.size;
             if (s != null) {
                 int scaledWidth = s.width;
                 try {
@@ -350,7 +351,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
         }
 
         if (!canSave) {
-            int toastStyle = ToastUtils.toastStyle;
+            int toastStyle = ToastUtils.toastMode;
             ToastUtils.create(activity, activity.getResources().getText(R.string.error), 0).show();
         } else {
             // An earlier save that is still running is cancelled, so only one SaveImageTask is
@@ -486,7 +487,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 // Every button shares lastClickTime, so a handled click on any of them blocks all
                 // of them for 500 ms. The time is stamped only when a click is actually handled.
                 if (System.currentTimeMillis() - Cam12ExposureChangeActivity.this.lastClickTime > 500) {
-                    boolean b = AppFlags.isDebug;
+                    boolean b = AppFlags.debugMode;
                     Cam12ExposureChangeActivity.this.showExitDialog();
                     Cam12ExposureChangeActivity.this.lastClickTime = System.currentTimeMillis();
                     return;
@@ -642,7 +643,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
 
                         // The dialog is shown unless the user chose not to see it again and a
                         // quality and a format were stored at that time. With both stored, a
-                        // SaveDialog is built from them and its save button is clicked in code, so
+                        // SaveImageDialog is built from them and its save button is clicked in code, so
                         // saving runs without showing the dialog. If the dialog has no save
                         // button, it is shown after all.
                         if (PreferenceManager.getDefaultSharedPreferences(Cam12ExposureChangeActivity.this.getApplicationContext()).getBoolean("doubleexposure_save_dialog_need_show", true)) {
@@ -654,8 +655,8 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                                 Cam12ExposureChangeActivity.this.saveWithDialog();
                             } else {
                                 ArrayList<ImageSize> arrSize = ProgressDialogHelper.getImageSizes(Cam12ExposureChangeActivity.this.getResources(), Cam12ExposureChangeActivity.resultBitmap.getWidth(), Cam12ExposureChangeActivity.resultBitmap.getHeight());
-                                SaveDialog saveDialog = new SaveDialog(Cam12ExposureChangeActivity.this, savedQuality, savedFormat, Cam12ExposureChangeActivity.this.savePath, arrSize, new SaveCallback(Cam12ExposureChangeActivity.this));
-                                Button okButton1 = saveDialog.saveButton;
+                                SaveImageDialog saveDialog = new SaveImageDialog(Cam12ExposureChangeActivity.this, savedQuality, savedFormat, Cam12ExposureChangeActivity.this.savePath, arrSize, new SaveCallback(Cam12ExposureChangeActivity.this));
+                                Button okButton1 = saveDialog.okButton;
                                 if (okButton1 != null) {
                                     okButton1.performClick();
                                 } else {
@@ -926,13 +927,13 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                     // Gesture limits in paint mode: zoom up to 4x, pan and zoom on, rotation off,
                     // no overscroll, and an overzoom factor of 2. doubleTapZoom is set to -1.
                     Settings settings = gestureLayout.getController().settings;
-                    settings.maxZoom = 4.0f;
+                    settings.maxScale = 4.0f;
                     settings.doubleTapZoom = -1.0f;
-                    settings.panEnabled = true;
-                    settings.zoomEnabled = true;
-                    settings.rotationEnabled = false;
-                    settings.setOverscrollDistance(0.0f, 0.0f);
-                    settings.setOverzoomFactor(2.0f);
+                    settings.moveEnabled = true;
+                    settings.scaleEnabled = true;
+                    settings.rotateEnabled = false;
+                    settings.setOffset(0.0f, 0.0f);
+                    settings.setOverScale(2.0f);
                     bitmapView.setGestureView(gestureLayout);
                     bitmapView.setBmpText(Cam12DoubleExposureActivity.getTextBitmap());
                     // Mode 8 is the base image. When an effect is active (currentMode != -1), the
@@ -1224,8 +1225,8 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                             // clears the mixed flag on the paint view. The list selection is
                             // cleared as well.
                             Cam12ExposureChangeActivity.this.setMode(0);
-                            if (Cam12ExposureChangeActivity.this.mixedAdapter.selectedIndex != -1) {
-                                Cam12ExposureChangeActivity.this.mixedAdapter.selectedIndex = -1;
+                            if (Cam12ExposureChangeActivity.this.mixedAdapter.selectedPosition != -1) {
+                                Cam12ExposureChangeActivity.this.mixedAdapter.selectedPosition = -1;
                                 Cam12ExposureChangeActivity.this.mixedAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1337,7 +1338,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                             // Crops the centered square out of the capture. Example: a 1080x1920
                             // capture gives y = (1920 - 1080) / 2 = 420 and a 1080x1080 square.
                             // The crop assumes the capture is at least as tall as it is wide.
-                            Bitmap dstBmp = ScreenUtil.cropBitmap(srcBmp, 0, ((srcBmp.getHeight() - srcBmp.getWidth()) / 2), srcBmp.getWidth(), srcBmp.getWidth());
+                            Bitmap dstBmp = ScreenUtil.cropBitmap(srcBmp, 0, ((srcBmp.getHeight() - srcBmp.getWidth()) / 2), srcBmp.getWidth(), srcBmp.getWidth(), false);
                             AppConfigUtils.showUnlockDialog(Cam12ExposureChangeActivity.this, dstBmp);
                         } else {
                             Intent intent = new Intent("show_prime_view");
@@ -1460,13 +1461,13 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
             // class also sets the package.
             ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             initViews();
-            boolean b = AppFlags.isDebug;
+            boolean b = AppFlags.debugMode;
             // No window background is drawn, because the layout covers the window.
             getWindow().setBackgroundDrawable(null);
             // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of this window.
             getWindow().addFlags(8192);
         } catch (Exception | OutOfMemoryError exception) {
-            int toastStyle = ToastUtils.toastStyle;
+            int toastStyle = ToastUtils.toastMode;
             ToastUtils.create(this, getResources().getText(R.string.error), 0).show();
         }
     }
@@ -1521,7 +1522,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 this.backImage.performClick();
                 return true;
             }
-            boolean b = AppFlags.isDebug;
+            boolean b = AppFlags.debugMode;
             showExitDialog();
             return true;
         }
@@ -1530,7 +1531,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
 
     public void onPause() {
         super.onPause();
-        boolean b = AppFlags.isDebug;
+        boolean b = AppFlags.debugMode;
     }
 
     /**
@@ -1541,7 +1542,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
      */
     public void onResume() {
         super.onResume();
-        boolean b = AppFlags.isDebug;
+        boolean b = AppFlags.debugMode;
         try {
             String fileName = getFilesDir().getAbsolutePath() + File.separator + "cutout_temp.png";
             if (FileDeleter.exists(fileName)) {
@@ -1664,7 +1665,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
             // The attributes are set after show: 305 dp wide, -2 (wrap_content) tall and gravity
             // 16 (CENTER_VERTICAL). Back cancels the dialog, but a touch outside does not.
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = Math.round(DisplayUtils.dpToPx(305.0f));
+            params.width = Math.round(DensityUtil.dpToPx(305.0f));
             params.height = -2;
             params.gravity = 16;
             dialog.setCancelable(true);
@@ -1680,6 +1681,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
      */
     public final class SaveImageTask extends AsyncTask<Bitmap, Object, Boolean> {
         public Dialog dialog;
+        public final Cam12ExposureChangeActivity activity = Cam12ExposureChangeActivity.this;
 
         public SaveImageTask() {
         }
@@ -1696,7 +1698,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(Cam12ExposureChangeActivity.getSavePath(Cam12ExposureChangeActivity.this))) {
                 return Boolean.valueOf(false);
             }
-            if (Cam12ExposureChangeActivity.getSaveSettings(Cam12ExposureChangeActivity.this) == null) {
+            if (Cam12ExposureChangeActivity.getSaveOption(Cam12ExposureChangeActivity.this) == null) {
                 return Boolean.valueOf(false);
             }
             try {
@@ -1704,7 +1706,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 // a DCIM folder name, and savePath is still set to the matching absolute public
                 // path. Below 29 the file is written directly at savePath.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    String imageType = Cam12ExposureChangeActivity.getSaveSettings(Cam12ExposureChangeActivity.this).getExtension();
+                    String imageType = Cam12ExposureChangeActivity.getSaveOption(Cam12ExposureChangeActivity.this).format;
                     // This default folder is used as is by the os14 flavor, whose branch sets only
                     // savePath. A flavor with no branch passes null instead.
                     String folderName = "os14 camera";
@@ -1996,7 +1998,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    String imageType2 = Cam12ExposureChangeActivity.getSaveSettings(Cam12ExposureChangeActivity.this).getExtension();
+                    String imageType2 = Cam12ExposureChangeActivity.getSaveOption(Cam12ExposureChangeActivity.this).format;
                     if (".png".equals(imageType2)) {
                         Cam12ExposureChangeActivity cam12ExposureChangeActivity3 = Cam12ExposureChangeActivity.this;
                         // The stored path ends in .jpg, so PNG output swaps the extension. Any
@@ -2030,22 +2032,22 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
      */
     public final void saveWithDialog() {
         ArrayList<ImageSize> billFileSizeList = ProgressDialogHelper.getImageSizes(getResources(), resultBitmap.getWidth(), resultBitmap.getHeight());
-        SaveDialog saveDialog = new SaveDialog(this, "Original", ".png", this.savePath, billFileSizeList, new SaveDialogCallback() {
+        SaveImageDialog saveDialog = new SaveImageDialog(this, "Original", ".png", this.savePath, billFileSizeList, new SaveOptionListener() {
             public void onError() {
                 ToastUtils.makeText((Context) Cam12ExposureChangeActivity.this, (int) R.string.error, 0).show();
             }
 
-            public void onSave(SaveSettings billSaveSettings, boolean showAgain) {
+            public void onSave(SaveOption billSaveOption, boolean showAgain) {
                 // Turning off "show again" stores that choice together with the quality and
                 // format. The save button then reuses them without a dialog.
                 if (!showAgain) {
                     PreferenceManager.getDefaultSharedPreferences(Cam12ExposureChangeActivity.this.getApplicationContext()).edit().putBoolean("doubleexposure_save_dialog_need_show", false).apply();
-                    String quality = ProgressDialogHelper.getQuality(billSaveSettings);
-                    PreferenceManager.getDefaultSharedPreferences(Cam12ExposureChangeActivity.this.getApplicationContext()).edit().putString("doubleexposure_save_quality_without_show_save_dialog", quality).putString("doubleexposure_save_format_without_show_save_dialog", billSaveSettings.format).apply();
+                    String quality = ProgressDialogHelper.getQualityName(billSaveOption);
+                    PreferenceManager.getDefaultSharedPreferences(Cam12ExposureChangeActivity.this.getApplicationContext()).edit().putString("doubleexposure_save_quality_without_show_save_dialog", quality).putString("doubleexposure_save_format_without_show_save_dialog", billSaveOption.format).apply();
                 }
                 // The settings must be stored before applySizeAndSave, which reads them back from
                 // this field.
-                Cam12ExposureChangeActivity.this.saveSettings = billSaveSettings;
+                Cam12ExposureChangeActivity.this.saveSettings = billSaveOption;
                 Cam12ExposureChangeActivity.applySizeAndSave(Cam12ExposureChangeActivity.this);
             }
         });

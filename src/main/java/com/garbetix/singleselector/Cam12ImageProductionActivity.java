@@ -2,6 +2,7 @@ package com.garbetix.singleselector;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 
 import d.e.a.n.d_2;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import com.example.blendexposure.Cam12DoubleExposureActivity;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -66,6 +68,9 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure", false)) {
+            startActivity(new Intent(this, Cam12DoubleExposureActivity.class).putExtra("input_file_path", path));
             finish();
         }
     }

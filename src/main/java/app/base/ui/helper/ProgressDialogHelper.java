@@ -52,7 +52,20 @@ public class ProgressDialogHelper {
         return sizes;
     }
 
+    /** Sizes for a picture that has no file behind it: its own width by height, a half and a quarter. */
+    public static ArrayList<ImageSize> getImageSizes(Resources resources, int width, int height) {
+        ArrayList<ImageSize> sizes = new ArrayList<>();
+        sizes.add(new ImageSize("Original", width, height));
+        sizes.add(new ImageSize("Medium", width / 2, height / 2));
+        sizes.add(new ImageSize("Low", width / 4, height / 4));
+        return sizes;
+    }
+
     public static String getQualityName(SaveOption option) {
         return option.size.quality;
+    }
+
+    public static String qualityName(SaveOption option) {
+        return getQualityName(option);
     }
 }

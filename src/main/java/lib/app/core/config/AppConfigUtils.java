@@ -115,6 +115,14 @@ public class AppConfigUtils {
         return is(packageName, "cools20");
     }
 
+    public static boolean isCoolS20Camera(String packageName) {
+        return isCoolS20Package(packageName);
+    }
+
+    public static boolean isS10Camera(String packageName) {
+        return isS10Package(packageName);
+    }
+
     public static boolean isOs13Package(String packageName) {
         return is(packageName, "os13");
     }
@@ -317,6 +325,23 @@ public class AppConfigUtils {
     public static void setupWindow(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+    }
+
+    public static void prepareActivity(Activity activity) {
+        setupWindow(activity);
+    }
+
+    /** The paint tab needs nothing set up beforehand in this build. */
+    public static void preparePaintMode() {
+    }
+
+    public static void releaseResources() {
+        clearSession();
+    }
+
+    /** Lets the media scanner list a picture the app has just written. */
+    public static void onImageSaved(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /** Ends an editing session: a face-detection answer left over from it is dropped. */

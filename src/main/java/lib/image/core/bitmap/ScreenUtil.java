@@ -1,9 +1,18 @@
 package lib.image.core.bitmap;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 /** Bitmap helpers for screens that capture their own views. */
 public class ScreenUtil {
+    /** The view as it is drawn now, at its own size. */
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /**
      * The part of the bitmap at x, y of width by height, kept inside the bitmap; the source is
      * recycled when asked and it is not the result itself.
