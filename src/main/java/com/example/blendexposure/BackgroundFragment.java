@@ -147,17 +147,22 @@ public class BackgroundFragment extends Fragment {
             applyBackground(BitmapFactory.decodeFile(files[0].getAbsolutePath()), position);
             return;
         }
-        Dialog dialog = new Dialog(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.exposure_download_dialog, null);
-        dialog.setContentView(view);
-        dialog.setCancelable(false);
-        MarqueeTextView text = view.findViewById(R.id.exposure_download_text);
-        NumberProgressBar bar = view.findViewById(R.id.exposure_download_progress);
-        view.findViewById(R.id.exposure_download_cancel).setOnClickListener(
+        Dialog dialog = downloadDialog(context);
+        dialog.findViewById(R.id.exposure_download_cancel).setOnClickListener(
                 new CancelDownloadListener(this, position, context, name + ".zip", dialog));
         dialog.show();
         new GetRequest<File>(DOWNLOAD_URL + name + ".zip").tag(position).execute(new BackgroundDownloadCallback(this,
-                downloadRoot() + File.separator + "temp", name + ".zip", saveDir, position, name, dialog, text, bar));
+                downloadRoot() + File.separator + "temp", name + ".zip", saveDir, position, name, dialog,
+                (MarqueeTextView) dialog.findViewById(R.id.exposure_download_text),
+                (NumberProgressBar) dialog.findViewById(R.id.exposure_download_progress)));
+    }
+
+    /** The dialog a download shows its progress in, with its cancel button; not cancelable otherwise. */
+    static Dialog downloadDialog(Context context) {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.exposure_download_dialog, null));
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     android.content.res.Resources getResources() {

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,27 +93,24 @@ public class Cam12BackgroundStoreActivity extends Activity {
         String url = thumbUrls.get(position);
         String name = nameOf(url);
         String zipUrl = url.substring(0, url.lastIndexOf('/') + 1) + name + ".zip";
-        Dialog dialog = new Dialog(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.exposure_download_dialog, null);
-        dialog.setContentView(view);
-        dialog.setCancelable(false);
-        MarqueeTextView text = view.findViewById(R.id.exposure_download_text);
-        NumberProgressBar bar = view.findViewById(R.id.exposure_download_progress);
-        view.findViewById(R.id.exposure_download_cancel).setOnClickListener(
+        Dialog dialog = BackgroundFragment.downloadDialog(this);
+        dialog.findViewById(R.id.exposure_download_cancel).setOnClickListener(
                 new CancelStoreDownloadListener(this, position, this, name + ".zip", dialog));
         dialog.show();
         new GetRequest<File>(zipUrl).tag(position).execute(new StoreItemDownloadCallback(this, root() + File.separator + "temp",
-                name + ".zip", root() + File.separator + "store", name, thumbPath(url), dialog, text, position, bar));
+                name + ".zip", root() + File.separator + "store", name, thumbPath(url), dialog,
+                (MarqueeTextView) dialog.findViewById(R.id.exposure_download_text), position,
+                (NumberProgressBar) dialog.findViewById(R.id.exposure_download_progress)));
     }
 
-    class StoreAdapter extends RecyclerView.Adapter<Holder> {
+    class StoreAdapter extends RecyclerView.Adapter<BackgroundFragment.Holder> {
         @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(Cam12BackgroundStoreActivity.this).inflate(R.layout.exposure_bg_item, parent, false));
+        public BackgroundFragment.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new BackgroundFragment.Holder(LayoutInflater.from(Cam12BackgroundStoreActivity.this).inflate(R.layout.exposure_bg_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(final Holder holder, final int position) {
+        public void onBindViewHolder(final BackgroundFragment.Holder holder, final int position) {
             final String url = thumbUrls.get(position);
             holder.name.setText(nameOf(url));
             final File thumb = new File(thumbPath(url));
@@ -143,14 +138,4 @@ public class Cam12BackgroundStoreActivity extends Activity {
         }
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.exposure_bg_image);
-            name = itemView.findViewById(R.id.exposure_bg_name);
-        }
-    }
 }

@@ -175,18 +175,7 @@ public class Cam12DoubleExposureActivity extends Activity {
         }
 
         Bitmap fit(Bitmap bitmap, boolean crop, int width, int height) {
-            Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            float sx = (float) width / bitmap.getWidth();
-            float sy = (float) height / bitmap.getHeight();
-            float scale = crop ? Math.max(sx, sy) : Math.min(sx, sy);
-            Matrix fit = new Matrix();
-            fit.postScale(scale, scale);
-            fit.postTranslate((width - bitmap.getWidth() * scale) / 2, (height - bitmap.getHeight() * scale) / 2);
-            if (!crop) {
-                fit.postConcat(matrix);
-            }
-            new Canvas(out).drawBitmap(bitmap, fit, new Paint(Paint.FILTER_BITMAP_FLAG));
-            return out;
+            return ExposureView.fit(bitmap, crop, width, height, crop ? null : matrix);
         }
 
         /**

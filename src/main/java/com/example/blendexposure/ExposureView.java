@@ -54,19 +54,30 @@ public class ExposureView extends View {
         setDstBitmap(text);
     }
 
-    /** The bitmap scaled into the view's size, centred: cropped to fill it, or whole inside it. */
     Bitmap fit(Bitmap bitmap, boolean crop) {
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
-            out.eraseColor(Color.WHITE);
-            return out;
+            Bitmap white = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            white.eraseColor(Color.WHITE);
+            return white;
         }
+        return fit(bitmap, crop, width, height, null);
+    }
+
+    /**
+     * The bitmap scaled into width by height, centred: cropped to fill it, or whole inside it; then
+     * moved by the matrix where one is given.
+     */
+    static Bitmap fit(Bitmap bitmap, boolean crop, int width, int height, Matrix then) {
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         float sx = (float) width / bitmap.getWidth();
         float sy = (float) height / bitmap.getHeight();
         float scale = crop ? Math.max(sx, sy) : Math.min(sx, sy);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         matrix.postTranslate((width - bitmap.getWidth() * scale) / 2, (height - bitmap.getHeight() * scale) / 2);
+        if (then != null) {
+            matrix.postConcat(then);
+        }
         new Canvas(out).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         return out;
     }

@@ -69,8 +69,13 @@ public class Cam12ImageProductionActivity extends Activity {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
             finish();
-        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure", false)) {
-            startActivity(new Intent(this, Cam12DoubleExposureActivity.class).putExtra("input_file_path", path));
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_src", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false)) {
+            // A picture picked again for an open double exposure goes back to it as its subject or background.
+            boolean background = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false);
+            startActivity(new Intent(this, Cam12DoubleExposureActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra(background ? "background_file_path" : "input_file_path", path));
             finish();
         }
     }
