@@ -327,7 +327,8 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
         if (activity.saveSettings != null) {
             ImageSize s = activity.saveSettings.size;
             if (s != null) {
-                int scaledWidth = s.width;
+                // A size of width 0 ("Original") keeps the result's own width.
+                int scaledWidth = s.width == 0 ? resultBitmap.getWidth() : s.width;
                 try {
                     int bw = resultBitmap.getWidth();
                     int bh = resultBitmap.getHeight();
