@@ -41,9 +41,6 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
-    public void setHasFixedSize(boolean hasFixedSize) {
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         requestLayout();
