@@ -1,33 +1,39 @@
-// Stand-in for androidx.fragment's FragmentTransaction: adds, hides and shows fragments of one
-// activity; commit carries the steps out at once, in order.
+// Stand-in for androidx.fragment's FragmentTransaction: adds, removes, hides and shows that the commit runs
+// together on the main thread's next turn, as the real one does.
 package androidx.fragment.app;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentTransaction {
     final FragmentManager manager;
-    final List<Runnable> steps = new ArrayList<>();
+    final List<Runnable> ops = new ArrayList<>();
 
     FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    public FragmentTransaction add(int containerId, Fragment fragment) {
-        steps.add(() -> manager.show(fragment, (ViewGroup) manager.activity.findViewById(containerId)));
+    public FragmentTransaction add(final int containerId, final Fragment fragment) {
+        ops.add(() -> manager.add(containerId, fragment));
         return this;
     }
 
-    public FragmentTransaction hide(Fragment fragment) {
-        steps.add(() -> setVisibility(fragment, View.GONE));
+    public FragmentTransaction remove(final Fragment fragment) {
+        ops.add(() -> manager.remove(fragment));
         return this;
     }
 
-    public FragmentTransaction show(Fragment fragment) {
-        steps.add(() -> setVisibility(fragment, View.VISIBLE));
+    public FragmentTransaction hide(final Fragment fragment) {
+        ops.add(() -> setVisibility(fragment, View.GONE));
+        return this;
+    }
+
+    public FragmentTransaction show(final Fragment fragment) {
+        ops.add(() -> setVisibility(fragment, View.VISIBLE));
         return this;
     }
 
@@ -38,10 +44,15 @@ public class FragmentTransaction {
     }
 
     public int commit() {
-        for (Runnable step : steps) {
-            step.run();
-        }
-        steps.clear();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Runnable op : ops) {
+                op.run();
+            }
+        });
         return 0;
+    }
+
+    public int commitAllowingStateLoss() {
+        return commit();
     }
 }

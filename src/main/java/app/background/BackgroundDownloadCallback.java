@@ -11,7 +11,7 @@ import com.example.blendexposure.BackgroundFragment;
 import com.example.blendexposure.Cam12DoubleExposureActivity;
 import com.lzy.okgo.model.Progress;
 
-import app.common.core.util.ZipUtils;
+import app.io.common.file.ZipUtils;
 import app.net.http.callback.FileDownloadCallback;
 import app.net.http.core.RequestManager;
 import app.net.http.model.HttpResult;

@@ -8,7 +8,7 @@ import com.base.common.UI.seekbar.NumberProgressBar;
 import com.example.blendexposure.Cam12BackgroundStoreActivity;
 import com.lzy.okgo.model.Progress;
 
-import app.common.core.util.ZipUtils;
+import app.io.common.file.ZipUtils;
 import app.net.http.callback.FileDownloadCallback;
 import app.net.http.core.RequestManager;
 import app.net.http.model.HttpResult;

@@ -1,5 +1,6 @@
 // Stand-in for OkGo's GetRequest (com.lzy.okgo.request): a GET sent on okhttp's threads; the
-// callback converts the response there and hears the outcome on the main thread.
+// callback turns a 2xx body into its result there (a FileCallback saves it to its file), then hears
+// on the main thread of success or error.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -26,14 +27,20 @@ public class GetRequest<T> {
         return this;
     }
 
-    public <R> void execute(Callback<R> callback) {
-        Handler main = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder().url(OkGo.resolve(url)).tag(tag).get().build();
+    public <R> void execute(final Callback<R> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        Request request;
+        try {
+            request = new Request.Builder().url(OkGo.resolve(url)).tag(tag).get().build();
+        } catch (IllegalArgumentException e) {
+            main.post(() -> callback.onResult(null, false));
+            return;
+        }
         OkGo.client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try (okhttp3.Response r = response) {
-                    if (!r.isSuccessful()) {
+                    if (!r.isSuccessful() || r.body() == null) {
                         main.post(() -> callback.onResult(null, false));
                         return;
                     }

@@ -165,10 +165,6 @@ public class BackgroundFragment extends Fragment {
         return dialog;
     }
 
-    android.content.res.Resources getResources() {
-        return context.getResources();
-    }
-
     class BackgroundAdapter extends RecyclerView.Adapter<Holder> {
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -4,8 +4,12 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-/** A linear list layout; the lists it serves scroll at the ordinary speed here. */
+/** The list layout of the editor strips. */
 public class SpeedLinearLayoutManager extends LinearLayoutManager {
+    public SpeedLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     public SpeedLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

@@ -1,4 +1,4 @@
-package app.common.core.util;
+package app.io.common.file;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,19 +8,17 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Extracts a zip archive, keeping its folders. */
 public class ZipUtils {
-    public static void unzip(String zipPath, String destDir) throws IOException {
-        File dest = new File(destDir);
-        String root = dest.getCanonicalPath() + File.separator;
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+    /** Unpacks the zip into dir, keeping its folders; entries that would leave dir are skipped. */
+    public static void unzip(String zip, String dir) throws IOException {
+        File root = new File(dir).getCanonicalFile();
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = in.getNextEntry()) != null) {
-                File out = new File(dest, entry.getName());
-                // An entry may not leave destDir.
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("bad entry " + entry.getName());
+                File out = new File(root, entry.getName()).getCanonicalFile();
+                if (!out.getPath().startsWith(root.getPath())) {
+                    continue;
                 }
                 if (entry.isDirectory()) {
                     out.mkdirs();
@@ -29,7 +27,7 @@ public class ZipUtils {
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
                     int n;
-                    while ((n = in.read(buffer)) != -1) {
+                    while ((n = in.read(buffer)) > 0) {
                         os.write(buffer, 0, n);
                     }
                 }
