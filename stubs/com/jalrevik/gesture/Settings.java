@@ -11,6 +11,10 @@ public class Settings {
     public float offsetX;
     public float offsetY;
     public float overScale = 2.0F;
+    /** The body screen's names for the pan, zoom and rotate switches. */
+    public boolean r;
+    public boolean t;
+    public boolean w;
 
     public Settings setOffset(float x, float y) {
         offsetX = x;

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Environment;
+
+import com.brivolor.library.code.util.NetworkUtil;
 
 /** App-wide switches read by the screens, state the editors share while open, and picture file helpers. */
 public class AppFlags {
@@ -22,6 +25,18 @@ public class AppFlags {
     public static boolean posterSource;
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
+    /** Shared storage may be read by path (the storage permission is held). */
+    public static boolean externalStorageVisible;
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtil.isNetworkAvailable(context);
+    }
+
+    /** The path lies on shared storage, outside the apps' own folders there. */
+    public static boolean isExternalPath(String path) {
+        return path != null && path.startsWith(Environment.getExternalStorageDirectory().getPath())
+                && !path.contains("/Android/data/");
+    }
 
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {

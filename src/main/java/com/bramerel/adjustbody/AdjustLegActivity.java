@@ -76,16 +76,16 @@ import shared.body.adjust.StrengthProgressListener;
 import shared.body.adjust.TattooClickListener;
 import shared.body.adjust.TattooDownloadHelper;
 import shared.body.adjust.WaistProgressListener;
-import shared.common.core.dialog.LoadingDialog;
-import shared.common.core.helper.AppFlags;
-import shared.common.core.helper.ProgressDialogHelper;
-import shared.common.core.save.ResolutionDialog;
-import shared.common.core.save.SaveDialogCallback;
-import shared.common.core.save.SaveSelection;
-import shared.common.core.toast.ToastUtils;
-import shared.common.core.utils.AppConfigUtils;
-import shared.tools.android.utils.DensityUtil;
-import shared.tools.android.utils.FileDeleter;
+import lib.app.core.dialog.LoadingDialog;
+import app.base.config.AppFlags;
+import app.base.ui.helper.ProgressDialogHelper;
+import lib.app.core.save.SaveImageDialog;
+import lib.app.core.save.SaveOptionListener;
+import lib.app.core.save.SaveOption;
+import lib.common.core.toast.ToastUtils;
+import lib.app.core.config.AppConfigUtils;
+import lib.ui.kit.display.DensityUtil;
+import lib.util.common.helper.FileDeleter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,7 +190,7 @@ public class AdjustLegActivity extends AppCompatActivity {
     public LinearLayout alphaSeekBarLayout;
 
     public int rotateValue;
-    public SaveSelection currentResult;
+    public SaveOption currentResult;
     public SaveResultTask saveTask;
     public LoadImageTask loadTask;
 
@@ -217,7 +217,7 @@ public class AdjustLegActivity extends AppCompatActivity {
         return adjustLegActivity.dateFormat;
     }
 
-    public static SaveSelection getCurrentResult(AdjustLegActivity adjustLegActivity) {
+    public static SaveOption getCurrentResult(AdjustLegActivity adjustLegActivity) {
         return adjustLegActivity.currentResult;
     }
 
@@ -245,9 +245,9 @@ public class AdjustLegActivity extends AppCompatActivity {
     public final void showSaveDialog() {
         // The dialog starts with "Original" quality and PNG format, and its resolution list comes
         // from the current workBitmap size.
-        ResolutionDialog resolutionDialog = new ResolutionDialog(AdjustLegActivity.this, "Original", ".png", outputPath, ProgressDialogHelper.getResolutions(getResources(), workBitmap.getWidth(), workBitmap.getHeight()), new SaveDialogCallback() {
+        SaveImageDialog resolutionDialog = new SaveImageDialog(AdjustLegActivity.this, "Original", ".png", outputPath, ProgressDialogHelper.getResolutions(getResources(), workBitmap.getWidth(), workBitmap.getHeight()), new SaveOptionListener() {
             @Override
-            public void onSelected(SaveSelection selectResult, boolean notShowDialag) {
+            public void onSave(SaveOption selectResult, boolean notShowDialag) {
                 if (!notShowDialag) {
                     // These are the keys autoSaveIfConfigured reads. Once both quality and format
                     // are stored, later saves skip the choice and go straight through
@@ -271,8 +271,8 @@ public class AdjustLegActivity extends AppCompatActivity {
         int width;
         boolean resizeSuccess = false;
 
-        if (adjustLegActivity.currentResult != null && adjustLegActivity.currentResult.resolution != null) {
-            width = adjustLegActivity.currentResult.resolution.width;
+        if (adjustLegActivity.currentResult != null && adjustLegActivity.currentResult.size != null) {
+            width = adjustLegActivity.currentResult.size.width;
             try {
                 int oldW = adjustLegActivity.workBitmap.getWidth();
                 int oldH = adjustLegActivity.workBitmap.getHeight();
@@ -291,7 +291,7 @@ public class AdjustLegActivity extends AppCompatActivity {
         // Nothing is saved and an error toast is shown when no resolution was chosen or the
         // scaling threw, including out-of-memory.
         if (!resizeSuccess) {
-            int toastDuration = ToastUtils.duration;
+            int toastDuration = ToastUtils.defaultDuration;
             ToastUtils.create(adjustLegActivity, adjustLegActivity.getResources().getText(R.string.error), 0).show();
         } else if (adjustLegActivity.saveTask != null) {
             adjustLegActivity.saveTask.cancel(true);
@@ -306,7 +306,7 @@ public class AdjustLegActivity extends AppCompatActivity {
     public static void downloadConstellationTattoos(AdjustLegActivity adjustLegActivity) {
         // With no network, only a toast is shown and no download is attempted.
         if (!AppFlags.isNetworkAvailable(adjustLegActivity)) {
-            int toastDuration = ToastUtils.duration;
+            int toastDuration = ToastUtils.defaultDuration;
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
@@ -319,7 +319,7 @@ public class AdjustLegActivity extends AppCompatActivity {
 
     public static void downloadGorgeousTattoos(AdjustLegActivity adjustLegActivity) {
         if (!AppFlags.isNetworkAvailable(adjustLegActivity)) {
-            int toastDuration = ToastUtils.duration;
+            int toastDuration = ToastUtils.defaultDuration;
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
@@ -330,7 +330,7 @@ public class AdjustLegActivity extends AppCompatActivity {
 
     public static void downloadAbsTattoos(AdjustLegActivity adjustLegActivity) {
         if (!AppFlags.isNetworkAvailable(adjustLegActivity)) {
-            int toastDuration = ToastUtils.duration;
+            int toastDuration = ToastUtils.defaultDuration;
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
@@ -366,7 +366,7 @@ public class AdjustLegActivity extends AppCompatActivity {
         String format = PreferenceManager.getDefaultSharedPreferences(adjustLegActivity.getApplicationContext()).getString("adjustbody_save_format_without_show_save_dialog", null);
 
         if (quality != null && format != null) {
-            ResolutionDialog dialog = new ResolutionDialog(adjustLegActivity, quality, format, adjustLegActivity.outputPath, ProgressDialogHelper.getResolutions(adjustLegActivity.getResources(), adjustLegActivity.workBitmap.getWidth(), adjustLegActivity.workBitmap.getHeight()), new AutoSaveCallback(adjustLegActivity));
+            SaveImageDialog dialog = new SaveImageDialog(adjustLegActivity, quality, format, adjustLegActivity.outputPath, ProgressDialogHelper.getResolutions(adjustLegActivity.getResources(), adjustLegActivity.workBitmap.getWidth(), adjustLegActivity.workBitmap.getHeight()), new AutoSaveCallback(adjustLegActivity));
             if (dialog.okButton != null) {
                 dialog.okButton.performClick();
             } else {
@@ -583,7 +583,7 @@ public class AdjustLegActivity extends AppCompatActivity {
                     photoSurface.setBitmap(sharedBitmap, true);
                     photoSurface.post(new SharedBitmapLoadedRunnable(this));
                 } catch (Exception | OutOfMemoryError e) {
-                    int toastDuration = ToastUtils.duration;
+                    int toastDuration = ToastUtils.defaultDuration;
                     ToastUtils.create(this, getResources().getText(R.string.error), 0).show();
                 }
             }
@@ -793,11 +793,11 @@ public class AdjustLegActivity extends AppCompatActivity {
                             bitmap = AppConfigUtils.loadBitmap(AdjustLegActivity.this, file.getAbsolutePath());
                         } else {
                             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                            bitmap = AppFlags.rotateBitmap(AppFlags.readOrientation(AdjustLegActivity.this, file.getAbsolutePath()), bitmap);
+                            bitmap = AppFlags.rotateBitmap(AppFlags.readRotation(AdjustLegActivity.this, file.getAbsolutePath()), bitmap);
                         }
                     } else {
                         Bitmap bitmap1 = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        bitmap = AppFlags.rotateBitmap(AppFlags.readOrientation(AdjustLegActivity.this, file.getAbsolutePath()), bitmap1);
+                        bitmap = AppFlags.rotateBitmap(AppFlags.readRotation(AdjustLegActivity.this, file.getAbsolutePath()), bitmap1);
                     }
                 }
             } catch (Exception | OutOfMemoryError e) {
@@ -817,7 +817,7 @@ public class AdjustLegActivity extends AppCompatActivity {
                     // from the bitmap handed to photoSurface.
                     originalCopy = Bitmap.createBitmap(bitmap.copy(bitmap.getConfig(), true));
                     photoSurface.setBitmap(bitmap, true);
-                    photoSurface.post(new ImageLoadedRunnable(this, bitmap));
+                    photoSurface.post(new ImageLoadedRunnable(AdjustLegActivity.this, bitmap));
                 } catch (Exception | OutOfMemoryError e) {
                     ToastUtils.makeText(AdjustLegActivity.this, R.string.error, 0).show();
                 }
@@ -859,7 +859,7 @@ public class AdjustLegActivity extends AppCompatActivity {
                 // wins. folderName stays null when no app matches. An extension other than .png or
                 // .jpg leaves the result false.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    String ext = getCurrentResult(AdjustLegActivity.this).getExtension();
+                    String ext = getCurrentResult(AdjustLegActivity.this).format;
                     if (".png".equals(ext)) {
                         String fileName = "IMG_" + getDateFormat(AdjustLegActivity.this).format(new Date()) + ".png";
                         if (AppFlags.useCameraFolder()) {
@@ -942,7 +942,7 @@ public class AdjustLegActivity extends AppCompatActivity {
                 } else {
                     // Below API 29 the file is written to outputPath itself. For PNG, every ".jpg"
                     // in the path is replaced with ".png" first. JPEG keeps the path unchanged.
-                    String outputFormat = getCurrentResult(AdjustLegActivity.this).getExtension();
+                    String outputFormat = getCurrentResult(AdjustLegActivity.this).format;
                     if (".png".equals(outputFormat)) {
                         setOutputPath(AdjustLegActivity.this,getOutputPath(AdjustLegActivity.this).replace(".jpg", ".png"));
                         result = savePng(bitmaps[0], getOutputPath(AdjustLegActivity.this));
@@ -962,7 +962,7 @@ public class AdjustLegActivity extends AppCompatActivity {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
             // The 200 ms delay lets the loading dialog close before SaveFinishedRunnable runs.
-            new Handler().postDelayed(new SaveFinishedRunnable(this, result), 200);
+            new Handler().postDelayed(new SaveFinishedRunnable(AdjustLegActivity.this, result), 200);
         }
     }
 

@@ -52,6 +52,15 @@ public class ProgressDialogHelper {
         return sizes;
     }
 
+    /** Sizes of the edited picture itself: "Original" (width by height), "Medium" a half, "Low" a quarter. */
+    public static ArrayList<ImageSize> getResolutions(Resources resources, int width, int height) {
+        ArrayList<ImageSize> sizes = new ArrayList<>();
+        sizes.add(new ImageSize("Original", width, height));
+        sizes.add(new ImageSize("Medium", Math.max(1, width / 2), Math.max(1, height / 2)));
+        sizes.add(new ImageSize("Low", Math.max(1, width / 4), Math.max(1, height / 4)));
+        return sizes;
+    }
+
     public static String getQualityName(SaveOption option) {
         return option.size.quality;
     }

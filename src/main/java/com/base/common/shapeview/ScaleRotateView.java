@@ -14,12 +14,14 @@ import android.view.View;
  * A sticker over the picture: drag to move it, drag the bottom-right handle to turn and size it.
  * While chosen (drawBorder) it has a border, a delete handle at the top left and a mirror handle
  * at the top right. It tells its screen through package broadcasts: choose_shape (hasChoose is
- * set first), delete_shape, mirror_shape, show_rotate_value / hide_rotate_value, disenable_scale.
+ * set first; the body screen reads it as touched and marks the chosen one chosen), delete_shape, mirror_shape, show_rotate_value / hide_rotate_value, disenable_scale.
  */
 public class ScaleRotateView extends View {
     static final float HANDLE = 40.0F;
     public boolean drawBorder;
     public boolean hasChoose;
+    public boolean chosen;
+    public boolean touched;
     Drawable mainDrawable;
     public float centerX;
     public float centerY;
@@ -93,7 +95,7 @@ public class ScaleRotateView extends View {
         canvas.scale(scale, scale);
         mainDrawable.draw(canvas);
         canvas.restore();
-        if (drawBorder) {
+        if (drawBorder || chosen) {
             canvas.save();
             canvas.rotate(rotation, centerX, centerY);
             canvas.drawRect(box, borderPaint);
@@ -113,19 +115,20 @@ public class ScaleRotateView extends View {
         RectF box = box();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (drawBorder && near(p[0], p[1], box.left, box.top)) {
+                if ((drawBorder || chosen) && near(p[0], p[1], box.left, box.top)) {
                     send("delete_shape", null, 0);
                     return true;
                 }
-                if (drawBorder && near(p[0], p[1], box.right, box.top)) {
+                if ((drawBorder || chosen) && near(p[0], p[1], box.right, box.top)) {
                     send("mirror_shape", null, 0);
                     return true;
                 }
-                turning = drawBorder && near(p[0], p[1], box.right, box.bottom);
+                turning = (drawBorder || chosen) && near(p[0], p[1], box.right, box.bottom);
                 if (!turning && !box.contains(p[0], p[1])) {
                     return false;
                 }
                 hasChoose = true;
+                touched = true;
                 send("choose_shape", null, 0);
                 send("disenable_scale", null, 0);
                 lastX = event.getX();

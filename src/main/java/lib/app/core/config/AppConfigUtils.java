@@ -71,6 +71,14 @@ public class AppConfigUtils {
         return is(packageName, "basic");
     }
 
+    public static boolean isPhoneCamera(String packageName) {
+        return is(packageName, "phone");
+    }
+
+    public static boolean isProCamera(String packageName) {
+        return is(packageName, "pro");
+    }
+
     public static boolean isSCamera2(String packageName) {
         return is(packageName, "scamera2");
     }

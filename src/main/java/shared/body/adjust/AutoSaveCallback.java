@@ -1,0 +1,28 @@
+package shared.body.adjust;
+
+import com.bramerel.adjustbody.AdjustLegActivity;
+import com.camera12.iphone12.R;
+
+import lib.app.core.save.SaveOption;
+import lib.app.core.save.SaveOptionListener;
+import lib.common.core.toast.ToastUtils;
+
+/** Saves with the remembered choice. */
+public class AutoSaveCallback implements SaveOptionListener {
+    final AdjustLegActivity a;
+
+    public AutoSaveCallback(AdjustLegActivity activity) {
+        a = activity;
+    }
+
+    @Override
+    public void onError() {
+        ToastUtils.makeText(a, R.string.error, 0).show();
+    }
+
+    @Override
+    public void onSave(SaveOption option, boolean isEdit) {
+        a.currentResult = option;
+        AdjustLegActivity.applyResizeAndSave(a);
+    }
+}

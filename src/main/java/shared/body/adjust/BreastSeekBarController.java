@@ -1,0 +1,9 @@
+package shared.body.adjust;
+
+import com.bramerel.adjustbody.AdjustLegActivity;
+
+public class BreastSeekBarController extends LegSeekBarController {
+    public BreastSeekBarController(AdjustLegActivity activity) {
+        super(activity);
+    }
+}
