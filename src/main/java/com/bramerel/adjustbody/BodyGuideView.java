@@ -19,6 +19,7 @@ public abstract class BodyGuideView extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int dragging = -1;
     boolean limited;
+    public float radius;
 
     public BodyGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,6 +53,23 @@ public abstract class BodyGuideView extends View {
 
     static float clamp(float value, float min, float max) {
         return Math.max(min, Math.min(max, value));
+    }
+
+    /** Of two guides on one axis, the one nearer value. */
+    static int nearestOfPair(float[] pair, float value) {
+        return Math.abs(value - pair[0]) <= Math.abs(value - pair[1]) ? 0 : 1;
+    }
+
+    /** Moves guide i of the pair to value, kept on the picture and 0.05 from the other; false when held back. */
+    static boolean movePair(float[] pair, int i, float value) {
+        pair[i] = i == 0 ? clamp(value, 0, pair[1] - 0.05F) : clamp(value, pair[0] + 0.05F, 1);
+        return pair[i] == value;
+    }
+
+    /** Circle guides: the radius as a fraction of the picture's shorter side. */
+    public void setRadius(float fraction) {
+        radius = fraction;
+        invalidate();
     }
 
     @Override

@@ -10,16 +10,10 @@ import android.util.AttributeSet;
 public class BodySmallWaistView extends BodyGuideView {
     public float centerX = 0.5F;
     public float centerY = 0.5F;
-    /** The radius as a fraction of the picture's shorter side. */
-    public float radius = 0.25F;
 
     public BodySmallWaistView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setRadius(float fraction) {
-        radius = fraction;
-        invalidate();
+        radius = 0.25F;
     }
 
     @Override

@@ -10,16 +10,10 @@ import android.util.AttributeSet;
 public class PlumpBreastView extends BodyGuideView {
     /** The two centres, as fractions of the picture's width and height. */
     public final float[][] centres = {{0.4F, 0.35F}, {0.6F, 0.35F}};
-    /** The radius as a fraction of the picture's shorter side. */
-    public float radius = 0.12F;
 
     public PlumpBreastView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setRadius(float fraction) {
-        radius = fraction;
-        invalidate();
+        radius = 0.12F;
     }
 
     @Override

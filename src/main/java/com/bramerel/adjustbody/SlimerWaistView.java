@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 /** Two upright lines at the sides of the body; the body between them is slimmed over its whole height. */
 public class SlimerWaistView extends BodyGuideView {
-    public float left = 0.3F;
-    public float right = 0.7F;
+    /** The left and right line, as fractions of the picture's width. */
+    public final float[] lines = {0.3F, 0.7F};
 
     public SlimerWaistView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,29 +19,24 @@ public class SlimerWaistView extends BodyGuideView {
     @Override
     public Bitmap warp(Bitmap bitmap, float amount) {
         int w = bitmap.getWidth();
-        float half = (right - left) * w / 2;
-        return PhotoSurfaceView.squeeze(bitmap, (left + right) * w / 2, half * 1.5F, 0, 0, amount / 100.0F);
+        float half = (lines[1] - lines[0]) * w / 2;
+        return PhotoSurfaceView.squeeze(bitmap, (lines[0] + lines[1]) * w / 2, half * 1.5F, 0, 0, amount / 100.0F);
     }
 
     @Override
     void draw(Canvas canvas, RectF image) {
-        canvas.drawLine(image.left + left * image.width(), image.top, image.left + left * image.width(), image.bottom, paint);
-        canvas.drawLine(image.left + right * image.width(), image.top, image.left + right * image.width(), image.bottom, paint);
+        for (float line : lines) {
+            canvas.drawLine(image.left + line * image.width(), image.top, image.left + line * image.width(), image.bottom, paint);
+        }
     }
 
     @Override
     int nearest(float fx, float fy) {
-        return Math.abs(fx - left) <= Math.abs(fx - right) ? 0 : 1;
+        return nearestOfPair(lines, fx);
     }
 
     @Override
     boolean move(int i, float fx, float fy) {
-        float value = i == 0 ? clamp(fx, 0, right - 0.05F) : clamp(fx, left + 0.05F, 1);
-        if (i == 0) {
-            left = value;
-        } else {
-            right = value;
-        }
-        return value == fx;
+        return movePair(lines, i, fx);
     }
 }

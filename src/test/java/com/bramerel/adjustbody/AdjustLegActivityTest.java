@@ -396,7 +396,7 @@ public class AdjustLegActivityTest {
         touch(leg.legView, MotionEvent.ACTION_MOVE, 100, -500);
         assertEquals(leg.getString(R.string.body_line_limit), toast());
         touch(leg.legView, MotionEvent.ACTION_UP, 100, -500);
-        assertEquals(0F, leg.legView.top, 0F);
+        assertEquals(0F, leg.legView.lines[0], 0F);
         assertTrue("the warp follows the moved line", leg.photoSurface.getBitmap().getHeight() > 400);
         leg.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(leg.isFinishing());
