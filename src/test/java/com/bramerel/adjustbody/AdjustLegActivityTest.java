@@ -315,7 +315,7 @@ public class AdjustLegActivityTest {
         click(R.id.save_btn);
         Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.RadioGroup sizes = dialog.findViewById(R.id.save_sizes);
-        ((android.widget.RadioButton) sizes.getChildAt(1)).setChecked(true);
+        ((android.widget.RadioButton) sizes.getChildAt(2)).setChecked(true);
         ((android.widget.RadioButton) dialog.findViewById(R.id.save_format_jpg)).setChecked(true);
         ((android.widget.CheckBox) dialog.findViewById(R.id.save_dont_ask)).setChecked(true);
         dialog.findViewById(R.id.save_ok).performClick();

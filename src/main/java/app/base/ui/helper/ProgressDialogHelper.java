@@ -52,12 +52,20 @@ public class ProgressDialogHelper {
         return sizes;
     }
 
-    /** Sizes of the edited picture itself: "Original" (width by height), "Medium" a half, "Low" a quarter. */
-    public static ArrayList<ImageSize> getResolutions(Resources resources, int width, int height) {
+    /** The sizes for a picture of width by height: as edited ("Original"), full, a half and a quarter. */
+    public static ArrayList<ImageSize> getImageSizes(Resources resources, int width, int height) {
         ArrayList<ImageSize> sizes = new ArrayList<>();
-        sizes.add(new ImageSize("Original", width, height));
-        sizes.add(new ImageSize("Medium", Math.max(1, width / 2), Math.max(1, height / 2)));
-        sizes.add(new ImageSize("Low", Math.max(1, width / 4), Math.max(1, height / 4)));
+        sizes.add(new ImageSize("Original", 0, 0));
+        sizes.add(new ImageSize("High", width, height));
+        sizes.add(new ImageSize("Medium", width / 2, height / 2));
+        sizes.add(new ImageSize("Low", width / 4, height / 4));
+        return sizes;
+    }
+
+    /** getImageSizes with "Original" as the picture's own width and height, for callers that scale by it. */
+    public static ArrayList<ImageSize> getResolutions(Resources resources, int width, int height) {
+        ArrayList<ImageSize> sizes = getImageSizes(resources, width, height);
+        sizes.set(0, new ImageSize("Original", width, height));
         return sizes;
     }
 
