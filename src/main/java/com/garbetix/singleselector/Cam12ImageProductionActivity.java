@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
+import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import java.util.ArrayList;
 
@@ -70,6 +71,12 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)) {
+            startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", path));
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
             Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
