@@ -62,6 +62,13 @@ public class ProgressDialogHelper {
         return sizes;
     }
 
+    /** getImageSizes with "Original" as the picture's own width and height, for callers that scale by it. */
+    public static ArrayList<ImageSize> getResolutions(Resources resources, int width, int height) {
+        ArrayList<ImageSize> sizes = getImageSizes(resources, width, height);
+        sizes.set(0, new ImageSize("Original", width, height));
+        return sizes;
+    }
+
     public static String getQualityName(SaveOption option) {
         return option.size.quality;
     }
