@@ -18,4 +18,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
+
+    public int findFirstVisibleItemPosition() {
+        return recyclerView == null ? -1 : recyclerView.visibleRange()[0];
+    }
+
+    public int findLastVisibleItemPosition() {
+        return recyclerView == null ? -1 : recyclerView.visibleRange()[1];
+    }
 }

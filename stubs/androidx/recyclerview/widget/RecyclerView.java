@@ -24,6 +24,7 @@ public class RecyclerView extends ViewGroup {
     private final ItemAnimator itemAnimator = new SimpleItemAnimator();
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final List<ItemDecoration> decorations = new ArrayList<>();
     private int contentLength;
     private float lastTouch;
     private boolean dragging;
@@ -42,6 +43,9 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         requestLayout();
     }
 
@@ -68,6 +72,29 @@ public class RecyclerView extends ViewGroup {
 
     public ItemAnimator getItemAnimator() {
         return itemAnimator;
+    }
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+        requestLayout();
+    }
+
+    /** The positions of the items whose bounds overlap the shown part, first and last; -1 when none. */
+    int[] visibleRange() {
+        int first = -1;
+        int last = -1;
+        int from = vertical() ? getScrollY() : getScrollX();
+        int to = from + (vertical() ? getHeight() : getWidth());
+        for (int i = 0; i < holders.size(); i++) {
+            View child = holders.get(i).itemView;
+            int start = vertical() ? child.getTop() : child.getLeft();
+            int end = vertical() ? child.getBottom() : child.getRight();
+            if (end > from && start < to) {
+                first = first < 0 ? i : first;
+                last = i;
+            }
+        }
+        return new int[]{first, last};
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -150,6 +177,11 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < holders.size(); i++) {
             View child = holders.get(i).itemView;
             int start = (i % spans) * cross;
+            android.graphics.Rect outRect = new android.graphics.Rect();
+            for (ItemDecoration decoration : decorations) {
+                decoration.getItemOffsets(outRect, child, this, null);
+            }
+            offset += vertical() ? outRect.top : outRect.left;
             if (vertical()) {
                 child.layout(start, offset, start + child.getMeasuredWidth(), offset + child.getMeasuredHeight());
                 line = Math.max(line, child.getMeasuredHeight());
@@ -157,6 +189,7 @@ public class RecyclerView extends ViewGroup {
                 child.layout(offset, start, offset + child.getMeasuredWidth(), start + child.getMeasuredHeight());
                 line = Math.max(line, child.getMeasuredWidth());
             }
+            line += vertical() ? outRect.bottom : outRect.right;
             if (i % spans == spans - 1) {
                 offset += line;
                 line = 0;
@@ -271,6 +304,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class LayoutManager {
         int orientation = VERTICAL;
+        RecyclerView recyclerView;
 
         int spanCount() {
             return 1;
@@ -286,5 +320,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
+    }
+
+    public static class State {
+    }
+
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+    }
+
+    /** The item's position in its adapter, or -1 for a view that is no item. */
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
+                return holder.position;
+            }
+        }
+        return -1;
     }
 }

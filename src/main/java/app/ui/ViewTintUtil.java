@@ -11,6 +11,10 @@ public class ViewTintUtil {
         imageView.setColorFilter(context.getResources().getColor(colorRes, context.getTheme()));
     }
 
+    public static void setTextColorRes(Context context, int colorRes, android.widget.TextView textView) {
+        app.support.util.common.ViewTintUtil.setTextColorRes(context, colorRes, textView);
+    }
+
     /** The n-th entry from the end: 1 is the last one. */
     public static Object getFromEnd(List<?> list, int n) {
         return list.get(list.size() - n);

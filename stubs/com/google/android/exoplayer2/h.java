@@ -8,6 +8,6 @@ public final class h {
     }
 
     public static z a(Context context) {
-        return new z();
+        return new z(context);
     }
 }

@@ -1,8 +1,10 @@
 package com.google.android.exoplayer2;
 
+import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.source.j;
@@ -12,17 +14,28 @@ import java.util.List;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated name z). Nothing is decoded or drawn: a
- * prepared source is READY (3) at once, and while it plays the player reports ENDED (4) when the
- * file's duration, read from its metadata, has passed since the play position (a file without a duration plays on); a seek makes it READY
- * again.
+ * prepared source is READY (3) at once with the file's duration read from its metadata; while it
+ * plays the position moves with the clock, and the player reports ENDED (4) when it reaches the
+ * duration (a file without a duration plays on); a seek makes it READY again.
  */
 public class z {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<s.a> listeners = new ArrayList<>();
+    private final Context context;
     private j source;
     private long position;
+    private long playingSince = -1;
+    private long duration;
     private boolean playWhenReady;
     private int state = 1;
+
+    public z() {
+        this(null);
+    }
+
+    public z(Context context) {
+        this.context = context;
+    }
 
     /** Sets the surface to draw on. */
     public void a(Surface surface) {
@@ -31,6 +44,7 @@ public class z {
     /** Seeks to a position in milliseconds. */
     public void a(long positionMs) {
         position = positionMs;
+        playingSince = -1;
         if (source != null) {
             state = 3;
         }
@@ -38,6 +52,8 @@ public class z {
     }
 
     public void b(boolean play) {
+        position = currentPosition();
+        playingSince = -1;
         playWhenReady = play;
         schedule();
     }
@@ -45,7 +61,9 @@ public class z {
     /** Prepares a source. */
     public void b(j mediaSource) {
         source = mediaSource;
+        duration = readDuration(mediaSource);
         report(3);
+        schedule();
     }
 
     public void a(s.a listener) {
@@ -60,7 +78,42 @@ public class z {
     public void p() {
         handler.removeCallbacksAndMessages(null);
         source = null;
+        playingSince = -1;
         state = 1;
+    }
+
+    protected boolean playWhenReady() {
+        return playWhenReady;
+    }
+
+    /** The duration in ms, 0 when the file gives none. */
+    protected long duration() {
+        return duration;
+    }
+
+    /** The play position in ms. */
+    protected long currentPosition() {
+        long now = playingSince < 0 ? position : position + SystemClock.uptimeMillis() - playingSince;
+        return duration > 0 ? Math.min(now, duration) : now;
+    }
+
+    private long readDuration(j mediaSource) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (context != null && "content".equals(mediaSource.uri.getScheme())) {
+                retriever.setDataSource(context, mediaSource.uri);
+            } else {
+                retriever.setDataSource(mediaSource.uri.getPath());
+            }
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void report(int playbackState) {
@@ -75,21 +128,13 @@ public class z {
         if (source == null || !playWhenReady || state != 3) {
             return;
         }
-        long duration = 0;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(source.uri.getPath());
-            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        } catch (Exception e) {
-            // no duration known: it plays on
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
+        playingSince = SystemClock.uptimeMillis();
         if (duration > 0) {
-            handler.postDelayed(() -> report(4), Math.max(0, duration - position));
+            handler.postDelayed(() -> {
+                position = duration;
+                playingSince = -1;
+                report(4);
+            }, Math.max(0, duration - position));
         }
     }
 }

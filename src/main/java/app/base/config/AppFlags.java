@@ -16,12 +16,21 @@ public class AppFlags {
     /** Raised by the face detector once it has published its points. */
     public static volatile boolean faceDetectDone;
     public static boolean debugMode;
+    /** A full-screen loading ad is on its way. */
+    public static boolean loadingAd;
+    /** Packages whose preview rates through the store helper, or through the preview's own dialog; none here. */
+    public static String RATE_HELPER_PACKAGE;
+    public static String RATE_DIALOG_PACKAGE;
     /** The cutout screen's picture has no edits since it was loaded. */
     public static boolean noChanges;
     /** The cutout was opened from the poster maker. */
     public static boolean posterSource;
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
+
+    /** Readies the ad shown around the favourite toggle; there is no ad SDK to ready. */
+    public static void prepare() {
+    }
 
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {

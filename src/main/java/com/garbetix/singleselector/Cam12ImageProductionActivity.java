@@ -1,6 +1,7 @@
 package com.garbetix.singleselector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -17,6 +18,8 @@ import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 
 import java.util.ArrayList;
+
+import base.gallery.common.data.GalleryData;
 
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
@@ -63,7 +66,10 @@ public class Cam12ImageProductionActivity extends Activity {
         }
     }
 
-    /** Opens the picked picture in the tile's editor; a flag whose editor is not in the app leaves the gallery open. */
+    /**
+     * Opens the picked picture in the tile's editor; a flag whose editor is not in the app leaves the
+     * gallery open, and with no tile flag at all the picture opens in the preview.
+     */
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
@@ -77,7 +83,24 @@ public class Cam12ImageProductionActivity extends Activity {
                     ? "solidcolorart_replace_photo_path" : "solidcolorart_light_photo_path";
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, path).apply();
             finish();
+        } else if (!hasEntryFlag()) {
+            // opened without a tile (from the camera): the picture is shown in the preview
+            GalleryData.imagePaths = new ArrayList<>(imagePaths);
+            startActivity(new Intent(this, Cam12ShowProductionImageActivity.class)
+                    .putExtra("select_image_from_where", "select_image_from_gallery")
+                    .putExtra("select_position", imagePaths.indexOf(path))
+                    .putExtra("select_image_folder_path", getString(R.string.production_album)));
         }
+    }
+
+    /** A home tile named the screen a pick goes to. */
+    private boolean hasEntryFlag() {
+        for (java.util.Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(this).getAll().entrySet()) {
+            if (entry.getKey().startsWith("from_homepage_") && Boolean.TRUE.equals(entry.getValue())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class GalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {

@@ -7,4 +7,7 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
+
+    public void onAdLoaded() {
+    }
 }

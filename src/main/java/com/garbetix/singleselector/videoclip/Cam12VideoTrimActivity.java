@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -45,13 +46,12 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import lib.app.core.config.AppConfigUtils;
-import lib.app.core.flags.AppFlags;
-import lib.app.core.toast.ToastUtils;
-import lib.io.file.util.DensityUtil;
-import lib.io.file.util.FileDeleter;
-import lib.io.file.util.StringUtils;
-import lib.screen.info.metrics.ScreenUtil;
-import lib.ui.tint.util.ViewTintUtil;
+import app.base.config.AppFlags;
+import lib.common.core.toast.ToastUtils;
+import lib.ui.kit.display.DensityUtil;
+import lib.util.common.helper.FileDeleter;
+import app.display.util.ScreenUtil;
+import app.ui.ViewTintUtil;
 import lib.video.trim.DensityUtils;
 import lib.video.trim.thumb.ThumbnailBean;
 import lib.video.trim.thumb.ThumbnailLoader;
@@ -103,6 +103,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
      * Set only on Android 10 and later, by the copy thread in init.
      */
     public String inputCopyPath;
+    public Thread copyThread;
     public String tempOutputPath;
     /**
      * Set only below Android 10.
@@ -187,7 +188,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             // tempOutputPath stay null until this thread assigns them, and both the duration read
             // in onResume and the trim read from inputCopyPath. empty.mp4 is copied over input.mp4
             // first, then the media is written into it.
-            new Thread(new Runnable() {
+            copyThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -199,13 +200,14 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                     } catch (Exception e) {
                     }
                 }
-            }).start();
+            });
+            copyThread.start();
         } else {
             // Below Android 10 the file is read in place. fileName is everything after the last
             // separator, or the whole path when there is none, and it is empty for an empty path.
             sourcePath = mediaPath;
             int copyMode = FileDeleter.copyMode;
-            String fileName = StringUtils.isEmpty(sourcePath) ? ""
+            String fileName = TextUtils.isEmpty(sourcePath) ? ""
                     : sourcePath.substring(sourcePath.lastIndexOf(File.separator) == -1 ? 0 : sourcePath.lastIndexOf(File.separator) + 1);
             // A name with a space is copied to clip.<extension> in the app's external files
             // directory. That copy then becomes the source for the duration read and the trim, and
@@ -213,8 +215,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             // path.
             if (fileName.contains(" ")) {
                 String extension = sourcePath.substring(sourcePath.lastIndexOf(".") + 1);
-                clipPath = ViewTintUtil.concat(new StringBuilder().append(getExternalFilesDir(null).getAbsolutePath()),
-                        File.separator, "clip.", extension);
+                clipPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "clip." + extension;
                 FileDeleter.copyFile(sourcePath, clipPath);
                 sourcePath = clipPath;
             }
@@ -267,109 +268,109 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
         bar.lineView = (ImageView) bar.progressLayout.findViewById(R.id.line_view);
         bar.coverView = bar.scrollPanelLayout.findViewById(R.id.cover_view);
         bar.leftIcon = (ImageView) bar.leftHandleLayout.findViewById(R.id.left_icon);
-        bar.rightIcon = (ImageView) bar.rightHandleLayout.findViewById(androidx.media.R.id.right_icon);
+        bar.rightIcon = (ImageView) bar.rightHandleLayout.findViewById(R.id.right_icon);
         // These checks run in a fixed order and the first match wins. With no match, the inflated
         // layouts keep their own colors. The seek bar and the dialog button below use the same
         // order.
-        if (AppConfigUtils.isCoolMi(bar.getContext().getPackageName())) {
+        if (AppConfigUtils.isCoolMiPackage(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.cool_mi_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.cool_mi_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.cool_mi_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.cool_mi_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isCoolS20(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.cool_mi_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.cool_mi_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isCoolS20Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.cool_s20_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.cool_s20_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.cool_s20_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.cool_s20_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isCoolOs13(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.cool_s20_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.cool_s20_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isOs13Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.os13_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.os13_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.os13_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.os13_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isHw(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.os13_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.os13_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isHwPackage(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.hw_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.hw_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.hw_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.hw_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isS10(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.hw_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.hw_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isS10Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s10_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s10_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.s10_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.s10_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isS20(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.s10_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.s10_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isS20Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s20_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s20_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.s20_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.s20_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isS2(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.s20_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.s20_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isS2Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s2_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.s2_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.s2_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.s2_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isMix(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.s2_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.s2_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isMixPackage(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.mix_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.mix_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.mix_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.mix_accent_color, bar.rightIcon);
-        } else if (AppConfigUtils.isOs14(bar.getContext().getPackageName())) {
+            ViewTintUtil.setTint(bar.getContext(), R.color.mix_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.mix_accent_color, bar.rightIcon);
+        } else if (AppConfigUtils.isOs14Package(bar.getContext().getPackageName())) {
             bar.lineView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.os14_accent_color));
             bar.coverView.setBackgroundColor(bar.getContext().getResources().getColor(R.color.os14_accent_color));
             bar.coverView.setAlpha(0.5F);
-            ViewTintUtil.tintIcon(bar, R.color.os14_accent_color, bar.leftIcon);
-            ViewTintUtil.tintIcon(bar, R.color.os14_accent_color, bar.rightIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.os14_accent_color, bar.leftIcon);
+            ViewTintUtil.setTint(bar.getContext(), R.color.os14_accent_color, bar.rightIcon);
         }
 
         // The range spans the screen minus 80 dp, which is the 40 dp start and 40 dp end spacing
         // below, so the thumbnails fill exactly the space between them. On a 1080 px screen where
         // 80 dp is 240 px, the range is 840 px.
-        rangeBar.setRangeWidth(ScreenUtil.screenWidth() - DensityUtil.dpToPx(80.0F));
+        rangeBar.setRangeWidth(ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(80.0F));
         spacingDecoration = new VideoThumbSpacingItemDecoration();
         spacingDecoration.startSpacing = DensityUtil.dpToPx(40.0F);
         spacingDecoration.endSpacing = DensityUtil.dpToPx(40.0F);
         rangeBar.addItemDecoration(spacingDecoration);
         rangeBar.setVideoTrimRangeBarListener(this);
 
-        if (AppConfigUtils.isCoolMi(getPackageName())) {
+        if (AppConfigUtils.isCoolMiPackage(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.cool_mi_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.cool_mi_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.cool_mi_videoclip_btn_bg);
-        } else if (AppConfigUtils.isCoolS20(getPackageName())) {
+        } else if (AppConfigUtils.isCoolS20Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.cool_s20_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.cool_s20_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.cool_s20_videoclip_btn_bg);
-        } else if (AppConfigUtils.isCoolOs13(getPackageName())) {
+        } else if (AppConfigUtils.isOs13Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.os13_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.os13_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.os13_videoclip_btn_bg);
-        } else if (AppConfigUtils.isHw(getPackageName())) {
+        } else if (AppConfigUtils.isHwPackage(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.hw_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.hw_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.hw_videoclip_btn_bg);
-        } else if (AppConfigUtils.isS10(getPackageName())) {
+        } else if (AppConfigUtils.isS10Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.s10_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.s10_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.s10_videoclip_btn_bg);
-        } else if (AppConfigUtils.isS20(getPackageName())) {
+        } else if (AppConfigUtils.isS20Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.s20_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.s20_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.s20_videoclip_btn_bg);
-        } else if (AppConfigUtils.isS2(getPackageName())) {
+        } else if (AppConfigUtils.isS2Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.s2_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.s2_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.s2_videoclip_btn_bg);
-        } else if (AppConfigUtils.isMix(getPackageName())) {
+        } else if (AppConfigUtils.isMixPackage(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.mix_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.mix_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.mix_videoclip_btn_bg);
-        } else if (AppConfigUtils.isOs14(getPackageName())) {
+        } else if (AppConfigUtils.isOs14Package(getPackageName())) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.os14_layerlist_drawable_seekbar_progress));
             progressBar.setThumb(getResources().getDrawable(R.drawable.os14_selector_seekbar_drawable_thumb));
             trimBtn.setBackgroundResource(R.drawable.os14_videoclip_btn_bg);
@@ -419,10 +420,10 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                     }
 
                     View view = View.inflate(Cam12VideoTrimActivity.this, R.layout.dialog_detail, null);
-                    TextView name = (TextView) view.findViewById(androidx.media.R.id.title);
+                    TextView name = (TextView) view.findViewById(R.id.title);
                     TextView address = (TextView) view.findViewById(R.id.address);
                     address.setVisibility(View.GONE);
-                    TextView time = (TextView) view.findViewById(androidx.media.R.id.time);
+                    TextView time = (TextView) view.findViewById(R.id.time);
                     TextView width = (TextView) view.findViewById(R.id.width);
                     TextView height = (TextView) view.findViewById(R.id.height);
                     TextView durationText = (TextView) view.findViewById(R.id.duration);
@@ -482,23 +483,23 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
 
                     path.setText(getResources().getString(R.string.image_path) + ": " + data);
 
-                    if (AppConfigUtils.isCoolMi(getPackageName())) {
+                    if (AppConfigUtils.isCoolMiPackage(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.cool_mi_accent_color));
-                    } else if (AppConfigUtils.isCoolS20(getPackageName())) {
+                    } else if (AppConfigUtils.isCoolS20Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.cool_s20_accent_color));
-                    } else if (AppConfigUtils.isCoolOs13(getPackageName())) {
+                    } else if (AppConfigUtils.isOs13Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.os13_accent_color));
-                    } else if (AppConfigUtils.isHw(getPackageName())) {
+                    } else if (AppConfigUtils.isHwPackage(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.hw_accent_color));
-                    } else if (AppConfigUtils.isS10(getPackageName())) {
+                    } else if (AppConfigUtils.isS10Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.s10_accent_color));
-                    } else if (AppConfigUtils.isS20(getPackageName())) {
+                    } else if (AppConfigUtils.isS20Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.s20_accent_color));
-                    } else if (AppConfigUtils.isS2(getPackageName())) {
+                    } else if (AppConfigUtils.isS2Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.s2_accent_color));
-                    } else if (AppConfigUtils.isMix(getPackageName())) {
+                    } else if (AppConfigUtils.isMixPackage(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.mix_accent_color));
-                    } else if (AppConfigUtils.isOs14(getPackageName())) {
+                    } else if (AppConfigUtils.isOs14Package(getPackageName())) {
                         okText.setTextColor(getResources().getColor(R.color.os14_accent_color));
                     }
 
@@ -605,27 +606,27 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                     // trim starts. The checks run in this order and the first match wins, with
                     // isSystemCameraRoot taking precedence over the package.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        if (AppFlags.isSystemCameraRoot()) {
+                        if (AppFlags.useCameraFolder()) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isS20(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isS20Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "one s20 camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isCoolOs13(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isOs13Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "cool os cam" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isCoolMi(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isCoolMiPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isS10(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isS10Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isCoolS20(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isCoolS20Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isS2(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isS2Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isMix(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isMixPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isHw(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isHwPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                         } else if (AppConfigUtils.isPhotoEditor(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "photo editor" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
-                        } else if (AppConfigUtils.isOs14(Cam12VideoTrimActivity.this.getPackageName())) {
+                        } else if (AppConfigUtils.isOs14Package(Cam12VideoTrimActivity.this.getPackageName())) {
                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "os14 camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                         }
                     }
@@ -646,41 +647,41 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                                     DensityUtils.trimVideo(sourcePath, outputPath, trimStart, trimEnd);
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                    if (AppFlags.isSystemCameraRoot()) {
+                                    if (AppFlags.useCameraFolder()) {
                                         String displayName = "VID_" + fileNameFormat.format(new Date()) + ".mp4";
                                         outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                         AppConfigUtils.saveToAlbum(Cam12VideoTrimActivity.this, tempOutputPath, displayName, "Camera");
                                     } else {
                                         String displayName = "VID_" + fileNameFormat.format(new Date()) + ".mp4";
                                         String folderName = null;
-                                        if (AppConfigUtils.isS20(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        if (AppConfigUtils.isS20Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "one s20 camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "one s20 camera";
-                                        } else if (AppConfigUtils.isCoolOs13(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isOs13Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "cool os cam" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "cool os cam";
-                                        } else if (AppConfigUtils.isCoolMi(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isCoolMiPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "cool mi camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "cool mi camera";
-                                        } else if (AppConfigUtils.isS10(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isS10Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "Camera";
-                                        } else if (AppConfigUtils.isCoolS20(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isCoolS20Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "Camera";
-                                        } else if (AppConfigUtils.isS2(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isS2Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "s camera 2" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "s camera 2";
-                                        } else if (AppConfigUtils.isMix(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isMixPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "mix camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "mix camera";
-                                        } else if (AppConfigUtils.isHw(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isHwPackage(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "one hw camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "one hw camera";
                                         } else if (AppConfigUtils.isPhotoEditor(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "photo editor" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "photo editor";
-                                        } else if (AppConfigUtils.isOs14(Cam12VideoTrimActivity.this.getPackageName())) {
+                                        } else if (AppConfigUtils.isOs14Package(Cam12VideoTrimActivity.this.getPackageName())) {
                                             outputPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + File.separator + "os14 camera" + File.separator + "VID_" + fileNameFormat.format(new Date()) + ".mp4").getPath();
                                             folderName = "os14 camera";
                                         }
@@ -793,8 +794,8 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             // 1920 × 1080 frame on a 1080 px screen gets a height of 1080 / 1.78 ≈ 608.
             if (frameWidth >= frameHeight) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-                params.width = ScreenUtil.screenWidth();
-                params.height = Math.round(ScreenUtil.screenWidth() / (frameWidth / frameHeight));
+                params.width = ScreenUtil.getScreenWidth();
+                params.height = Math.round(ScreenUtil.getScreenWidth() / (frameWidth / frameHeight));
                 surfaceView.setLayoutParams(params);
             } else {
                 // Portrait frames take the screen height less 260 dp, and also less the navigation
@@ -803,11 +804,11 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                 float ratio = (frameHeight * 1.0f / frameWidth) * 1.0f;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
                 if (AppConfigUtils.hasNavigationBar()) {
-                    params.width = Math.round((ScreenUtil.screenHeight() - DensityUtil.dpToPx(260.0F) - ScreenUtil.navigationBarHeight()) / ratio);
-                    params.height = ScreenUtil.screenHeight() - DensityUtil.dpToPx(260.0F) - ScreenUtil.navigationBarHeight();
+                    params.width = Math.round((ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(260.0F) - ScreenUtil.navigationBarHeight()) / ratio);
+                    params.height = ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(260.0F) - ScreenUtil.navigationBarHeight();
                 } else {
-                    params.width = Math.round((ScreenUtil.screenHeight() - DensityUtil.dpToPx(260.0F)) / ratio);
-                    params.height = ScreenUtil.screenHeight() - DensityUtil.dpToPx(260.0F);
+                    params.width = Math.round((ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(260.0F)) / ratio);
+                    params.height = ScreenUtil.getScreenHeight() - DensityUtil.dpToPx(260.0F);
                 }
                 surfaceView.setLayoutParams(params);
             }
@@ -864,7 +865,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
     @Override
     public void onPause() {
         super.onPause();
-        boolean flag = AppFlags.flag;
+        boolean flag = AppFlags.enabled;
         // Playback pauses unless it already ended, and shouldPlay is kept as it is.
         if (!playbackEnded) {
             if (player != null) {
@@ -892,7 +893,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
     @Override
     public void onResume() {
         super.onResume();
-        boolean flag = AppFlags.flag;
+        boolean flag = AppFlags.enabled;
         // After the end, resuming restarts from 0; otherwise playback resumes. shouldPlay is not
         // consulted, so a video the user paused starts playing again on return.
         if (playbackEnded) {
@@ -922,6 +923,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             public void run() {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        copyThread.join();
                         MediaMetadataRetriever localMediaMetadataRetriever =
                                 new MediaMetadataRetriever();
                         localMediaMetadataRetriever.setDataSource(inputCopyPath);
@@ -968,7 +970,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                                 // The range is cut into 8 thumbnail slots, and the extra pixel
                                 // covers the remainder lost by integer division. With an 840 px
                                 // range, 840 / 8 + 1 = 106, and 8 × 106 = 848 covers it.
-                                int width = (ScreenUtil.screenWidth() - DensityUtil.dpToPx(80.0F)) / 8 + 1;
+                                int width = (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(80.0F)) / 8 + 1;
                                 String thumbSavePath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "CoolVideoEditor" + File.separator + "tempPics";
                                 loadImageTask = new ThumbnailLoader(Cam12VideoTrimActivity.this, 50, 50, thumbHandler, thumbnailBean,
                                         thumbSavePath, 0L, 8, width, 0);
@@ -1028,6 +1030,19 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
         }
     }
 
+
+    /** A handle of the range bar moved: the trim span follows it and playback goes to its start. */
+    @Override
+    public void onTrimRangeChanged(long startMs, long endMs) {
+        trimStart = startMs;
+        trimEnd = endMs;
+        trimStartText.setText(DensityUtils.formatTime(startMs));
+        trimEndText.setText(DensityUtils.formatTime(endMs));
+        trimTimeText.setText(DensityUtils.formatTime(endMs - startMs));
+        if (player != null) {
+            player.seekTo(startMs);
+        }
+    }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {

@@ -293,6 +293,126 @@ public class AppConfigUtils {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    // The preview's flavour groups, one flavour each; this app's own (Os14) is the one that asks for a rating.
+    public static boolean isRatePackage(String packageName) {
+        return isOs14Camera(packageName);
+    }
+
+    public static boolean isNoBannerPackage(String packageName) {
+        return isOneHwCamera(packageName);
+    }
+
+    public static boolean isCoinPackage(String packageName) {
+        return isCoolMiCamera(packageName);
+    }
+
+    public static boolean isVipPackage(String packageName) {
+        return isS10Package(packageName);
+    }
+
+    public static boolean isFlagPackage(String packageName) {
+        return isMixCamera(packageName);
+    }
+
+    public static boolean isRateOnlyPackage(String packageName) {
+        return isOs13Package(packageName);
+    }
+
+    public static boolean isBackEventPackage(String packageName) {
+        return isS20Package(packageName);
+    }
+
+    public static boolean isPreviewBackPackage(String packageName) {
+        return isCoolS20Package(packageName);
+    }
+
+    public static boolean isRateExtraPackage(String packageName) {
+        return isS2Package(packageName);
+    }
+
+    public static boolean isPreviewEventPackage(String packageName) {
+        return isPlainCamera(packageName);
+    }
+
+    public static boolean isBackAdPackage(String packageName) {
+        return isPremiumCamera(packageName);
+    }
+
+    public static boolean isExtraPackage(String packageName) {
+        return isBasicCamera(packageName);
+    }
+
+    public static boolean isStandardApp(String packageName) {
+        return isBasicCamera(packageName);
+    }
+
+    public static boolean isPrimeApp(String packageName) {
+        return hasPrimeContent(packageName);
+    }
+
+    public static boolean isImageFile(String path) {
+        String type = path == null ? null : URLConnection.guessContentTypeFromName(path.toLowerCase());
+        return type != null && type.startsWith("image/");
+    }
+
+    /** Opens the app's page in the store (or the web page where no store app is installed). */
+    public static void rateOnMarket(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The video's MediaStore row where there is one, else the file itself. */
+    public static Uri toUri(Context context, String path) {
+        Uri uri = getVideoContentUri(context, path);
+        return uri != null ? uri : Uri.fromFile(new java.io.File(path));
+    }
+
+    /** Copies the media at src (read through its Uri) into the file dst. */
+    public static void copyMediaToFile(Context context, String src, String dst) throws java.io.IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(toUri(context, src));
+             OutputStream out = new java.io.FileOutputStream(dst)) {
+            copy(in, out);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+    }
+
+    /** Inserts the video file into MediaStore under DCIM/folder with the given name and copies its bytes there. */
+    public static void saveToAlbum(Context context, String srcFile, String displayName, String folder) throws java.io.IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, displayName);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + folder);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new java.io.IOException("no MediaStore row for " + displayName);
+        }
+        try (InputStream in = new java.io.FileInputStream(srcFile); OutputStream out = resolver.openOutputStream(uri)) {
+            copy(in, out);
+        }
+    }
+
+    public static void scanMediaFile(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /** The device shows a navigation bar (no hardware keys). */
+    public static boolean hasNavigationBar() {
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
     public static boolean isVideoPath(String path) {
         String type = path == null ? null : URLConnection.guessContentTypeFromName(path.toLowerCase());
         return type != null && type.startsWith("video/");

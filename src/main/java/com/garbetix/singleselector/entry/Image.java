@@ -1,0 +1,35 @@
+package com.garbetix.singleselector.entry;
+
+/** A media item of the gallery: its path, date and (for videos) duration in ms. */
+public class Image {
+    public String path;
+    public long time;
+    public String name;
+    public long duration;
+
+    public Image() {
+    }
+
+    public Image(String path, long time, String name, long duration) {
+        this.path = path;
+        this.time = time;
+        this.name = name;
+        this.duration = duration;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setDateAdded(long time) {
+        this.time = time;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+}
