@@ -14,12 +14,13 @@ import java.util.List;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated name z). Nothing is decoded or drawn: a
- * prepared source is READY (3) at once with the file's duration read from its metadata; while it
+ * prepared source is READY (3) with the file's duration read from its metadata; while it
  * plays the position moves with the clock, and the player reports ENDED (4) when it reaches the
  * duration (a file without a duration plays on); a seek makes it READY again.
  */
 public class z {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler reports = new Handler(Looper.getMainLooper());
     private final List<s.a> listeners = new ArrayList<>();
     private final Context context;
     private j source;
@@ -62,7 +63,9 @@ public class z {
     public void b(j mediaSource) {
         source = mediaSource;
         duration = readDuration(mediaSource);
-        report(3);
+        state = 3;
+        // as the real player, the state is reported from the looper, after the caller has added its listener
+        reports.post(() -> report(3));
         schedule();
     }
 
@@ -77,6 +80,7 @@ public class z {
     /** Releases the player. */
     public void p() {
         handler.removeCallbacksAndMessages(null);
+        reports.removeCallbacksAndMessages(null);
         source = null;
         playingSince = -1;
         state = 1;

@@ -248,4 +248,15 @@ public class Cam12ShowProductionImageActivityTest {
         assertEquals(Arrays.asList(clip, a), activity.imagePaths);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildCount());
     }
+
+    @Test
+    public void theGalleryWithoutATileOpensThePickedPictureInThePreview() throws Exception {
+        String a = media("a.png", false);
+        Cam12ImageProductionActivity gallery = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
+        ((RecyclerView) gallery.findViewById(R.id.home_gallery_list)).getChildAt(0).performClick();
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Cam12ShowProductionImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("select_position", -1));
+        assertEquals(Arrays.asList(a), GalleryData.imagePaths);
+    }
 }
