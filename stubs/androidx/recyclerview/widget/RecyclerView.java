@@ -66,6 +66,18 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) {
+                return holder.position;
+            }
+        }
+        return -1;
+    }
+
     /** Every item keeps its own holder here (nothing is recycled), so there is no cache to size. */
     public void setItemViewCacheSize(int size) {
     }
@@ -74,6 +86,7 @@ public class RecyclerView extends ViewGroup {
         return itemAnimator;
     }
 
+    /** The decorations' offsets space the items along the list. */
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
@@ -322,21 +335,11 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ItemAnimator {
     }
 
-    public static class State {
-    }
-
     public abstract static class ItemDecoration {
         public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
-    /** The item's position in its adapter, or -1 for a view that is no item. */
-    public int getChildAdapterPosition(View child) {
-        for (ViewHolder holder : holders) {
-            if (holder.itemView == child) {
-                return holder.position;
-            }
-        }
-        return -1;
+    public static class State {
     }
 }

@@ -17,4 +17,13 @@ public class ScreenUtil {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** The whole display (no context here, so the same metrics as above). */
+    public static int getRealScreenWidth() {
+        return getScreenWidth();
+    }
+
+    public static int getRealScreenHeight() {
+        return getScreenHeight();
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
 
@@ -24,6 +25,7 @@ import base.gallery.common.data.GalleryData;
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -73,6 +75,10 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
+            Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
+            startActivity(new Intent(this, Cam12BlurActivity.class));
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
             Cam12SolidColorArtActivity.openImage(this, path);
