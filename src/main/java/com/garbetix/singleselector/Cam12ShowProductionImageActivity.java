@@ -350,8 +350,8 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                     } else if (action.equals("play_video")) {
                         try {
                             Cam12ShowProductionImageActivity activity = Cam12ShowProductionImageActivity.this;
-                            // forceSelectedPositionForPlay is true from construction, so
-                            // currentIndex takes precedence over the pager's selectedPosition. The
+                            // forceSelectedPositionForPlay is true until the first swipe settles, so
+                            // currentIndex takes precedence over the pager's position until then. The
                             // range check catches a stale index after the list shrinks, and the
                             // catch absorbs a null burstHelper.
                             int position = activity.burstHelper.currentPosition;
@@ -609,8 +609,8 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
     public void refreshFavoriteIcon() {
         if (burstHelper != null) {
             int i = burstHelper.currentPosition;
-            // forceSelectedPositionForFavorite defaults to true, so currentIndex normally wins
-            // over the pager's selectedPosition.
+            // forceSelectedPositionForFavorite is true until the first swipe settles, so until
+            // then currentIndex wins over the pager's position.
             if (forceSelectedPositionForFavorite) {
                 if (i != currentIndex) {
                     i = this.currentIndex;
@@ -908,7 +908,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // Result code 17 is the only result that keeps this preview open. Any other result for request
+    // Result code 17 and a cancelled editor keep this preview open. Any other result for request
     // 2 closes this screen and every in-app listener of "finish_activity".
     if (2 == requestCode && resultCode != 17 && resultCode != RESULT_CANCELED) {
         sendBroadcast((new Intent("finish_production_activity")).setPackage(getPackageName()));

@@ -184,9 +184,8 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
         mediaPath = getIntent().getStringExtra("saved_media_file");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // The copy runs off the main thread and nothing here waits for it. inputCopyPath and
-            // tempOutputPath stay null until this thread assigns them, and both the duration read
-            // in onResume and the trim read from inputCopyPath. empty.mp4 is copied over input.mp4
+            // The copy runs off the main thread; the duration read in onResume waits for it
+            // (copyThread), and both that read and the trim read from inputCopyPath. empty.mp4 is copied over input.mp4
             // first, then the media is written into it.
             copyThread = new Thread(new Runnable() {
                 @Override
