@@ -19,6 +19,11 @@ public class AppFlags {
     /** Raised by the face detector once it has published its points. */
     public static volatile boolean faceDetectDone;
     public static boolean debugMode;
+    /** A full-screen loading ad is on its way. */
+    public static boolean loadingAd;
+    /** Packages whose preview rates through the store helper, or through the preview's own dialog; none here. */
+    public static String RATE_HELPER_PACKAGE;
+    public static String RATE_DIALOG_PACKAGE;
     /** The cutout screen's picture has no edits since it was loaded. */
     public static boolean noChanges;
     /** The cutout was opened from the poster maker. */
@@ -38,6 +43,10 @@ public class AppFlags {
     public static boolean isExternalPath(String path) {
         return path != null && path.startsWith(Environment.getExternalStorageDirectory().getPath())
                 && !path.contains("/Android/data/");
+    }
+
+    /** Readies the ad shown around the favourite toggle; there is no ad SDK to ready. */
+    public static void prepare() {
     }
 
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
