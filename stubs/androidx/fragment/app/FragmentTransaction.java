@@ -1,9 +1,10 @@
-// Stand-in for androidx.fragment's FragmentTransaction: adds and removes that the commit runs
+// Stand-in for androidx.fragment's FragmentTransaction: adds, removes, hides and shows that the commit runs
 // together on the main thread's next turn, as the real one does.
 package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,22 @@ public class FragmentTransaction {
     public FragmentTransaction remove(final Fragment fragment) {
         ops.add(() -> manager.remove(fragment));
         return this;
+    }
+
+    public FragmentTransaction hide(final Fragment fragment) {
+        ops.add(() -> setVisibility(fragment, View.GONE));
+        return this;
+    }
+
+    public FragmentTransaction show(final Fragment fragment) {
+        ops.add(() -> setVisibility(fragment, View.VISIBLE));
+        return this;
+    }
+
+    static void setVisibility(Fragment fragment, int visibility) {
+        if (fragment.getView() != null) {
+            fragment.getView().setVisibility(visibility);
+        }
     }
 
     public int commit() {

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.base.common.UI.MarqueeTextView;
+import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
 import com.example.blendexposure.BackgroundFragment;
 import com.example.blendexposure.Cam12DoubleExposureActivity;
 import com.lzy.okgo.model.Progress;
 
-import app.common.core.util.ZipUtils;
+import app.io.common.file.ZipUtils;
 import app.net.http.callback.FileDownloadCallback;
 import app.net.http.core.RequestManager;
 import app.net.http.model.HttpResult;

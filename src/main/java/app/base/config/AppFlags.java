@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Environment;
+
+import com.brivolor.library.code.util.NetworkUtil;
 
 /** App-wide switches read by the screens, state the editors share while open, and picture file helpers. */
 public class AppFlags {
@@ -16,12 +19,35 @@ public class AppFlags {
     /** Raised by the face detector once it has published its points. */
     public static volatile boolean faceDetectDone;
     public static boolean debugMode;
+    /** A full-screen loading ad is on its way. */
+    public static boolean loadingAd;
+    /** Packages whose preview rates through the store helper, or through the preview's own dialog; none here. */
+    public static String RATE_HELPER_PACKAGE;
+    public static String RATE_DIALOG_PACKAGE;
     /** The cutout screen's picture has no edits since it was loaded. */
     public static boolean noChanges;
     /** The cutout was opened from the poster maker. */
     public static boolean posterSource;
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
+    /** The double-exposure subject was cut out by segmentation (not left whole). */
+    public static boolean cutoutSucceeded;
+    /** Shared storage may be read by path (the storage permission is held). */
+    public static boolean externalStorageVisible;
+
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtil.isNetworkAvailable(context);
+    }
+
+    /** The path lies on shared storage, outside the apps' own folders there. */
+    public static boolean isExternalPath(String path) {
+        return path != null && path.startsWith(Environment.getExternalStorageDirectory().getPath())
+                && !path.contains("/Android/data/");
+    }
+
+    /** Readies the ad shown around the favourite toggle; there is no ad SDK to ready. */
+    public static void prepare() {
+    }
 
     /** The image editor has a tool open. */
     public static boolean isEditing;
@@ -33,10 +59,6 @@ public class AppFlags {
     public static boolean isPrime;
     /** The cutout screen was opened from the home page, not from the editor's sticker bar. */
     public static boolean cutoutFromHome;
-
-    public static boolean isNetworkAvailable(Context context) {
-        return com.brivolor.library.code.util.NetworkUtil.isNetworkAvailable(context);
-    }
 
     public static boolean useDefaultCameraFolder() {
         return useCameraFolder();

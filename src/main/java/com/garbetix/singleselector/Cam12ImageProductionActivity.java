@@ -22,9 +22,12 @@ import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import java.util.ArrayList;
 
+import base.gallery.common.data.GalleryData;
+
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import com.example.blendexposure.Cam12DoubleExposureActivity;
 import lib.app.core.config.AppConfigUtils;
 
 /**
@@ -68,7 +71,10 @@ public class Cam12ImageProductionActivity extends Activity {
         }
     }
 
-    /** Opens the picked picture in the tile's editor; a flag whose editor is not in the app leaves the gallery open. */
+    /**
+     * Opens the picked picture in the tile's editor; a flag whose editor is not in the app leaves the
+     * gallery open, and with no tile flag at all the picture opens in the preview.
+     */
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
@@ -95,7 +101,32 @@ public class Cam12ImageProductionActivity extends Activity {
                     ? "solidcolorart_replace_photo_path" : "solidcolorart_light_photo_path";
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, path).apply();
             finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_src", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false)) {
+            // A picture picked again for an open double exposure goes back to it as its subject or background.
+            boolean background = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false);
+            startActivity(new Intent(this, Cam12DoubleExposureActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra(background ? "background_file_path" : "input_file_path", path));
+            finish();
+        } else if (!hasEntryFlag()) {
+            // opened without a tile (from the camera): the picture is shown in the preview
+            GalleryData.imagePaths = new ArrayList<>(imagePaths);
+            startActivity(new Intent(this, Cam12ShowProductionImageActivity.class)
+                    .putExtra("select_image_from_where", "select_image_from_gallery")
+                    .putExtra("select_position", imagePaths.indexOf(path))
+                    .putExtra("select_image_folder_path", getString(R.string.production_album)));
         }
+    }
+
+    /** A home tile named the screen a pick goes to. */
+    private boolean hasEntryFlag() {
+        for (java.util.Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(this).getAll().entrySet()) {
+            if (entry.getKey().startsWith("from_homepage_") && Boolean.TRUE.equals(entry.getValue())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class GalleryAdapter extends RecyclerView.Adapter<GalleryHolder> {

@@ -1,11 +1,14 @@
-// Stand-in for Google Mobile Ads (AdMob): a banner view. A load fails with "no fill" unless a test
-// set AdRequest.fillForTests.
+// Stand-in for Google Mobile Ads (AdMob): a banner view. A load fails with "no fill" on the main
+// thread unless a test set AdRequest.fillForTests, and then it reports loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private String adUnitId;
     private AdSize adSize;
@@ -27,14 +30,16 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener == null) {
-            return;
-        }
-        if (AdRequest.fillForTests) {
-            listener.onAdLoaded();
-        } else {
-            listener.onAdFailedToLoad(LoadAdError.noFill());
-        }
+        handler.post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (AdRequest.fillForTests) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailedToLoad(LoadAdError.noFill());
+            }
+        });
     }
 
     public void pause() {
@@ -44,6 +49,7 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         listener = null;
     }
 }

@@ -9,4 +9,8 @@ public class SpeedLinearLayoutManager extends LinearLayoutManager {
     public SpeedLinearLayoutManager(Context context) {
         super(context);
     }
+
+    public SpeedLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
 }

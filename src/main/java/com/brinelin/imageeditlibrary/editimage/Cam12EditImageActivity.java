@@ -151,7 +151,7 @@ import lib.camera.core.edit.params.CameraRotation;
 import lib.camera.core.edit.params.PreviewSize;
 import lib.graphics.bitmap.tools.BitmapCropUtils;
 import lib.image.edit.menu.RestoreMenuRunnable;
-import lib.io.file.util.FileDeleter;
+import lib.util.common.helper.FileDeleter;
 import lib.media.editor.core.state.FilterSelectionState;
 import lib.media.editor.core.state.MenuSelectionState;
 import lib.sticker.core.DrawableSticker;

@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 
 import android.app.Activity;
 
+import app.io.common.file.ZipUtils;
+
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import lib.graphics.bitmap.util.BitmapUtils;
 import okhttp3.Request;
@@ -34,8 +34,8 @@ public class FilterShop {
 
     /**
      * Downloads the zip at url (through OkGo, so the okgo.base setting applies) as zipName beside
-     * destDir, unpacks its files (targetName being the pack's folder inside it) into destDir and
-     * deletes the zip. A failure leaves no partial pack.
+     * destDir, unpacks it there (its folder targetName is destDir) and deletes the zip. A failure
+     * leaves no partial pack.
      */
     public static void download(Context context, final String url, final String destDir, final String zipName,
                                 final String targetName, final DownloadListener listener, final Activity activity) {
@@ -63,7 +63,9 @@ public class FilterShop {
                                     activity.runOnUiThread(() -> listener.onProgress(now, total));
                                 }
                             }
-                            ok = unzip(zip, dir, targetName);
+                            ZipUtils.unzip(zip.getPath(), dir.getParent());
+                            String[] unpacked = dir.list();
+                            ok = unpacked != null && unpacked.length > 0;
                         }
                     }
                 } catch (Exception e) {
@@ -88,34 +90,6 @@ public class FilterShop {
                 });
             }
         }).start();
-    }
-
-    /** Writes the zip's files (of the folder targetName, or at its top) flat into dir. */
-    static boolean unzip(File zip, File dir, String targetName) throws java.io.IOException {
-        dir.mkdirs();
-        int count = 0;
-        byte[] buffer = new byte[8192];
-        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip))) {
-            ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
-                String name = entry.getName();
-                if (entry.isDirectory() || name.contains("..")) {
-                    continue;
-                }
-                String parent = name.contains("/") ? name.substring(0, name.lastIndexOf('/')) : "";
-                if (!parent.isEmpty() && !parent.equals(targetName) && !parent.endsWith("/" + targetName)) {
-                    continue;
-                }
-                try (OutputStream out = new FileOutputStream(new File(dir, name.substring(name.lastIndexOf('/') + 1)))) {
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-                count++;
-            }
-        }
-        return count > 0;
     }
 
     /** Decodes path sampled down by powers of two while it stays at least reqWidth by reqHeight. */
