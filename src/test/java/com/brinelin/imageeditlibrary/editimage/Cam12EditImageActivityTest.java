@@ -382,6 +382,11 @@ public class Cam12EditImageActivityTest {
         idle(300);
         assertEquals(0xFFFFFF00, editor.backgroundView.getCompoundBitmap().getPixel(0, 0));
 
+        click(editor.findViewById(R.id.bg_light));
+        await(() -> app.getString(R.string.error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.download_light).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.loading_light).getVisibility());
+
         click(editor.zoomLayout);
         assertEquals(0, editor.repairText);
         assertEquals(0xFFFFFF00, editor.previewState.getPixel(0, 0));
