@@ -11,6 +11,11 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.spanCount = spanCount;
+    }
+
     @Override
     int spanCount() {
         return spanCount;

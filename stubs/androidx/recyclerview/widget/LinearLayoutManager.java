@@ -14,4 +14,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
     }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
 }

@@ -40,6 +40,10 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
+    /** Size hint only: this view measures itself the same either way. */
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         requestLayout();

@@ -5,8 +5,16 @@ package androidx.recyclerview.widget;
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     private final int spanCount;
 
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
     public StaggeredGridLayoutManager(int spanCount) {
         this.spanCount = spanCount;
+    }
+
+    public StaggeredGridLayoutManager(int spanCount, int orientation) {
+        this.spanCount = spanCount;
+        this.orientation = orientation;
     }
 
     @Override

@@ -43,6 +43,10 @@ public class ViewPager extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Pages other than the shown one are not kept here, whatever the limit. */
+    public void setOffscreenPageLimit(int limit) {
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }

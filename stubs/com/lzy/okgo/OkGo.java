@@ -4,10 +4,20 @@
 // the code's URLs are used as they are.
 package com.lzy.okgo;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.b.d;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class OkGo {
     private static OkHttpClient client;
@@ -31,5 +41,30 @@ public class OkGo {
         }
         HttpUrl to = HttpUrl.get(base);
         return target.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+    }
+
+    /** Sends the request and tells the callback on the main thread: success (2xx, body as text) or failure. */
+    public static void enqueue(Request request, d callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        client().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                try (okhttp3.Response r = response) {
+                    String text = r.body() == null ? "" : r.body().string();
+                    if (r.isSuccessful()) {
+                        main.post(() -> callback.a(new Response<>(text)));
+                    } else {
+                        main.post(() -> callback.b(new Response<>(text)));
+                    }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.b(new Response<>(null)));
+            }
+        });
     }
 }

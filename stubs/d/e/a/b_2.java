@@ -3,9 +3,14 @@
 package d.e.a;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class b_2 {
     public static f_2 g(Activity activity) {
         return new f_2(activity);
+    }
+
+    public static f_2 f(Context context) {
+        return new f_2(context);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for an image-loading library's request builder (obfuscated d.e.a.e_2): decodes the
 // image (or, for a video, the frame at the options' time) scaled down to the target's size and
-// shows it. A null source or one that does not decode leaves the target as it is.
+// shows it. The placeholder shows first; a null source or one that does not decode shows the error
+// drawable, or leaves the target as it is when there is none.
 package d.e.a;
 
 import android.content.Context;
@@ -28,23 +29,40 @@ public class e_2<T> {
         this.path = path;
     }
 
+    /** A thumbnail pass at this share of the size: the full decode below is already scaled to the view. */
+    public e_2<T> g(float sizeMultiplier) {
+        return this;
+    }
+
     public void e(ImageView view) {
+        if (options.placeholder != 0) {
+            view.setImageResource(options.placeholder);
+        }
         String file = path != null ? path : dataOf(uri);
         if (file == null) {
+            showError(view);
             return;
         }
-        int target = Math.max(view.getWidth(), view.getHeight());
+        int target = options.overrideWidth > 0 ? Math.max(options.overrideWidth, options.overrideHeight)
+                : Math.max(view.getWidth(), view.getHeight());
         Bitmap bitmap = decode(file, target > 0 ? target : DEFAULT_SIZE);
         if (bitmap == null) {
             bitmap = frame(file);
         }
         if (bitmap == null) {
+            showError(view);
             return;
         }
         if (options.centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         view.setImageBitmap(bitmap);
+    }
+
+    private void showError(ImageView view) {
+        if (options.error != 0) {
+            view.setImageResource(options.error);
+        }
     }
 
     /** The file a MediaStore Uri stands for. */

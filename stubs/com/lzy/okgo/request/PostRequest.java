@@ -9,15 +9,12 @@ import android.os.Looper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.b.d;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -76,26 +73,6 @@ public class PostRequest<T> {
             progress.totalSize = -1;
         }
         main.post(() -> callback.a(progress));
-        Request request = new Request.Builder().url(OkGo.resolve(url)).tag(tag).post(body).build();
-        OkGo.client().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onResponse(Call call, okhttp3.Response response) {
-                try (okhttp3.Response r = response) {
-                    String text = r.body() == null ? "" : r.body().string();
-                    if (r.isSuccessful()) {
-                        main.post(() -> callback.a(new Response<>(text)));
-                    } else {
-                        main.post(() -> callback.b(new Response<>(text)));
-                    }
-                } catch (IOException e) {
-                    onFailure(call, e);
-                }
-            }
-
-            @Override
-            public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.b(new Response<>(null)));
-            }
-        });
+        OkGo.enqueue(new Request.Builder().url(OkGo.resolve(url)).tag(tag).post(body).build(), callback);
     }
 }

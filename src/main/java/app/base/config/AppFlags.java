@@ -17,6 +17,11 @@ public class AppFlags {
     public static volatile boolean faceDetectDone;
     public static boolean debugMode;
 
+    /** The app-wide switch above, as the camera asks for it. */
+    public static boolean isFlagSet() {
+        return enabled;
+    }
+
     /** This camera files its pictures under DCIM/Camera, as the system camera does. */
     public static boolean useCameraFolder() {
         return true;

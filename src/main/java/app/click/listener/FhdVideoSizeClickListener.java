@@ -9,7 +9,7 @@ import com.camera12.iphone12.R;
 import com.brivolor.function.main.ui.Camera12Application;
 import com.brivolor.function.main.ui.MainCam12Activity;
 
-import app.common.view.ViewTintUtil;
+import app.ui.ViewTintUtil;
 
 /**
  * Picks FHD as the video size for whichever camera is active and updates the size picker to match.

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.camera12.iphone12.R;
-import com.brivolor.function.main.billing.Cam12PrimeActivity;
+import com.brivolor.library.code.billing.PrimeCamCam12Activity;
 import com.brivolor.function.main.ui.SplashCam12PrimeActivity;
 
 /**
@@ -31,7 +31,7 @@ public class PrimeLaunchClickListener implements View.OnClickListener {
                     .apply();
 
             // 创建 Intent
-            Intent intent = new Intent(activity, Cam12PrimeActivity.class);
+            Intent intent = new Intent(activity, PrimeCamCam12Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // 检查活动是否存在

@@ -16,9 +16,9 @@ import com.brivolor.function.main.ui.CameraShowCam12VideoActivity;
 
 import java.io.File;
 
-import app.common.file.AppConfigUtils;
-import app.common.toast.ToastUtils;
-import app.common.ui.DensityUtil;
+import lib.app.core.config.AppConfigUtils;
+import lib.common.core.toast.ToastUtils;
+import lib.ui.kit.display.DensityUtil;
 
 /**
  * Share button handler for the video screen. When a GIF exists, it offers a choice between video

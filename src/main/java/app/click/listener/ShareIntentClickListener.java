@@ -11,7 +11,7 @@ import com.brivolor.function.main.ui.CameraShowCam12VideoActivity;
 
 import java.io.File;
 
-import app.common.file.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * Shares the video to one given package, then closes the dialog that offered it.

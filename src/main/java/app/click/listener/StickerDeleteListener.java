@@ -14,7 +14,7 @@ import java.io.File;
 import app.camera.core.feature.storage.path.FilterPathUtil;
 import app.common.io.file.FileDeleter;
 import app.display.metrics.DensityUtils;
-import app.util.view.tint.ViewTintUtil;
+import app.ui.ViewTintUtil;
 
 /**
  * Click handler for one sticker row: it asks for confirmation, then deletes the sticker file and

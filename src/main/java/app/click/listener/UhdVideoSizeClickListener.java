@@ -9,7 +9,7 @@ import com.camera12.iphone12.R;
 import com.brivolor.function.main.ui.Camera12Application;
 import com.brivolor.function.main.ui.MainCam12Activity;
 
-import app.common.view.ViewTintUtil;
+import app.ui.ViewTintUtil;
 
 /**
  * Picks UHD as the video size and updates the size picker to match.

@@ -8,7 +8,7 @@ import com.brivolor.function.main.ui.MainCam12Activity;
 import java.util.Objects;
 
 import app.camera.core.feature.filter.gpu.effect.VignetteFilter;
-import app.settings.config.helper.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 
 public class VignetteSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MainCam12Activity activity;

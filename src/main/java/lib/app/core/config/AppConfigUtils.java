@@ -5,16 +5,27 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.base.config.AppFlags;
+import com.brivolor.function.main.filter.helper.FilterType;
 
+import app.base.config.AppFlags;
+import app.camera.core.feature.filter.gpu.effect.VignetteFilter;
+import lib.camera.app.core.gl.filters.render.base.FilterRender;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
@@ -192,5 +203,115 @@ public class AppConfigUtils {
             resolver.delete(uri, null, null);
             return false;
         }
+    }
+
+    /** The camera's seven other shipped variants, by number; this app is none of them. */
+    public static boolean isFirstVariantPackage(String packageName) {
+        return is(packageName, "variant1");
+    }
+
+    public static boolean isSecondVariantPackage(String packageName) {
+        return is(packageName, "variant2");
+    }
+
+    public static boolean isThirdVariantPackage(String packageName) {
+        return is(packageName, "variant3");
+    }
+
+    public static boolean isFourthVariantPackage(String packageName) {
+        return is(packageName, "variant4");
+    }
+
+    public static boolean isFifthVariantPackage(String packageName) {
+        return is(packageName, "variant5");
+    }
+
+    public static boolean isSixthVariantPackage(String packageName) {
+        return is(packageName, "variant6");
+    }
+
+    public static boolean isSeventhVariantPackage(String packageName) {
+        return is(packageName, "variant7");
+    }
+
+    /** The camera's extra switch; off in this build. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    /** Whether the device draws an on-screen navigation bar. */
+    public static boolean hasNavigationBar() {
+        int id = Resources.getSystem().getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && Resources.getSystem().getBoolean(id);
+    }
+
+    public static void setSystemBarColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+        activity.getWindow().setNavigationBarColor(color);
+    }
+
+    /** The address is kept encoded by the app; it is handed on as it is, with no decoder here. */
+    public static String decodeUrl(String encoded) {
+        return encoded;
+    }
+
+    public static boolean isImagePath(String path) {
+        String type = path == null ? null : URLConnection.guessContentTypeFromName(path.toLowerCase());
+        return type != null && type.startsWith("image/");
+    }
+
+    /** The MediaStore row of a picture or video file. */
+    public static Uri getContentUri(Context context, String path) {
+        return isVideoPath(path) ? getVideoContentUri(context, path) : getImageContentUri(context, path);
+    }
+
+    /** The file as a Uri a player can open: its MediaStore row, else the file itself. */
+    public static Uri getMediaUri(Context context, String path) {
+        Uri uri = getContentUri(context, path);
+        return uri != null ? uri : Uri.fromFile(new File(path));
+    }
+
+    /** A Uri to hand a video or picture to another app: its MediaStore row, else the file. */
+    public static Uri getVideoUri(Context context, String path) {
+        return getMediaUri(context, path);
+    }
+
+    public static Uri getImageUri(Context context, String path) {
+        return getMediaUri(context, path);
+    }
+
+    public static Bitmap decodeBitmap(Context context, String path, BitmapFactory.Options options) {
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Saves the picture as a JPEG under DCIM/folder. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String name, String folder) {
+        return saveJpegToGallery(context, bitmap, name, folder);
+    }
+
+    /** Copies an asset to a file, making its folders. */
+    public static void copyAssetToFile(Context context, String asset, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Remembers the newest picture or video the camera made (preference last_photo_path). */
+    public static void setLastPhotoPath(Context context, String path) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("last_photo_path", path).apply();
+    }
+
+    /** The live filter object for a filter type: the vignette filter for VIGNETTE_FILTER, else a plain one. */
+    public static FilterRender createFilter(FilterType type) {
+        return type == FilterType.VIGNETTE_FILTER ? new VignetteFilter() : new FilterRender();
     }
 }

@@ -7,4 +7,8 @@ public class DensityUtil {
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.camera12.iphone12.R;
 
 import base.ui.common.dialog.ProgressDialogHelper;
-import base.media.core.camera.sticker.storage.FilterPathUtil;
+import app.camera.core.feature.storage.path.FilterPathUtil;
 
 import java.io.File;
 import java.util.ArrayList;

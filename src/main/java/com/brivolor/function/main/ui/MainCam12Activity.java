@@ -121,6 +121,7 @@ import com.brivolor.function.main.ui.module.TakePhotoButton;
 import com.brivolor.function.main.ui.seekbar.BubbleSeekBar;
 import com.brivolor.library.code.billing.PrimeCamCam12Activity;
 import com.brivolor.library.code.billing.PrimeDialogCamCam12Activity;
+import com.brivolor.library.code.ui.Cam12HomePageActivity;
 import com.camera12.iphone12.R;
 import com.common.code.util.PermissionUtils;
 import com.common.code.util.UtilsTransActivity;
@@ -133,7 +134,6 @@ import app.base.config.AppFlags;
 import app.camera.core.feature.storage.path.FilterPathUtil;
 import app.camera.core.main.billing.client.PurchaseListener;
 import app.camera.core.main.database.EffectDatabase;
-import app.camera.core.main.database.FilterDatabase;
 import app.camera.core.main.effect.filter.gpu.base.DefaultFilter;
 import app.camera.core.main.effect.filter.gpu.base.GLFilter;
 import app.camera.core.main.effect.filter.gpu.group.FilterGroup;
@@ -144,7 +144,6 @@ import app.camera.core.main.effect.resource.EffectRepository;
 import app.camera.core.main.effect.state.holder.SharedStateHolder;
 import app.camera.core.main.listener.*;
 import app.camera.core.main.listener.face.FaceDetectorHolder;
-import app.camera.core.main.mode.ModeState;
 import app.camera.core.main.util.DeviceHelper;
 import app.camera.core.main.util.GlassesConfigCallback;
 import app.camera.core.main.util.OnlineConfig;
@@ -169,11 +168,12 @@ import app.feature.camera.core.task.GalleryTimerTask;
 import app.gallery.selector.DisplayUtils;
 import app.gallery.selector.database.FavoriteDatabase;
 import app.gallery.selector.store.FavoriteStore;
-import app.io.base.file.FileDeleter;
+import app.common.io.file.FileDeleter;
 import app.io.common.file.FileUtils;
 import app.io.common.file.ZipUtils;
 import app.network.common.url.UrlBuilder;
 import app.ui.ViewTintUtil;
+import camera.feature.app.base.module.CameraModule;
 import camera.feature.app.base.gl.face.effect.BeautyEffect;
 import camera.feature.app.base.gl.face.effect.FaceEffect;
 import camera.feature.app.base.gl.face.effect.MakeupEffect;
@@ -181,7 +181,6 @@ import camera.feature.app.base.ui.ClickGuard;
 import camera.feature.app.base.ui.CollageController;
 import camera.feature.app.base.ui.photo.PhotoSaver;
 import camera.feature.app.base.util.CameraUtil;
-import core.camera.app.common.graphics.effect.Effects;
 import core.camera.app.main.config.CameraConfig;
 import core.camera.app.main.gl.effect.model.EffectParams;
 import core.camera.app.main.gl.effect.model.FilterBean;
@@ -196,7 +195,6 @@ import lib.camera.app.core.device.CaptureFocusCallback;
 import lib.camera.app.core.device.ExposureViewRunnable;
 import lib.camera.app.core.device.FallbackFocusCallback;
 import lib.camera.app.core.events.image.ReductionEvent;
-import lib.camera.app.core.gl.effect.FilterEffect;
 import lib.camera.app.core.gl.filters.render.base.FilterLoader;
 import lib.camera.app.core.gl.filters.render.base.FilterRender;
 import lib.camera.app.core.gl.filters.render.base.PassThroughFilter;
@@ -212,7 +210,6 @@ import lib.camera.app.core.gl.filters.render.lut.LutConfig;
 import lib.camera.app.core.gl.filters.render.lut.LutFilter;
 import lib.camera.app.core.gl.filters.render.shader.ShaderConfig;
 import lib.camera.app.core.gl.filters.render.shader.ShaderFilter;
-import lib.camera.app.core.graphics.effect.EffectManager;
 import lib.camera.app.core.listener.callback.CameraListener;
 import lib.camera.app.core.media.PreviewBuffer;
 import lib.camera.app.core.state.StateHolder;
@@ -221,7 +218,6 @@ import lib.camera.app.core.ui.CaptureGuard;
 import lib.camera.app.core.ui.CaptureTimerTask;
 import lib.camera.app.core.util.ClickLock;
 import lib.camera.app.core.view.DelayedFlashRunnable;
-import lib.camera.core.app.render.filter.FilterConfigs;
 import lib.camera.core.app.util.DeviceInfo;
 import lib.camera.core.app.util.PermissionNegativeListener;
 import lib.camera.core.app.util.PermissionPositiveListener;
@@ -233,11 +229,10 @@ import lib.camera.core.main.analytics.AnalyticsTracker;
 import lib.camera.core.main.database.DatabaseHelper;
 import lib.camera.engine.core.ads.AdBannerHelper;
 import lib.camera.engine.core.vision.FaceDetectorSource;
-import lib.camera.engine.core.vision.effect.EffectRegistry;
 import lib.camera.engine.core.vision.mlkit.MlKitFaceDetector;
 import lib.common.core.ad.AdCounter;
 import lib.common.core.toast.ToastUtils;
-import lib.display.util.DensityUtils;
+import app.display.metrics.DensityUtils;
 import lib.outline.synthetic.helper.OutlineHelper;
 import lib.report.core.api.ReportManager;
 import lib.screen.core.util.ScreenUtil;
@@ -388,7 +383,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public ImageView timerImage;
     public TextView hdrText;
     public FrameLayout previewContainer;
-    public LinearLayoutManager stickerLayoutManager;
+    public CameraStaggeredGridLayoutManager stickerLayoutManager;
     public RecyclerView whiteBalanceRecyclerView;
     public int recordSeconds;
     public ImageView ratioImage;
@@ -459,7 +454,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public TextView levelText;
     public SensorManager sensorManager;
     public TextView colorLabel;
-    public FrameLayout filterContainer;
+    public RelativeLayout filterContainer;
     public ImageButton filterCloseButton;
     public ImageView levelImage;
     public TextView isoLabel;
@@ -493,7 +488,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public boolean isLevelEnabled;
     public boolean isStickerShown;
     public TextView filterTabText;
-    public CameraRenderer cameraRenderer;
+    public CameraController cameraRenderer;
     public File outputFile;
     public ObjectAnimator flashAnimator;
     public boolean isEffectShown;
@@ -540,7 +535,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public ImageView slimIcon;
     public AnimatorSet beautyShowAnimator;
     public TextView photoModeText;
-    public CameraConfig cameraConfig;
+    public StorageHelper cameraConfig;
     public ImageButton moreButton;
     public AnimatorSet beautyHideAnimator;
     public TextView videoModeText;
@@ -612,7 +607,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     /**
      * Starts at NONE rather than null, so code reading the current filter always gets a value.
      */
-    public FilterType currentFilter = FilterType.NONE;
+    public GLFilter currentFilter;
     public FaceEffect faceEffect = null;
     public MakeupEffect makeupEffect = null;
     public BeautyEffect beautyEffect = null;
@@ -839,13 +834,13 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     // The path is tested in the order wave, emojis, other, which select tabs 8, 9
                     // and 10. A path matching none of them leaves the selected tab as it was.
                     if (path.contains("wave")) {
-                        stickerTabAdapter.selectedTab = 8;
+                        stickerTabAdapter.selectedIndex = 8;
                         stickerTabAdapter.notifyDataSetChanged();
                     } else if (path.contains("emojis")) {
-                        stickerTabAdapter.selectedTab = 9;
+                        stickerTabAdapter.selectedIndex = 9;
                         stickerTabAdapter.notifyDataSetChanged();
                     } else if (path.contains("other")) {
-                        stickerTabAdapter.selectedTab = 10;
+                        stickerTabAdapter.selectedIndex = 10;
                         stickerTabAdapter.notifyDataSetChanged();
                     }
                     // Only the sticker list stays visible, and the other effect panels are hidden.
@@ -1064,7 +1059,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             // instead of the purchase screen.
                             if (!PreferenceManager.getDefaultSharedPreferences(MainCam12Activity.this).getBoolean("is_remove_ad", false)
                                     && !PreferenceManager.getDefaultSharedPreferences(MainCam12Activity.this).getBoolean("is_prime_month", false)) {
-                                Intent intent4 = new Intent(MainCam12Activity.this, Cam12PrimeActivity.class);
+                                Intent intent4 = new Intent(MainCam12Activity.this, PrimeCamCam12Activity.class);
                                 intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // The screen is started only if the intent resolves, so a missing
                                 // activity opens nothing instead of throwing.
@@ -1088,7 +1083,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         // hdr_off.
                         if (!settingValues.get(1).equals("hdr_on")) {
                             if (isRecordingAvailable()) {
-                                if (CameraConfig.mode != 0 && CameraConfig.mode != 4 && CameraConfig.mode != 5)
+                                if (CameraConfig.captureMode != 0 && CameraConfig.captureMode != 4 && CameraConfig.captureMode != 5)
                                     settingValues.set(1, "hdr_off");
                                 else
                                     settingValues.set(1, "hdr_useless");
@@ -1122,7 +1117,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     // fails, the first dialog is skipped and is never retried.
                                     if ((System.currentTimeMillis() - lastSwitchTime) > 500) {
                                         try {
-                                            Intent intent4 = new Intent(MainCam12Activity.this, Cam12PrimeDialogActivity.class);
+                                            Intent intent4 = new Intent(MainCam12Activity.this, PrimeDialogCamCam12Activity.class);
                                             intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             MainCam12Activity.this.startActivity(intent4);
                                             overridePendingTransition(com.camera12.iphone12.R.anim.activity_alpha_in, 0);
@@ -1136,7 +1131,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     PreferenceManager.getDefaultSharedPreferences(MainCam12Activity.this).edit().putBoolean("other_show_prime_dialog_when_close_ad", true).apply();
                                     if ((System.currentTimeMillis() - lastSwitchTime) > 500) {
                                         try {
-                                            Intent intent4 = new Intent(MainCam12Activity.this, Cam12PrimeDialogActivity.class);
+                                            Intent intent4 = new Intent(MainCam12Activity.this, PrimeDialogCamCam12Activity.class);
                                             intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             MainCam12Activity.this.startActivity(intent4);
                                             overridePendingTransition(com.camera12.iphone12.R.anim.activity_alpha_in, 0);
@@ -1153,14 +1148,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
                 } else if (action.equals("enable_pause_record_video")) {
                     // Pause only applies in mode 4. It shows the play image and sets isFocusing.
-                    if (CameraConfig.mode == 4) {
+                    if (CameraConfig.captureMode == 4) {
                         avatarView.setImageResource(com.camera12.iphone12.R.drawable.ic_video_play);
                         isFocusing = true;
                     }
                 } else if (action.equals("end_record_video")) {
                     // Ending a mode 4 recording stops the record animation and clears both static
                     // flags.
-                    if (CameraConfig.mode == 4) {
+                    if (CameraConfig.captureMode == 4) {
                         if (recordAnimator != null)
                             recordAnimator.cancel();
                         isFocusing = false;
@@ -1513,7 +1508,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             activity.flashToggleButton.setVisibility(8);
         } else {
             activity.recording = true;
-            if (activity.hasSticker()) {
+            if (activity.hasStickers()) {
                 activity.stickerView.reset();
             }
             if (activity.isTimerRunning()) {
@@ -1554,7 +1549,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
      */
     public static void updateFlashLayoutVisibility(MainCam12Activity activity) {
         try {
-            int mode = CameraConfig.mode;
+            int mode = CameraConfig.captureMode;
             if (mode == 0 || mode == 1) {
                 if (activity.glRender.isFrontCamera) {
                     activity.findViewById(R.id.flash_layout).setVisibility(View.GONE);
@@ -2191,7 +2186,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // by tilt shift.
         settingValues.set(8, "reduction_on");
 
-        GLRender glRender = cameraController.glRender;
+        GLRender glRender = cameraController.renderer;
         ReductionEvent event = new ReductionEvent(Camera12Application.appContext);
         glRender.eventDispatcher.dispatch(event, 0);
 
@@ -2440,7 +2435,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public TextView toneLevel4Text;
     public TextView toneLevel5Text;
     public EffectParams currentEffectParams = null;
-    public FilterManager.EffectConfig currentEffectConfig = null;
+    public EffectConfig currentEffectConfig = null;
     public FilterBean currentFilterBean = null;
     /**
      * These three flags decide whether filterCloseButton is shown. It is hidden only when all of
@@ -2651,7 +2646,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // nothing is saved in beauty mode.
         if (beautyMode) {
             if (glRender != null) {
-                if (glRender.isFront) {
+                if (glRender.isFrontCamera) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_front_beauty_level", level).apply();
                 } else {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("preference_rear_beauty_level", level).apply();
@@ -2668,7 +2663,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // Stays 0 when glRender is null, so beauty counts as off.
         int faceBeautyLevel = 0;
         if (glRender != null) {
-            if (glRender.isFront) {
+            if (glRender.isFrontCamera) {
                 // The defaults differ. The front camera starts at level 3 and the rear at 0, so a
                 // fresh install shows beauty on for the front camera only.
                 int frontBeautyLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_front_beauty_level", 3);
@@ -3210,8 +3205,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             // Any running open animation is cancelled first so the two animations do not both
             // drive the shutter.
             this.takePhotoButton.animate().cancel();
-            this.takePhotoButton.animate().setListener(this.shutterEndListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).start();
-            this.captureProgressBar.animate().setListener(this.shutterEndListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).start();
+            this.takePhotoButton.animate().setListener(this.shutterAnimEndListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).start();
+            this.captureProgressBar.animate().setListener(this.shutterAnimEndListener).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(250L).start();
             this.captureModeText.animate().translationY(0.0f).setDuration(250L).start();
             this.avatarView.animate().translationY(0.0f).setDuration(0L).start();
             this.stickerAdapter.clearSelection();
@@ -3384,13 +3379,13 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 shutterTranslationY -= (float) ScreenUtil.getNavigationBarHeight();
             }
             this.takePhotoButton.animate().cancel();
-            this.takePhotoButton.animate().setListener(this.shutterStartListener).translationY(shutterTranslationY).scaleX(0.9f).scaleY(0.9f).setDuration(250L).start();
+            this.takePhotoButton.animate().setListener(this.shutterAnimStartListener).translationY(shutterTranslationY).scaleX(0.9f).scaleY(0.9f).setDuration(250L).start();
             TakePhotoButton button = this.takePhotoButton;
             // The shutter loses its highlight, and invalidate() forces a redraw so the change
             // shows at once.
             button.highlighted = false;
             button.invalidate();
-            this.captureProgressBar.animate().setListener(this.shutterStartListener).translationY(shutterTranslationY).scaleX(0.9f).scaleY(0.9f).setDuration(250L).start();
+            this.captureProgressBar.animate().setListener(this.shutterAnimStartListener).translationY(shutterTranslationY).scaleX(0.9f).scaleY(0.9f).setDuration(250L).start();
             this.captureModeText.animate().translationY(shutterTranslationY).setDuration(250L).start();
             if (this.compareButton.getVisibility() == View.VISIBLE) {
                 // When the compare button is visible, the avatar goes a further 50 dp higher than
@@ -3468,7 +3463,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public void resetNoiseReduction() {
         busyFlag = false;
         settingValues.set(8, "reduction_off");
-        cameraController.glRender.filterGroup.setFilter(new DefaultFilter(Camera12Application.instance), 0);
+        cameraController.renderer.filterGroup.setFilter(new DefaultFilter(Camera12Application.instance), 0);
         // The settings button only comes back in modes other than 0 and 1.
         if (CameraConfig.captureMode != 0 && CameraConfig.captureMode != 1) {
             if (settingsButton != null) {
@@ -3738,7 +3733,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         viewPager.setCurrentItem(0);
         if (glRender != null) {
             glRender.setBeautyLevel(this, level);
-            if (glRender.useFrontCamera) {
+            if (glRender.isFrontCamera) {
                 SharedPreferences.Editor spEditor = PreferenceManager
                         .getDefaultSharedPreferences(this).edit();
                 spEditor.putInt("preference_front_beauty_level", level);
@@ -3974,7 +3969,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             // Type 10004 uses a fixed level of 3 only on the front camera. The rear camera, or a
             // missing glRender, leaves beauty at 0.
             case 10004: {
-                if (glRender != null && glRender.useFrontCamera) {
+                if (glRender != null && glRender.isFrontCamera) {
                     beauty = 3;
                 }
             }
@@ -4021,7 +4016,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
    */
   public void refreshFocusState()
   {
-    if (CameraConfig.mode == 0)
+    if (CameraConfig.captureMode == 0)
     {
       restoreBeautyLevel(10005);
       if (this.filterCloseButton != null)
@@ -4596,7 +4591,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
         FaceDetectorHolder fdHolder = effectHolder;
         if (fdHolder != null) {
-            GLRender render = fdHolder.glRender;
+            GLRender render = fdHolder.render;
             if (render != null) {
                 render.setDisplayMode(displayModeCount);
             }
@@ -4608,7 +4603,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         closeMorePanel();
         isPaused = true;
         boolean openTorchInFood = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false);
-        CameraSession cameraControl = cameraController.cameraSession;
+        CameraSession cameraControl = cameraController.session;
         if (openTorchInFood) {
             flashButton.setImageResource(com.camera12.iphone12.R.drawable.ic_food_flash_torch);
             ViewTintUtil.setTint(this, com.camera12.iphone12.R.color.s10_accent_color, flashButton);
@@ -4682,7 +4677,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
         FaceDetectorHolder fdHolder = effectHolder;
         if (fdHolder != null) {
-            GLRender render = fdHolder.glRender;
+            GLRender render = fdHolder.render;
             if (render != null) {
                 render.setDisplayMode(displayModeCount);
             }
@@ -4695,7 +4690,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     }
 
     public void showCameraControls() {
-        if (CameraConfig.cameraType == 4) {
+        if (CameraConfig.captureMode == 4) {
             ImageButton imageButton = switchCameraButton;
             if (imageButton != null) {
                 imageButton.setImageResource(com.camera12.iphone12.R.drawable.selector_switch_camera);
@@ -4763,7 +4758,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 Purchase purchase = purchases.get(i);
                 if (purchase.a().contains("com.brivolor.yearly")) {
                     isYearly = true;
-                } else if (purchase.a().contains("com.brivolor.yearly")) {
+                } else if (purchase.a().contains("com.brivolor.monthly")) {
                     isYearly = true;
                 } else if (purchase.a().contains("com.brivolor.payfinal")) {
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_remove_ad", true).apply();
@@ -4796,7 +4791,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     }
 
     public void showBasicControls() {
-        if (CameraConfig.cameraType == 4) {
+        if (CameraConfig.captureMode == 4) {
             ImageButton imageButton = switchCameraButton;
             if (imageButton != null) {
                 imageButton.setImageResource(com.camera12.iphone12.R.drawable.selector_switch_camera);
@@ -4961,8 +4956,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         if (isFocusLocked()) {
             stopEffectTimer();
         }
-        hintState = 1;
-        hintHideTask = task;
+        effectTimerCount = 1;
+        effectTimer = task;
         hintTimer.schedule(task, 3000L);
     }
 
@@ -5001,7 +4996,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     }
 
     public final void showSpeedLayout() {
-        int i = CameraConfig.cameraType;
+        int i = CameraConfig.captureMode;
         if ((i == 4 || i == 5) && speedLayout != null && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_video_speed_value", false) && speedLayout.getVisibility() == View.GONE) {
             speedLayout.setVisibility(View.VISIBLE);
         }
@@ -5143,7 +5138,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
     public final void init()
     {
-        final List<EffectRepository.EffectItem> oldEffectList = EffectRepository.effects;
+        final List<EffectParams> oldEffectList = EffectRepository.effects;
         EffectRepository.effects = new ArrayList<>();
         EffectRepository.load();
 
@@ -5330,7 +5325,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
 
                     try {
-                        SQLiteDatabase db = FilterDatabase.getInstance(this).getReadableDatabase();
+                        SQLiteDatabase db = DatabaseHelper.getInstance(this).getReadableDatabase();
                         Cursor cursor = db.query("filter_table", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null, (String)null);
                         filterTypeNames.clear();
                         filterFavoriteNames.clear();
@@ -5477,7 +5472,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         indicatorLayout.setOnTouchListener(this);
         gestureDetector = new GestureDetector(this, new SwipeGestureListener());
         indicatorIndexWhenFinish = PreferenceManager.getDefaultSharedPreferences(this).getInt("indicator_select_index_when_finish", 3);
-        ModeState.currentMode = 3;
+        CameraConfig.captureMode = 3;
         indicatorView.setOnScrollerViewStausChange(new IndicatorSwitchListener(this));
         indicatorScroller.setOnScrollerViewStausChange(new ScrollerStatusListener(this));
         topBar = findViewById(R.id.top_bar);
@@ -5549,9 +5544,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         cancelProModeLayout.setOnClickListener(new CancelProModeListener(this));
         videoProgressBar = findViewById(R.id.video_progress);
         longPressTip = findViewById(R.id.long_press_tip);
-        this.initBottomToolbar();
+        this.initViews();
         takePhotoButton = findViewById(R.id.tpb);
-        takePhotoButton.setOnClickListener(new PhotoButtonCallback(this));
+        takePhotoButton.setOnTakePhotoListener(new PhotoButtonCallback(this));
         takePhotoCountText = findViewById(R.id.take_photo_count);
         takePhotoButton.setScrollListener(new TakePhotoListener(this));
         takePhotoButton.setOnLongClickListener(new TakePhotoLongClickListener(this));
@@ -5712,15 +5707,16 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.onlineGlassesAdapter = new OnlineGlassesEffectAdapter(this);
         this.onlineGlassesAdapter.setOnEffectChangeListener(new OnlineGlassesListener(this));
         this.onlineScenesAdapter = new OnlineScenesEffectAdapter(this);
-        this.onlineScenesAdapter.setOnEffectChangeListener(new OnlineScenesListener(this));
+        this.onlineScenesAdapter.setOnEffectChangeListener(new SceneEffectSelectListener(this));
         this.onlineFrameAdapter = new OnlineFrameEffectAdapter(this);
-        this.onlineFrameAdapter.setOnEffectChangeListener(new OnlineFrameListener(this));
+        this.onlineFrameAdapter.setOnEffectChangeListener(new FrameEffectSelectListener(this));
         this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
         this.onlineNewAdapter.setOnEffectChangeListener(new NewEffectSelectListener(this));
         this.onlineSummerAdapter = new OnlineSummerEffectAdapter(this);
         this.onlineSummerAdapter.setOnEffectChangeListener(new OnlineSummerListener(this));
         this.downloadEffectAdapter = new DownloadEffectAdapter(this, downloadedEffects);
         this.downloadEffectAdapter.setOnEffectChangeListener(new DownloadEffectListener(this));
+        this.extraEffectAdapter = this.downloadEffectAdapter;
         this.stickerRecycler = this.findViewById(R.id.sticker_list);
         this.stickerRecycler.setHasFixedSize(true);
         this.stickerLayoutManager = new CameraStaggeredGridLayoutManager(5, 1);
@@ -5747,7 +5743,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.stickerTabRecycler.setLayoutManager(this.stickerTabLayoutManager);
         this.stickerTabRecycler.setHasFixedSize(true);
         this.stickerTabRecycler.setAdapter(this.stickerTabAdapter);
-        this.stickerTabAdapter.setOnItemClickListener(new StickerTabClickListener(this));
+        this.stickerTabAdapter.setOnItemClickListener((view, position, data) -> this.stickerAdapter.refresh());
         String defaultCameraPref = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_default_camera", "default_rear_camera");
         if (defaultCameraPref.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);
@@ -5780,11 +5776,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.effectHolder = new FaceDetectorHolder(this, render);
         render.filterManager = this.filterManager;
         render.updateRotation(cameraController.cameraSettings.imageRotation, render.previewSize, false);
-        List<EffectRepository.EffectItem> effectList = EffectRepository.effects;
+        List<EffectParams> effectList = EffectRepository.effects;
         if (effectList != null && effectList.size() > 0) {
-            this.applyFilterItem(new EffectRepository.EffectItem("none", -1, "none", "passthrough"));
+            this.applyFilterItem(new EffectParams("none", -1, "none", "passthrough"));
         } else {
-            this.applyFilterItem(new EffectRepository.EffectItem("none", -1, "none", "passthrough"));
+            this.applyFilterItem(new EffectParams("none", -1, "none", "passthrough"));
             EffectRepository.effects = new ArrayList<>();
             EffectRepository.load();
         }
@@ -6747,7 +6743,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
         FaceDetectorHolder holder = effectHolderH;
         if (holder != null) {
-            GLRender g = holder.renderer;
+            GLRender g = holder.render;
             // Lock order is the renderer's lock first, then the detector's own lock. Any other
             // code that takes both must use the same order, or the two threads can deadlock.
             synchronized (g.lock) {
@@ -6892,11 +6888,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         resetBeautyLevels();
                         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("rear_camera_exposure").apply();
                         // The ratio flag is written only for index 3 with flash enabled.
-                        if (CameraConfig.indicatorSelectIndex == 3 && isFlashEnabled) {
+                        if (CameraConfig.captureMode == 3 && isFlashEnabled) {
                             OutlineHelper.putBooleanPref(this, "is_ratio_fs_when_exit_app", true);
                         }
                         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                                .putInt("indicator_select_index_when_finish", CameraConfig.indicatorSelectIndex).apply();
+                                .putInt("indicator_select_index_when_finish", CameraConfig.captureMode).apply();
                         PreferenceManager.getDefaultSharedPreferences(this).edit()
                                 .putString("preference_photo_night_scene_iso_value", "auto").apply();
                         OutlineHelper.putBooleanPref(this, "preference_photo_night_scene", false);
@@ -7041,7 +7037,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 // All delayed steps share one try; a throw in any step skips every step after it
                 // without notice.
                 try {
-                    MainCam12Activity.cancelSleepTimer(MainCam12Activity.this);
+                    MainCam12Activity.stopSleepTimer(MainCam12Activity.this);
                     try {
                         OrientationEventListener listener = MainCam12Activity.this.orientationListener;
                         if (listener != null) {
@@ -7178,7 +7174,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
 
         try {
-            loadGalleryThumbnail();
+            loadGalleryThumbnail2();
         } catch (Error | Exception e) {
         }
 
@@ -7211,10 +7207,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             resetFocusTimer();
                         }
                     }
-                    MainCam12Activity.restartPreview(MainCam12Activity.this);
+                    MainCam12Activity.restartPreview(MainCam12Activity.this, glRender.isFrontCamera ? 1 : 0);
 
                     if (isProModeVisible()) {
-                        MainCam12Activity.setupExposureSeekBar(MainCam12Activity.this);
+                        setupExposureSeekBar();
                         resetAllTabs();
                         if(isProModeEnabled){
                             if(hintIcon!=null){
@@ -7222,8 +7218,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             }
                         }
                     }
-                    MainCam12Activity.refreshSettingsList(MainCam12Activity.this);
-                    MainCam12Activity.scheduleSleepTimer(MainCam12Activity.this);
+                    refreshSettingsList();
+                    MainCam12Activity.startSleepTimer(MainCam12Activity.this);
                     updateZoomLensViews();
                     // pendingUpdate is cleared only when one of the two options is enabled.
                     // Otherwise it stays pending for a later resume.
@@ -8461,7 +8457,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
         // A press during a countdown cancels it and does nothing else.
         if (isTimerRunning()) {
-            stopReductionTimer();
+            stopStickerTimer();
             try {
                 ToastUtils.makeText(MainCam12Activity.this, getResources().getString(R.string.cancelled_timer), 0).show();
             } catch (Exception ignored) {
@@ -8529,11 +8525,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.idleTicks = 0;
         CameraController controller = this.cameraController;
         if (controller != null) {
-            CameraSession cameraSession = controller.cameraSession;
+            CameraSession cameraSession = controller.session;
             if (cameraSession != null) {
                 GLRender render = this.glRender;
                 // Front flash: show the white overlay at full screen brightness.
-                if (render != null && render.frontCamera && Camera12Application.frontFlashEnabled) {
+                if (render != null && render.isFrontCamera && Camera12Application.frontFlashEnabled) {
                     this.brightnessOverlay.setVisibility(View.VISIBLE);
                     Window window = getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
@@ -8647,7 +8643,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
         // On the front camera the flash button is reset to off, shown in white (-1 is opaque
         // white).
-        if (this.glRender != null && this.glRender.frontCamera) {
+        if (this.glRender != null && this.glRender.isFrontCamera) {
             this.flashButton2.setClickable(true);
             this.flashButton2.setImageResource(R.drawable.ic_flash_off);
             this.flashButton2.setColorFilter(-1);
@@ -8655,7 +8651,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
         resetAllTabs();
 
-        if (this.glRender != null && this.glRender.frontCamera) {
+        if (this.glRender != null && this.glRender.isFrontCamera) {
             // The front camera restores its saved beauty level, which defaults to 3.
             setBeautyLevel(defaultSharedPreferences.getInt("preference_front_beauty_level", 3));
         }
@@ -8674,7 +8670,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.moreButton2.setImageResource(R.drawable.exposure_unlocked);
         this.moreButton2.setSelected(false);
 
-        if (!this.glRender.frontCamera) {
+        if (!this.glRender.isFrontCamera) {
             this.moreButton2.setVisibility(View.INVISIBLE);
             this.exposureSeekBar2.setVisibility(View.VISIBLE);
             this.exposureIconLeft.setVisibility(View.VISIBLE);
@@ -8718,7 +8714,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             this.beautyLabel.setTextColor(getResources().getColor(R.color.primary_color_blue));
             if (this.glRender != null) {
                 // Default levels are 3 for the front camera and 0 for the rear camera.
-                i = this.glRender.frontCamera
+                i = this.glRender.isFrontCamera
                         ? PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_front_beauty_level", 3)
                         : PreferenceManager.getDefaultSharedPreferences(this).getInt("preference_rear_beauty_level", 0);
             }
@@ -8751,7 +8747,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public void setupExposureSeekBar() {
         // Every failure here is swallowed, leaving the seek bar as it was.
         try {
-            final CameraSession cameraSession = this.cameraController.cameraSession;
+            final CameraSession cameraSession = this.cameraController.session;
             if (cameraSession != null) {
                 final CameraSession.ExposureRange range = cameraSession.getExposureRange();
                 if (range != null) {
@@ -8811,7 +8807,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                 // Only on the rear camera does touching the bar hide the
                                 // tilt-shift views and restart the 3-second auto-hide. Returning
                                 // false lets the seek bar still handle the drag.
-                                if (!MainCam12Activity.this.glRender.frontCamera) {
+                                if (!MainCam12Activity.this.glRender.isFrontCamera) {
                                     if (MainCam12Activity.this.isGridActive()) {
                                         MainCam12Activity.this.hideTiltShiftViews();
                                     }
@@ -9042,7 +9038,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public void showGalleryThumbnail(Bitmap bitmap) {
         // With screen flash on the front camera, the overlay is hidden and the window brightness
         // goes back to the system value.
-        if (this.glRender != null && this.glRender.frontCamera && Camera12Application.screenFlashOn) {
+        if (this.glRender != null && this.glRender.isFrontCamera && Camera12Application.screenFlashOn) {
             brightnessOverlay.setVisibility(View.GONE);
 
             ContentResolver cResolver = getApplicationContext().getContentResolver();
@@ -9096,7 +9092,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // showed before.
         int captureMode = CameraConfig.captureMode;
         if (captureMode == 4 || captureMode == 5) {
-            if (glRender.frontFacing) {
+            if (glRender.isFrontCamera) {
                 String frontVideoSize;
                 // The default applies only when no size is stored: ramMb of 1024 or less gives
                 // VGA, and anything above gives HD for the front camera.
@@ -9355,7 +9351,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // When the preference is on, exactly one panel shows: bottomBar3 for the front camera and
         // beautyPanel2 for the rear. When it is off, both are gone.
         if (zoomLensEnabled) {
-            if (glRender.frontFacing) {
+            if (glRender.isFrontCamera) {
                 // Null views are skipped, so this can run before the panels are bound.
                 if (this.beautyPanel2 != null) {
                     this.beautyPanel2.setVisibility(View.GONE);
@@ -9470,7 +9466,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 if (time - CameraConfig.lastSwitchTime >= 200 && time - CameraConfig.lastSwitchTime <= 1000) {
                     // modeIndex stays within 0..5: a right swipe only decrements above 0, and a
                     // left swipe only increments below 5.
-                    if (CameraConfig.modeIndex > 0 && !capturing) {
+                    if (CameraConfig.captureMode > 0 && !capturing) {
                         isCapturing = true;
                         resetCameraState(MainCam12Activity.this);
                         indicatorView.moveToPrevious(false);
@@ -9479,7 +9475,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     // last mode or while capturing, so a refused swipe still starts a new window.
                     CameraConfig.lastSwitchTime = System.currentTimeMillis();
                 } else if (time - CameraConfig.lastSwitchTime > 1000) {
-                    if (CameraConfig.modeIndex > 0 && !capturing) {
+                    if (CameraConfig.captureMode > 0 && !capturing) {
                         isCapturing = false;
                         resetCameraState(MainCam12Activity.this);
                         indicatorView.moveToPrevious(true);
@@ -9489,14 +9485,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             } else if (diffX <= -30 && radian * 180 / Math.PI <= 40 && !focusDisplayed && !busy) {
                 swipeHandled = true;
                 if (time - CameraConfig.lastSwitchTime >= 200 && time - CameraConfig.lastSwitchTime <= 1000) {
-                    if (CameraConfig.modeIndex < 5 && !capturing) {
+                    if (CameraConfig.captureMode < 5 && !capturing) {
                         isCapturing = true;
                         resetCameraState(MainCam12Activity.this);
                         indicatorView.moveToNext(false);
                     }
                     CameraConfig.lastSwitchTime = System.currentTimeMillis();
                 } else if (time - CameraConfig.lastSwitchTime > 1000) {
-                    if (CameraConfig.modeIndex < 5 && !capturing) {
+                    if (CameraConfig.captureMode < 5 && !capturing) {
                         isCapturing = false;
                         resetCameraState(MainCam12Activity.this);
                         indicatorView.moveToNext(true);
@@ -9538,11 +9534,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             // The item selected is modeIndex + childIndex - 3, with the centre child (3) as the
             // current mode. Example: in mode 2, tapping child 5 selects 2 + 5 - 3 = 4. Taps that
             // would give an item outside 0..5, and taps on the centre, select nothing.
-            if (CameraConfig.modeIndex == 0) {
+            if (CameraConfig.captureMode == 0) {
                 if (childIndex == 4) {
                     indicatorView.selectItem(1);
                 } else if (childIndex == 5) {
-                    if (CameraConfig.modeIndex == 0) {
+                    if (CameraConfig.captureMode == 0) {
                         try {
                             // Leaving mode 0 for item 2 or 3 shows the flash button as off if
                             // glRender.flashOn is set. Any exception here is swallowed, and the
@@ -9558,7 +9554,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
                     indicatorView.selectItem(2);
                 } else if (childIndex == 6) {
-                    if (CameraConfig.modeIndex == 0) {
+                    if (CameraConfig.captureMode == 0) {
                         try {
                             if (glRender.flashOn) {
                                 flashButton2.setImageResource(R.drawable.ic_flash_off);
@@ -9569,7 +9565,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
                     indicatorView.selectItem(3);
                 }
-            } else if (CameraConfig.modeIndex == 1) {
+            } else if (CameraConfig.captureMode == 1) {
                 if (childIndex == 2) {
                     indicatorView.selectItem(0);
                 } else if (childIndex == 4) {
@@ -9582,7 +9578,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
                     indicatorView.selectItem(4);
                 }
-            } else if (CameraConfig.modeIndex == 2) {
+            } else if (CameraConfig.captureMode == 2) {
                 if (childIndex == 1) {
                     indicatorView.selectItem(0);
                 } else if (childIndex == 2) {
@@ -9597,7 +9593,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
                     indicatorView.selectItem(5);
                 }
-            } else if (CameraConfig.modeIndex == 3) {
+            } else if (CameraConfig.captureMode == 3) {
                 if (childIndex == 0) {
                     indicatorView.selectItem(0);
                 } else if (childIndex == 1) {
@@ -9609,7 +9605,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 } else if (childIndex == 5) {
                     indicatorView.selectItem(5);
                 }
-            } else if (CameraConfig.modeIndex == 4 && !focusDisplayed && !busy) {
+            } else if (CameraConfig.captureMode == 4 && !focusDisplayed && !busy) {
                 if (childIndex == 0) {
                     indicatorView.selectItem(1);
                 } else if (childIndex == 1) {
@@ -9619,7 +9615,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 } else if (childIndex == 4) {
                     indicatorView.selectItem(5);
                 }
-            } else if (CameraConfig.modeIndex == 5 && !focusDisplayed && !busy) {
+            } else if (CameraConfig.captureMode == 5 && !focusDisplayed && !busy) {
                 if (childIndex == 0) {
                     indicatorView.selectItem(2);
                 } else if (childIndex == 1) {
@@ -9630,5 +9626,233 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             }
             return true;
         }
+    }
+
+    // Members the pieces use but none of them declares.
+    public static float previewRatio;
+    public EffectConfig selectedEffect;
+    public DownloadEffectAdapter extraEffectAdapter;
+    public long lastFrameTime;
+    public boolean isFocusActive;
+    public ArrayList<View> beautyPages = new ArrayList<>();
+    public ImageView blurImageView1;
+    public ImageView faceLiftIcon;
+    public int indicatorIndexWhenFinish;
+    public ImageButton videoSizeButton;
+    public AnimatorSet zoomShowAnimator;
+    public AnimatorSet zoomHideAnimator;
+    public RecyclerView onlineEffectRecycler;
+    public RecyclerView stickerRecycler;
+    public RecyclerView stickerTabRecycler;
+    public TimerTask countdownTask;
+    public Runnable hideTextRunnable = () -> findViewById(R.id.show_message).setVisibility(View.GONE);
+
+    /** The idle timer: a RefreshTask tick every second; 85 s without interaction puts the camera to sleep. */
+    public static void startSleepTimer(MainCam12Activity activity) {
+        stopSleepTimer(activity);
+        activity.lastInteractionTime = System.currentTimeMillis();
+        activity.refreshTimer = new Timer();
+        activity.refreshTimer.schedule(activity.new RefreshTask(), 1000L, 1000L);
+    }
+
+    public static void stopSleepTimer(MainCam12Activity activity) {
+        if (activity.refreshTimer != null) {
+            activity.refreshTimer.cancel();
+            activity.refreshTimer = null;
+        }
+    }
+
+    /** Single-photo capture. */
+    public void applyCameraParameters() {
+        capturePhoto();
+    }
+
+    /** Marks the more button as open. */
+    public void button() {
+        moreButton.setSelected(true);
+    }
+
+    public void checkPendingFlags() {
+        if (Camera12Application.pendingUpdate) {
+            refreshHdrSetting();
+        }
+    }
+
+    public void clearSelection() {
+        moreButton.setSelected(false);
+    }
+
+    public void closeFilterPanel() {
+        filterPanel.setVisibility(View.GONE);
+    }
+
+    public void closeMenu() {
+        menuExpanded = false;
+    }
+
+    public void closePanels() {
+        closeMorePanel();
+        if (videoSizeLayout != null) {
+            videoSizeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideFilterModeControls() {
+        if (filterContainer != null) {
+            filterContainer.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void showBottomControls() {
+        if (filterContainer != null) {
+            filterContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideFrontPanel() {
+        if (brightnessOverlay != null) {
+            brightnessOverlay.setVisibility(View.GONE);
+        }
+    }
+
+    public void hideGrid() {
+        gridVisible = false;
+    }
+
+    public void hideRecordProgress() {
+        if (recordProgressBar != null) {
+            recordProgressBar.setProgress(0);
+            recordProgressBar.setVisibility(View.GONE);
+        }
+        pageCounter = 0;
+    }
+
+    public void stopRecordTimer() {
+        if (progressTask != null) {
+            progressTask.cancel();
+            progressTask = null;
+        }
+    }
+
+    public void onRecordingStarted() {
+        recording = true;
+        disableMoreButton();
+    }
+
+    public void onRecordingStopped() {
+        recording = false;
+        enableMoreButton();
+    }
+
+    public void hideWhiteBalancePanel() {
+        if (whiteBalanceRecyclerView != null) {
+            whiteBalanceRecyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The effect preview and record modes are the short video (5) and video (4) modes. */
+    public boolean isEffectPreviewMode() {
+        return CameraConfig.captureMode == 5;
+    }
+
+    public boolean isEffectRecordMode() {
+        return CameraConfig.captureMode == 4;
+    }
+
+    public boolean isFrontCameraActive() {
+        return glRender != null && glRender.isFrontCamera;
+    }
+
+    /** Pro (manual) mode is mode 1. */
+    public boolean isProModeVisible() {
+        return CameraConfig.captureMode == 1;
+    }
+
+    public boolean isToggleSelected() {
+        return isToggleButtonSelected();
+    }
+
+    public boolean isTouchFocusActive() {
+        return isAutoFocusEnabled;
+    }
+
+    public void prepareTakePhoto() {
+        onUserInteraction();
+    }
+
+    public void refreshControls() {
+        updateFocusButtons();
+        updateZoomLensViews();
+    }
+
+    public void refreshFlashState() {
+        flashButton.setImageResource(getFlashIconMap().get(flashMode));
+    }
+
+    /** The "More" list shows the current settings again. */
+    public void refreshSettingsList() {
+        if (moreAdapter != null) {
+            moreAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void resetFocusState() {
+        focusDisplayed = false;
+        isFocusActive = false;
+    }
+
+    public void resetFocusTimer() {
+        resetFocusState();
+    }
+
+    /** The picture turned upright as its EXIF orientation asks. */
+    public Bitmap rotateBitmapByExif(Context context, Bitmap bitmap, String path) {
+        return bitmap == null ? null : AppFlags.rotateBitmap(AppFlags.readRotation(context, path), bitmap);
+    }
+
+    /** On pause: the pro-mode tabs are closed. */
+    public void resetState() {
+        resetAllTabs();
+    }
+
+    public void resetHintTimer() {
+        stopEffectTimer();
+    }
+
+    public void showRecordingControls() {
+        if (recordProgressBar != null) {
+            recordProgressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void stopTimer() {
+        stopStickerTimer();
+    }
+
+    public void toggleMore() {
+        if (panelShown) {
+            closeMorePanel();
+        } else {
+            openMorePanel();
+        }
+    }
+
+    public void updateCameraUi() {
+        updateVideoSizeUi();
+        updateZoomLensViews();
+    }
+
+    public void updateEffectViews() {
+        if (removeStickerView != null) {
+            removeStickerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void updateModeLabel() {
+        scrollToSelectedTab();
+    }
+
+    public void updateRecordMode() {
+        updateVideoSizeUi();
     }
 }

@@ -1,0 +1,19 @@
+package app.camera.core.main.listener;
+
+import android.view.View;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+
+/** Opens or closes the beauty panel. */
+public class BeautyClickListener implements View.OnClickListener {
+    private final MainCam12Activity activity;
+
+    public BeautyClickListener(MainCam12Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PanelToggle.toggle(activity, v, activity.beautyPanel);
+    }
+}

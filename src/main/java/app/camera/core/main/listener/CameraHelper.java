@@ -1,0 +1,5 @@
+// Stand-in for a camera helper (camera device).
+package app.camera.core.main.listener;
+
+public class CameraHelper {
+}

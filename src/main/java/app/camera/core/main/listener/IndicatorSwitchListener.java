@@ -1,0 +1,27 @@
+package app.camera.core.main.listener;
+
+import com.brivolor.function.main.indicator.IndicatorScroller;
+
+import core.camera.app.main.config.CameraConfig;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+
+/** A mode chosen on the mode strip: the camera switches to it. */
+public class IndicatorSwitchListener implements IndicatorScroller.OnScrollerViewStausChange {
+    private final MainCam12Activity activity;
+
+    public IndicatorSwitchListener(MainCam12Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStatusChange(int index) {
+        if (index == CameraConfig.captureMode || activity.isRecording()) {
+            return;
+        }
+        CameraConfig.captureMode = index;
+        activity.indicatorView.selectItem(index);
+        activity.scrollToSelectedTab();
+        MainCam12Activity.resetCameraState(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package app.camera.core.main.listener;
+
+import android.view.View;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+
+/** Zooms the rear camera to 2x. */
+public class RearZoom2xClickListener implements View.OnClickListener {
+    private final MainCam12Activity activity;
+
+    public RearZoom2xClickListener(MainCam12Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ZoomStateListener.zoomTo(activity, 2);
+    }
+}

@@ -1,0 +1,19 @@
+package app.camera.core.main.listener;
+
+import android.view.View;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+
+/** Shows beauty page 0. */
+public class SmoothClickListener implements View.OnClickListener {
+    private final MainCam12Activity activity;
+
+    public SmoothClickListener(MainCam12Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BeautyPageChangeListener.selectTab(activity, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.camera.core.main.listener;
+
+import android.view.View;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+import android.preference.PreferenceManager;
+
+/** Chooses the faster video speed; kept in preference_video_speed. */
+public class SpeedFasterClickListener implements View.OnClickListener {
+    private final MainCam12Activity activity;
+
+    public SpeedFasterClickListener(MainCam12Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_video_speed", "speed_faster").apply();
+        for (View text : new View[]{activity.speedFasterText, activity.speedNormalText, activity.speedSlowerText}) {
+            text.setSelected(text == v);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the camera's auto-focus callback: once focus ends the picture is taken.
+package lib.camera.app.core.device;
+
+import android.hardware.Camera;
+
+public class FallbackFocusCallback implements Camera.AutoFocusCallback {
+    private final CameraSession session;
+
+    public FallbackFocusCallback(CameraSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+        session.takePicture();
+    }
+}

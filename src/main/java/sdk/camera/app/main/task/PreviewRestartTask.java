@@ -1,0 +1,26 @@
+package sdk.camera.app.main.task;
+
+import core.camera.app.main.config.CameraConfig;
+
+import com.brivolor.function.main.ui.MainCam12Activity;
+
+/** On the render thread: the preview restarts on camera cameraIndex (0 rear, 1 front). */
+public class PreviewRestartTask implements Runnable {
+    private final MainCam12Activity activity;
+    private final int cameraIndex;
+
+    public PreviewRestartTask(MainCam12Activity activity, int cameraIndex) {
+        this.activity = activity;
+        this.cameraIndex = cameraIndex;
+    }
+
+    @Override
+    public void run() {
+        activity.glRender.isFrontCamera = cameraIndex == 1;
+        CameraConfig.lensFacing = cameraIndex;
+        if (activity.cameraController != null) {
+            activity.cameraController.session.previewStarted = true;
+            activity.cameraController.resume();
+        }
+    }
+}
