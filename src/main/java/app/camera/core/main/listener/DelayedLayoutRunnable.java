@@ -1,10 +1,8 @@
 package app.camera.core.main.listener;
 
-import android.preference.PreferenceManager;
-
 import com.brivolor.function.main.ui.MainCam12Activity;
 
-/** After the first layout: puts the masks at the stored preview ratio. */
+/** After the first layout, once the mode names have their widths: the mode strip is scrolled to the current mode. */
 public class DelayedLayoutRunnable implements Runnable {
     private final MainCam12Activity activity;
 
@@ -14,6 +12,6 @@ public class DelayedLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyPreviewRatio(PreferenceManager.getDefaultSharedPreferences(activity).getString("preference_ratio", "4x3"));
+        activity.scrollToSelectedTab();
     }
 }

@@ -5581,6 +5581,17 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         rearZoom3x = findViewById(R.id.rear_zoom_3x);
         frontZoom1x = findViewById(R.id.front_zoom_1x);
         frontZoom2x = findViewById(R.id.front_zoom_2x);
+        // The lens, progress, exposure-lock and video-size views under the names other parts of the screen use.
+        gridIcon = rearZoom1x;
+        rearFocus2x = rearZoom2x;
+        flashIcon = rearZoom3x;
+        filterIcon = frontZoom1x;
+        frontFocus2x = frontZoom2x;
+        recordProgressBar = videoProgressBar;
+        moreButton2 = exposureLockButton;
+        flashToggleButton = videoSizeButton;
+        filterCloseButton = compareButton;
+        flashButton2 = ledButton;
         rearZoom1x.setOnClickListener(new RearZoom1xClickListener(this));
         rearZoom2x.setOnClickListener(new RearZoom2xClickListener(this));
         rearZoom3x.setOnClickListener(new RearZoom3xClickListener(this));
@@ -5637,6 +5648,30 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         tonePoint = findViewById(R.id.tone_point);
         faceLiftPoint = findViewById(R.id.face_lift_point);
         bigEyesPoint = findViewById(R.id.big_eyes_point);
+        // The beauty views under the names the level and tab code gives them.
+        beautySmoothIcon = smoothIcon;
+        beautyLabel = smoothLabel;
+        beautyNoneIcon = skinNoneIcon;
+        beautyNoneLayout = skinNoneLayout;
+        beautyLevel1Text = skinLevel1Text;
+        beautyLevel2Text = skinLevel2Text;
+        beautyLevel3Text = skinLevel3Text;
+        beautyLevel4Text = skinLevel4Text;
+        beautyLevel5Text = skinLevel5Text;
+        faceliftIcon = faceLiftIcon;
+        faceliftLabel = faceLiftLabel;
+        faceliftNoneIcon = faceLiftNoneIcon;
+        faceliftNoneLayout = faceLiftNoneLayout;
+        faceliftLevel1Text = faceLiftLevel1Text;
+        faceliftLevel2Text = faceLiftLevel2Text;
+        faceliftLevel3Text = faceLiftLevel3Text;
+        faceliftLevel4Text = faceLiftLevel4Text;
+        faceliftLevel5Text = faceLiftLevel5Text;
+        beautyLevelIndicator = smoothPoint;
+        toneLevelIndicator = tonePoint;
+        faceliftLevelIndicator = faceLiftPoint;
+        bigEyesLevelIndicator = bigEyesPoint;
+        viewPager = beautyPager;
         beautyPages.add(skinPage);
         beautyPages.add(tonePage);
         beautyPages.add(faceLiftPage);
@@ -5775,6 +5810,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         GLRender render = this.glRender;
         this.effectHolder = new FaceDetectorHolder(this, render);
         render.filterManager = this.filterManager;
+        this.effectBitmapHolder = this.filterManager;
         render.updateRotation(cameraController.cameraSettings.imageRotation, render.previewSize, false);
         List<EffectParams> effectList = EffectRepository.effects;
         if (effectList != null && effectList.size() > 0) {
@@ -5820,6 +5856,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.moreItems.add(zoomLensPref);
         this.moreItems.add(nightScenePref);
         this.moreItems.add("speed_off");
+        // The "More" list is the settingValues the rest of the screen reads and sets.
+        this.settingValues = this.moreItems;
         this.moreAdapter = new MoreAdapter(this, this.moreItems);
         this.moreLayoutManager = new CameraStaggeredGridLayoutManager(4, 1);
         this.moreRecycler.setLayoutManager(this.moreLayoutManager);
@@ -5828,6 +5866,12 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.exposureSeekBar = this.findViewById(R.id.sb_exposure);
         exposurePlusIcon = this.findViewById(R.id.exposure_plus);
         exposureLessIcon = this.findViewById(R.id.exposure_less);
+        // The exposure bar and its icons under their other names.
+        exposureSeekBar2 = exposureSeekBar;
+        exposureHighIcon = exposurePlusIcon;
+        exposureIconLeft = exposureLessIcon;
+        exposureMinusIcon = exposureLessIcon;
+        exposureLowIcon = exposureLessIcon;
         try {
             this.vignetteSeekBar = this.findViewById(R.id.sb_vignette);
             this.vignetteSeekBar.setMax(10);

@@ -40,6 +40,19 @@ public class CameraSession {
         public boolean supported = true;
     }
 
+    /** Opens camera cameraId (0 rear, 1 front) and marks the preview running; nothing opens when there is no such camera. */
+    public void open(int cameraId) {
+        release();
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            return;
+        }
+        opened = true;
+        isActive = true;
+        previewStarted = true;
+    }
+
     public void setFlashMode(String mode) {
         flashMode = mode;
     }
@@ -49,6 +62,10 @@ public class CameraSession {
     }
 
     public void release() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         opened = false;
         isActive = false;
     }

@@ -4,7 +4,7 @@ import core.camera.app.main.config.CameraConfig;
 
 import com.brivolor.function.main.ui.MainCam12Activity;
 
-/** On the render thread: the preview restarts on camera cameraIndex (0 rear, 1 front). */
+/** On the render thread: the preview restarts on camera cameraIndex (0 rear, 1 front), and pictures can be taken again. */
 public class PreviewRestartTask implements Runnable {
     private final MainCam12Activity activity;
     private final int cameraIndex;
@@ -19,8 +19,9 @@ public class PreviewRestartTask implements Runnable {
         activity.glRender.isFrontCamera = cameraIndex == 1;
         CameraConfig.lensFacing = cameraIndex;
         if (activity.cameraController != null) {
-            activity.cameraController.session.previewStarted = true;
+            activity.cameraController.session.open(cameraIndex);
             activity.cameraController.resume();
         }
+        MainCam12Activity.enabled = true;
     }
 }
