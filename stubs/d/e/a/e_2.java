@@ -1,7 +1,7 @@
 // Stand-in for an image-loading library's request builder (obfuscated d.e.a.e_2): decodes the
 // image (or, for a video, the frame at the options' time) scaled down to the target's size and
-// shows it. The placeholder shows first; a null source or one that does not decode shows the error
-// drawable, or leaves the target as it is when there is none.
+// shows it; a drawable resource is shown as it is. The placeholder shows first; a null source or one
+// that does not decode shows the error drawable, or leaves the target as it is when there is none.
 package d.e.a;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class e_2<T> {
     private final d_2 options;
     private final Uri uri;
     private final String path;
+    int resId;
 
     e_2(Context context, d_2 options, Uri uri, String path) {
         this.context = context;
@@ -35,6 +36,10 @@ public class e_2<T> {
     }
 
     public void e(ImageView view) {
+        if (resId != 0) {
+            view.setImageResource(resId);
+            return;
+        }
         if (options.placeholder != 0) {
             view.setImageResource(options.placeholder);
         }

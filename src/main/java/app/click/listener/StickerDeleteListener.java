@@ -12,7 +12,7 @@ import com.brivolor.function.main.ui.ManageStickerAdapter;
 import java.io.File;
 
 import app.camera.core.feature.storage.path.FilterPathUtil;
-import app.common.io.file.FileDeleter;
+import lib.util.common.helper.FileDeleter;
 import app.display.metrics.DensityUtils;
 import app.ui.ViewTintUtil;
 

@@ -168,7 +168,7 @@ import app.feature.camera.core.task.GalleryTimerTask;
 import app.gallery.selector.DisplayUtils;
 import app.gallery.selector.database.FavoriteDatabase;
 import app.gallery.selector.store.FavoriteStore;
-import app.common.io.file.FileDeleter;
+import lib.util.common.helper.FileDeleter;
 import app.io.common.file.FileUtils;
 import app.io.common.file.ZipUtils;
 import app.network.common.url.UrlBuilder;
@@ -6615,7 +6615,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         String outputPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "empty.mp4";
                         // The asset is copied only when empty.mp4 is not already present, so later
                         // launches do no extra work.
-                        if (!FileDeleter.exists(getExternalFilesDir(null).getAbsolutePath() + File.separator + "empty.mp4")) {
+                        if (!FileDeleter.isFileExists(getExternalFilesDir(null).getAbsolutePath() + File.separator + "empty.mp4")) {
                             AppConfigUtils.copyAssetToFile(MainCam12Activity.this, "emptyvideo.mp4", outputPath);
                         }
                     }

@@ -2,7 +2,7 @@ package app.camera.core.main.effect.resource;
 
 import android.content.Context;
 
-import app.common.io.file.FileDeleter;
+import lib.util.common.helper.FileDeleter;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ public class MlKitFaceDetector implements FaceDetectorSource {
     public int effectIndex = -1;
     public int effectId = -1;
     public Object effectResource;
-    public FaceDetector detector = new FaceDetector();
+    public FaceDetector detector;
     public final Object lock = new Object();
     public boolean running, pendingStart, faceDetectEnabled;
     public Object listener;
