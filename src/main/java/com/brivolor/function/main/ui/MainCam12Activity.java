@@ -106,7 +106,7 @@ import com.brivolor.function.main.glessential.GLRootView;
 import com.brivolor.function.main.indicator.IndicatorScroller;
 import com.brivolor.function.main.indicator.IndicatorView;
 import com.brivolor.function.main.live.Cam12OpJobService;
-import com.brivolor.function.main.loading.RotateLoading;
+import com.base.common.loading.RotateLoading;
 import com.brivolor.function.main.sticker.StickerView;
 import com.brivolor.function.main.ui.adapter.ColorAdapter;
 import com.brivolor.function.main.ui.adapter.FocusAdapter;
