@@ -3,10 +3,9 @@
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    private final int spanCount;
-
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
+    private final int spanCount;
 
     public StaggeredGridLayoutManager(int spanCount) {
         this.spanCount = spanCount;

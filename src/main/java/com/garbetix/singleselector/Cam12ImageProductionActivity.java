@@ -1,6 +1,7 @@
 package com.garbetix.singleselector;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -13,14 +14,17 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
+import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import java.util.ArrayList;
 
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -67,6 +71,16 @@ public class Cam12ImageProductionActivity extends Activity {
     public void openPicked(String path) {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)) {
+            startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", path));
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
+            Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
+            startActivity(new Intent(this, Cam12BlurActivity.class));
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
             Cam12SolidColorArtActivity.openImage(this, path);
