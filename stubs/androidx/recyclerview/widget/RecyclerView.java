@@ -43,6 +43,9 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+        if (layoutManager != null) {
+            layoutManager.recyclerView = this;
+        }
         requestLayout();
     }
 
@@ -63,12 +66,6 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
-    /** Every item keeps its own holder here (nothing is recycled), so there is no cache to size. */
-    /** The decorations are kept; this stand-in lays items out without their offsets. */
-    public void addItemDecoration(ItemDecoration decoration) {
-        decorations.add(decoration);
-    }
-
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
@@ -81,11 +78,36 @@ public class RecyclerView extends ViewGroup {
         return -1;
     }
 
+    /** Every item keeps its own holder here (nothing is recycled), so there is no cache to size. */
     public void setItemViewCacheSize(int size) {
     }
 
     public ItemAnimator getItemAnimator() {
         return itemAnimator;
+    }
+
+    /** The decorations' offsets space the items along the list. */
+    public void addItemDecoration(ItemDecoration decoration) {
+        decorations.add(decoration);
+        requestLayout();
+    }
+
+    /** The positions of the items whose bounds overlap the shown part, first and last; -1 when none. */
+    int[] visibleRange() {
+        int first = -1;
+        int last = -1;
+        int from = vertical() ? getScrollY() : getScrollX();
+        int to = from + (vertical() ? getHeight() : getWidth());
+        for (int i = 0; i < holders.size(); i++) {
+            View child = holders.get(i).itemView;
+            int start = vertical() ? child.getTop() : child.getLeft();
+            int end = vertical() ? child.getBottom() : child.getRight();
+            if (end > from && start < to) {
+                first = first < 0 ? i : first;
+                last = i;
+            }
+        }
+        return new int[]{first, last};
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -168,6 +190,11 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < holders.size(); i++) {
             View child = holders.get(i).itemView;
             int start = (i % spans) * cross;
+            android.graphics.Rect outRect = new android.graphics.Rect();
+            for (ItemDecoration decoration : decorations) {
+                decoration.getItemOffsets(outRect, child, this, null);
+            }
+            offset += vertical() ? outRect.top : outRect.left;
             if (vertical()) {
                 child.layout(start, offset, start + child.getMeasuredWidth(), offset + child.getMeasuredHeight());
                 line = Math.max(line, child.getMeasuredHeight());
@@ -175,6 +202,7 @@ public class RecyclerView extends ViewGroup {
                 child.layout(offset, start, offset + child.getMeasuredWidth(), start + child.getMeasuredHeight());
                 line = Math.max(line, child.getMeasuredWidth());
             }
+            line += vertical() ? outRect.bottom : outRect.right;
             if (i % spans == spans - 1) {
                 offset += line;
                 line = 0;
@@ -289,6 +317,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class LayoutManager {
         int orientation = VERTICAL;
+        RecyclerView recyclerView;
 
         int spanCount() {
             return 1;

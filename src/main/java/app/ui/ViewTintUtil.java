@@ -49,6 +49,10 @@ public class ViewTintUtil {
         tintText(context, colorRes, view);
     }
 
+    public static void setTextColorRes(Context context, int colorRes, android.widget.TextView textView) {
+        app.support.util.common.ViewTintUtil.setTextColorRes(context, colorRes, textView);
+    }
+
     /** The n-th item from the end (1 = the last). */
     public static Object getFromEnd(List<?> list, int n) {
         return list.get(list.size() - n);

@@ -2,7 +2,7 @@ package com.garbetix.singleselector.entry;
 
 import java.util.Comparator;
 
-/** A picture or video of the gallery: its path, time (ms), name and duration (ms, 0 for a picture). Ordered by time. */
+/** A media item of the gallery: its path, date and (for videos) duration in ms. Ordered by date. */
 public class Image implements Comparator<Image> {
     public String path;
     public long time;
@@ -16,6 +16,22 @@ public class Image implements Comparator<Image> {
         this.path = path;
         this.time = time;
         this.name = name;
+        this.duration = duration;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setDateAdded(long time) {
+        this.time = time;
+    }
+
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import lib.util.common.helper.FileDeleter;
 
-import java.io.File;
-
 public class EffectFiles {
     public static void deleteDir(String path) {
-        FileDeleter.delete(new File(path));
+        FileDeleter.deleteFile(path);
     }
 
     /** Re-reads the local effect list after the packs on disk changed. */
