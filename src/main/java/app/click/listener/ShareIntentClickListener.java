@@ -11,7 +11,7 @@ import com.brivolor.library.code.ui.ShowVideoCamCam12Activity;
 
 import java.io.File;
 
-import app.common.file.AppConfigUtils;
+import lib.app.core.config.AppConfigUtils;
 
 /**
  * Shares the video to one given package, then closes the dialog that offered it.
