@@ -45,6 +45,11 @@ public class AppFlags {
                 && !path.contains("/Android/data/");
     }
 
+    /** The app-wide switch above, as the camera asks for it. */
+    public static boolean isFlagSet() {
+        return enabled;
+    }
+
     /** Readies the ad shown around the favourite toggle; there is no ad SDK to ready. */
     public static void prepare() {
     }

@@ -1,7 +1,9 @@
 package com.garbetix.singleselector.entry;
 
-/** A media item of the gallery: its path, date and (for videos) duration in ms. */
-public class Image {
+import java.util.Comparator;
+
+/** A media item of the gallery: its path, date and (for videos) duration in ms. Ordered by date. */
+public class Image implements Comparator<Image> {
     public String path;
     public long time;
     public String name;
@@ -31,5 +33,10 @@ public class Image {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    @Override
+    public int compare(Image a, Image b) {
+        return Long.compare(a.time, b.time);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.Toast;
  */
 public class ToastUtils {
     public static int toastMode;
+    /** The style the camera reads before showing a message. */
+    public static int toastStyle;
     public static int defaultDuration = Toast.LENGTH_SHORT;
 
     public Toast toast;

@@ -51,6 +51,10 @@ public class FileDeleter {
         return file.delete();
     }
 
+    public static boolean delete(File file) {
+        return deleteFile(file.getPath());
+    }
+
     /** The name after the last '/'. */
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
