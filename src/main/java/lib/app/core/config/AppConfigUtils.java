@@ -726,6 +726,7 @@ public class AppConfigUtils {
     /** Decodes a picture another app owns (through its MediaStore row on API 29+). */
     public static Bitmap fromPosterSource(Context context, String path) {
         return loadBitmap(context, path);
+    }
 
     /** The camera's seven other shipped variants, by number; this app is none of them. */
     public static boolean isFirstVariantPackage(String packageName) {
