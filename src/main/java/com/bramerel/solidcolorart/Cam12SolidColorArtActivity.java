@@ -749,11 +749,17 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
         final int clickPosition = defaultSharedPreferences.getInt("click_position", -1);
 
         if (clickPosition != -1) {
-            // Runs 500 ms after creation. Each preset selects its tab, runs the effect off the UI
+            // Runs 500 ms after creation, or once the photo is shown. Each preset selects its tab, runs the effect off the UI
             // thread, then updates the views on the UI thread.
             this.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Waits for the photo and its default colour, so the preset is not overwritten
+                    // by it and has a layer to draw on.
+                    if (Cam12SolidColorArtActivity.this.solidColorArtView.layer == null || Cam12SolidColorArtActivity.this.loadingView.getVisibility() == View.VISIBLE) {
+                        Cam12SolidColorArtActivity.this.getWindow().getDecorView().postDelayed(this, 100L);
+                        return;
+                    }
                     switch (clickPosition) {
                         case 1:
                             Cam12SolidColorArtActivity.this.lightButton.performClick();

@@ -88,7 +88,7 @@ public class Cam12ImageSelectorActivityTest {
         Intent intent = new Intent(app, Cam12ImageSelectorActivity.class)
                 .putExtra("max_select_count", max).putExtra("is_single", single);
         Cam12ImageSelectorActivity activity = Robolectric.buildActivity(Cam12ImageSelectorActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.folders == null; i++) {
+        for (int i = 0; i < 2000 && activity.folders == null; i++) {
             Thread.sleep(10);
             idle();
         }

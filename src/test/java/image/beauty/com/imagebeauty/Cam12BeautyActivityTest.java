@@ -424,8 +424,9 @@ public class Cam12BeautyActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             body.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        prefs.edit().putString("body_shape_result_file_path", file.getPath()).apply();
         open(null);
+        prefs.edit().putString("body_shape_result_file_path", file.getPath()).apply();
+        controller.pause().resume();
         waitFor(() -> beauty.previewState.getWidth() == 100);
         assertNull(prefs.getString("body_shape_result_file_path", null));
         assertFalse(app.base.config.AppFlags.isSaved);

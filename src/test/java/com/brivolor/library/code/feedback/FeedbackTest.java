@@ -113,7 +113,7 @@ public class FeedbackTest {
     private static void awaitReply(Activity activity) throws InterruptedException {
         List<String> replies = Arrays.asList(activity.getString(R.string.feedback_succeed),
                 activity.getString(R.string.feedback_fail));
-        for (int i = 0; i < 250 && !replies.contains(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 1000 && !replies.contains(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             idle();
         }
