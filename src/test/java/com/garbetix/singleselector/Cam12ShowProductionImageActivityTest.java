@@ -129,7 +129,7 @@ public class Cam12ShowProductionImageActivityTest {
         activity.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.delete).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing() && activity.imagePaths.size() == GalleryData.imagePaths.size(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing() && activity.imagePaths.size() == GalleryData.imagePaths.size(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }

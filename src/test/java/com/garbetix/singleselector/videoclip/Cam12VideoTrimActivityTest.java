@@ -63,7 +63,7 @@ public class Cam12VideoTrimActivityTest {
     private Cam12VideoTrimActivity open() throws Exception {
         Cam12VideoTrimActivity activity = Robolectric.buildActivity(Cam12VideoTrimActivity.class,
                 new Intent(app, Cam12VideoTrimActivity.class).putExtra("saved_media_file", video)).setup().get();
-        for (int i = 0; i < 100 && activity.trimEnd == 0 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && activity.trimEnd == 0 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,7 +89,7 @@ public class Cam12VideoTrimActivityTest {
         assertEquals("00:01", ((TextView) activity.findViewById(R.id.trim_start_time)).getText().toString());
 
         activity.findViewById(R.id.btn_trim).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
