@@ -3,12 +3,12 @@ package app.background;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.base.common.UI.MarqueeTextView;
+import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
 import com.example.blendexposure.Cam12BackgroundStoreActivity;
 import com.lzy.okgo.model.Progress;
 
-import app.common.core.util.ZipUtils;
+import app.io.common.file.ZipUtils;
 import app.net.http.callback.FileDownloadCallback;
 import app.net.http.core.RequestManager;
 import app.net.http.model.HttpResult;

@@ -1,23 +1,17 @@
-// Stand-in for OkGo's GetRequest (com.lzy.okgo.request): a GET sent on okhttp's threads whose body
-// a FileCallback saves to its file, hearing on the main thread of progress, then success (2xx) or error.
+// Stand-in for OkGo's GetRequest (com.lzy.okgo.request): a GET sent on okhttp's threads; the
+// callback turns a 2xx body into its result there (a FileCallback saves it to its file), then hears
+// on the main thread of success or error.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.Response;
+import com.lzy.okgo.callback.Callback;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 
 public class GetRequest<T> {
@@ -33,48 +27,33 @@ public class GetRequest<T> {
         return this;
     }
 
-    public void execute(final FileCallback callback) {
+    public <R> void execute(final Callback<R> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final File file = new File(callback.destFileDir, callback.destFileName);
         Request request;
         try {
             request = new Request.Builder().url(OkGo.resolve(url)).tag(tag).get().build();
         } catch (IllegalArgumentException e) {
-            main.post(() -> callback.onError(new Response<>(null)));
+            main.post(() -> callback.onResult(null, false));
             return;
         }
-        OkGo.client().newCall(request).enqueue(new Callback() {
+        OkGo.client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try (okhttp3.Response r = response) {
                     if (!r.isSuccessful() || r.body() == null) {
-                        main.post(() -> callback.onError(new Response<>(null)));
+                        main.post(() -> callback.onResult(null, false));
                         return;
                     }
-                    file.getParentFile().mkdirs();
-                    Progress progress = new Progress();
-                    progress.totalSize = r.body().contentLength();
-                    try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                            progress.currentSize += n;
-                            final Progress now = new Progress();
-                            now.currentSize = progress.currentSize;
-                            now.totalSize = progress.totalSize;
-                            main.post(() -> callback.downloadProgress(now));
-                        }
-                    }
-                    main.post(() -> callback.onSuccess(new Response<>(file)));
-                } catch (IOException e) {
-                    onFailure(call, e);
+                    R body = callback.convertResponse(r);
+                    main.post(() -> callback.onResult(body, true));
+                } catch (Exception e) {
+                    main.post(() -> callback.onResult(null, false));
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.onError(new Response<>(file)));
+                main.post(() -> callback.onResult(null, false));
             }
         });
     }

@@ -30,6 +30,8 @@ public class AppFlags {
     public static boolean posterSource;
     /** The cutout editor shows an auto cutout without adding it to its undo history. */
     public static boolean cutoutKeepOriginal;
+    /** The double-exposure subject was cut out by segmentation (not left whole). */
+    public static boolean cutoutSucceeded;
     /** Shared storage may be read by path (the storage permission is held). */
     public static boolean externalStorageVisible;
 
@@ -41,6 +43,11 @@ public class AppFlags {
     public static boolean isExternalPath(String path) {
         return path != null && path.startsWith(Environment.getExternalStorageDirectory().getPath())
                 && !path.contains("/Android/data/");
+    }
+
+    /** The app-wide switch above, as the camera asks for it. */
+    public static boolean isFlagSet() {
+        return enabled;
     }
 
     /** Readies the ad shown around the favourite toggle; there is no ad SDK to ready. */

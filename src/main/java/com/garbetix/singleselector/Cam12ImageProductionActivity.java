@@ -26,6 +26,7 @@ import base.gallery.common.data.GalleryData;
 import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
+import com.example.blendexposure.Cam12DoubleExposureActivity;
 import lib.app.core.config.AppConfigUtils;
 
 /**
@@ -95,6 +96,14 @@ public class Cam12ImageProductionActivity extends Activity {
             String key = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart_replace_photo", false)
                     ? "solidcolorart_replace_photo_path" : "solidcolorart_light_photo_path";
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, path).apply();
+            finish();
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_src", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false)) {
+            // A picture picked again for an open double exposure goes back to it as its subject or background.
+            boolean background = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_double_exposure_dst", false);
+            startActivity(new Intent(this, Cam12DoubleExposureActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra(background ? "background_file_path" : "input_file_path", path));
             finish();
         } else if (!hasEntryFlag()) {
             // opened without a tile (from the camera): the picture is shown in the preview

@@ -72,4 +72,8 @@ public class ProgressDialogHelper {
     public static String getQualityName(SaveOption option) {
         return option.size.quality;
     }
+
+    public static String qualityName(SaveOption option) {
+        return getQualityName(option);
+    }
 }

@@ -17,6 +17,14 @@ public class FileDeleter {
         return path != null && new File(path).isFile();
     }
 
+    public static boolean exists(String path) {
+        return isFileExists(path);
+    }
+
+    public static void delete(String path) {
+        deleteFile(path);
+    }
+
     /** The files in the folder by name; none when the folder is missing. */
     public static ArrayList<File> listFiles(String dir) {
         ArrayList<File> files = new ArrayList<>();
@@ -41,6 +49,10 @@ public class FileDeleter {
             }
         }
         return file.delete();
+    }
+
+    public static boolean delete(File file) {
+        return deleteFile(file.getPath());
     }
 
     /** The name after the last '/'. */
