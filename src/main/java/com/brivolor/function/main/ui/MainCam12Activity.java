@@ -6910,7 +6910,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 if (capturing) {
                     if (collageBackground.getVisibility() == View.VISIBLE) {
                         collageBackground.setVisibility(View.GONE);
-                    } else if (effectPanel.getVisibility() == View.VISIBLE) {
+                    } else if (effectPanel != null && effectPanel.getVisibility() == View.VISIBLE) {
                         effectPanel.setVisibility(View.GONE);
                     } else if (moreButton.isSelected()) {
                         restoreMoreButton();
@@ -6920,7 +6920,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 } else {
                     if (collageBackground.getVisibility() == View.VISIBLE) {
                         collageBackground.setVisibility(View.GONE);
-                    } else if (effectPanel.getVisibility() == View.VISIBLE) {
+                    } else if (effectPanel != null && effectPanel.getVisibility() == View.VISIBLE) {
                         effectPanel.setVisibility(View.GONE);
                     } else if (moreButton.isSelected()) {
                         restoreMoreButton();
