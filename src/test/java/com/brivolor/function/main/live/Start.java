@@ -41,7 +41,7 @@ public class Start {
             com.camera12.iphone12.R.id.osscamera16_iv_start,
     };
 
-    /** Runs the screens from the launcher to the home page; each shown screen is handed to the listener. */
+    /** Runs the screens from the launcher to the home page and returns them in order; pictures may be null. */
     public static List<Activity> walk(File pictures) {
         List<Activity> shown = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
