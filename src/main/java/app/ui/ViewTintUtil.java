@@ -61,4 +61,14 @@ public class ViewTintUtil {
     public static int scaleInt(int value, float a, float b) {
         return Math.round(value * a / b);
     }
+
+    /** The filter page themed for the art editor flavour. */
+    public static boolean isArtMode(com.brinelin.imageeditlibrary.editimage.fragment.FilterListFragment fragment) {
+        return lib.app.core.config.AppConfigUtils.isArtCamEditor(fragment.getContext().getPackageName());
+    }
+
+    /** The filter page themed for the poster maker flavour. */
+    public static boolean isPosterMode(com.brinelin.imageeditlibrary.editimage.fragment.FilterListFragment fragment) {
+        return lib.app.core.config.AppConfigUtils.isPosterMaker(fragment.getContext().getPackageName());
+    }
 }

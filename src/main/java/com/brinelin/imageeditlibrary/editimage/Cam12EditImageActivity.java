@@ -827,7 +827,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 break;
             case 6:
                 activity.doodleFragment.backToMain();
-                throw null;
+                break;
             case 7:
                 activity.addTagFragment.backToMain();
                 break;
@@ -1093,7 +1093,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     return;
                 case 6:
                     this.doodleFragment.backToMain();
-                    throw null;
+                    return;
                 case 7:
                     this.addTagFragment.backToMain();
                     return;
@@ -4381,8 +4381,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     break;
                 }
                 case 6: // doodle
-                    Objects.requireNonNull(doodleFragment);
-                    throw null;
+                    doodleFragment.new ApplyTask().execute(doodleFragment.doodleResult());
+                    isDone = false;
+                    break;
                 case 7: // tag
                     // The tag selection is cleared before leaving tag mode.
                     tagStickerPanel.clearSelection();

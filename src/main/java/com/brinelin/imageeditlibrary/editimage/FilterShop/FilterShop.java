@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import lib.graphics.bitmap.util.BitmapUtils;
 import okhttp3.Request;
@@ -21,6 +23,37 @@ import okhttp3.Response;
 
 /** Decoding, scaling and writing of the pictures the editors work on, and the download of their packs. */
 public class FilterShop {
+    /** One filter set of the store; a prime set opens only for a prime user. */
+    public static class FilterItem {
+        public final String name;
+        public final boolean prime;
+
+        public FilterItem(String name, boolean prime) {
+            this.name = name;
+            this.prime = prime;
+        }
+    }
+
+    /** The store's sets, in store order (the editor's category tabs name them by index). */
+    public static final List<FilterItem> filterItems = new ArrayList<>();
+
+    static {
+        String[] names = {"Classic", "Film", "Mono", "Food", "Portrait M", "Seaside A", "Vintage", "Still life C",
+                "Architecture M", "Outside V", "Season", "Nature", "Quality", "Polaroid"};
+        for (int i = 0; i < names.length; i++) {
+            filterItems.add(new FilterItem(names[i], i >= 10));
+        }
+    }
+
+    /** A free set is always open; a prime set once prime is bought (is_prime_month or is_remove_ad). */
+    public static boolean isUnlocked(Activity activity, FilterItem item) {
+        if (!item.prime) {
+            return true;
+        }
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(activity);
+        return prefs.getBoolean("is_prime_month", false) || prefs.getBoolean("is_remove_ad", false);
+    }
+
     /** Hears a pack download, on the UI thread. */
     public interface DownloadListener {
         void onStart();

@@ -1,8 +1,11 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,32 @@ public class BaseCommonFragment extends Fragment {
         onActivityCreated(savedInstanceState);
     }
 
+
+    /** The menu opened this page: it readies its preview of the current picture. */
+    public void onShow() {
+    }
+
+    /** Where the picture shows in the editor's workspace (the panels over it have the workspace's size). */
+    public RectF imageRect() {
+        RectF rect = activity.drawViewLayout.getBitmapRect();
+        return rect != null ? rect : new RectF(0, 0, activity.workSpace.getWidth(), activity.workSpace.getHeight());
+    }
+
+    /** Maps the workspace's coordinates (rect is where the picture shows) onto the picture's pixels. */
+    public static Matrix viewToBitmap(RectF rect, Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(rect, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), Matrix.ScaleToFit.FILL);
+        return matrix;
+    }
+
+    /** Inflates a page's layout and hands each of the ids to listener. */
+    View page(LayoutInflater inflater, int layout, View.OnClickListener listener, int... ids) {
+        View root = inflater.inflate(layout, null);
+        for (int id : ids) {
+            root.findViewById(id).setOnClickListener(listener);
+        }
+        return root;
+    }
 
     /** Leaves the tool: the editor goes back to its main menu page with the tool bar hidden. */
     public void backToMain() {

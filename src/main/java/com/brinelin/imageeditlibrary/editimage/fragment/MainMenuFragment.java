@@ -28,6 +28,14 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
     /** Set when another screen was opened: the editor's top bar comes back on restart. */
     public boolean needRestoreViews;
     private View rootView;
+    /** The menu's entries of the tool pages, by page number (0 is this menu; 12 is background, 7 tag). */
+    static final int[] PAGE_IDS = {0, R.id.editor_menu_sticker, R.id.editor_menu_filter, R.id.editor_menu_crop,
+            R.id.editor_menu_rotate, R.id.editor_menu_words, R.id.editor_menu_paint, 0, R.id.editor_menu_frame,
+            R.id.editor_menu_color, R.id.editor_menu_tilt_shift, R.id.editor_menu_vignette, 0, R.id.editor_menu_border,
+            R.id.editor_menu_mirror, R.id.editor_menu_flare};
+    static final int[] PAGE_NAMES = {0, R.string.stickers, R.string.fliter, R.string.crop, R.string.rotate, R.string.text,
+            R.string.doodle, 0, R.string.frame, R.string.adjust, R.string.tilt_shift, R.string.vignette, 0, R.string.border,
+            R.string.mirror, R.string.flare};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +43,9 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
         int[] ids = {R.id.editor_menu_text, R.id.editor_menu_background, R.id.editor_menu_tag, R.id.editor_menu_doodle,
                 R.id.editor_menu_effect, R.id.editor_menu_blur, R.id.editor_menu_crop_rotate, R.id.editor_menu_adjust,
                 R.id.editor_menu_clipboard};
+        for (int id : PAGE_IDS) {
+            rootView.findViewById(id).setOnClickListener(this);
+        }
         for (int id : ids) {
             rootView.findViewById(id).setOnClickListener(this);
         }
@@ -47,6 +58,13 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
             return;
         }
         int id = v.getId();
+        for (int page = 1; page < PAGE_IDS.length; page++) {
+            if (id == PAGE_IDS[page]) {
+                openTool(page, PAGE_NAMES[page]);
+                ((BaseCommonFragment) activity.pagerAdapter.getItem(page)).onShow();
+                return;
+            }
+        }
         if (id == R.id.editor_menu_text) {
             activity.addTextSticker();
         } else if (id == R.id.editor_menu_background) {

@@ -1,9 +1,5 @@
 package com.brinelin.imageeditlibrary.editimage.fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Sticker picker page (S24 builds its panel); freeStickers lists path parts of stickers that need no prime. */
-public class Os13StickerFragment extends BaseCommonFragment {
-    public List<String> freeStickers = new ArrayList<>();
+/** Sticker page of its flavour: the same stickers and free list as StirckerFragment. */
+public class Os13StickerFragment extends StirckerFragment {
 }
