@@ -2640,6 +2640,8 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
 		// null activity.
 		mainMenuFragment.activity = this;
 		stickerFragment.activity = this;
+		filterListFragment.activity = this;
+		addTagFragment.activity = this;
 		cropFragment.activity = this;
 		mirrorFragment.activity = this;
 		rotateFragment.activity = this;

@@ -44,7 +44,9 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
                 R.id.editor_menu_effect, R.id.editor_menu_blur, R.id.editor_menu_crop_rotate, R.id.editor_menu_adjust,
                 R.id.editor_menu_clipboard};
         for (int id : PAGE_IDS) {
-            rootView.findViewById(id).setOnClickListener(this);
+            if (id != 0) {
+                rootView.findViewById(id).setOnClickListener(this);
+            }
         }
         for (int id : ids) {
             rootView.findViewById(id).setOnClickListener(this);
@@ -59,7 +61,7 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
         }
         int id = v.getId();
         for (int page = 1; page < PAGE_IDS.length; page++) {
-            if (id == PAGE_IDS[page]) {
+            if (PAGE_IDS[page] != 0 && id == PAGE_IDS[page]) {
                 openTool(page, PAGE_NAMES[page]);
                 ((BaseCommonFragment) activity.pagerAdapter.getItem(page)).onShow();
                 return;
