@@ -1,5 +1,6 @@
 // Stand-in for ML Kit's face detector (com.google.mlkit.vision.face): no detection model here, so
-// every image is processed and reported as holding no face; a closed detector fails its work.
+// every image is processed and reported as holding no face (unless a test sets facesForTests);
+// a closed detector fails its work.
 package com.google.mlkit.vision.face;
 
 import com.google.android.gms.tasks.Task;
@@ -8,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FaceDetector {
+    /** Only a test sets this: the faces every detection then reports; null means none is found. */
+    public static List<d.s.e.b.b.a> facesForTests;
     private boolean closed;
 
     public FaceDetector(d.s.e.b.b.c_2 options) {
@@ -21,7 +24,7 @@ public class FaceDetector {
         if (image == null || image.bitmap == null) {
             return Task.forException(new IllegalArgumentException("no image"));
         }
-        return Task.forResult(new ArrayList<d.s.e.b.b.a>());
+        return Task.forResult(facesForTests == null ? new ArrayList<d.s.e.b.b.a>() : new ArrayList<>(facesForTests));
     }
 
     public void close() {

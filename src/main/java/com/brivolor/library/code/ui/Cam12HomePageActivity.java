@@ -1341,8 +1341,8 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
 
     /**
      * Runs on each onCreate. It loads the last-shown time and starts an ad load only when more
-     * than 60 s have passed and is_remove_ad is false. Example: with nothing stored the time is 0,
-     * so at 36000 the gap is 36000 and a load starts.
+     * than 60 s have passed and neither is_remove_ad nor is_prime_month is set. Example: with
+     * nothing stored the time is 0, so at 36000 the gap is 36000 and a load starts.
      */
     private void camera12OScheckApp() {
         long now = getcamera12OSCTime();
@@ -1360,7 +1360,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             this.camera12OSfbltsInterstitial = now;
             camera12OSdoSTime();
         }
-        if ((now - this.camera12OSfbltsInterstitial <= this.camera12OSAdslimitTime) || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false)) {
+        if ((now - this.camera12OSfbltsInterstitial <= this.camera12OSAdslimitTime) || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
 
         } else {
             loadInterstitialAd();
@@ -1452,7 +1452,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             Log.d(TAG, "camera12OSh_ads: " + this.camera12OSh_ads + " camera12OScodeads: " + this.camera12OScodeads);
             this.camera12OScodeads = "YOUR_INTERSTITIAL_AD_UNIT_ID_1";
             this.camera12OSh_ads = 0;
-            if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false)) {
+            if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
                 loadInterstitialAd();
             }
         }
@@ -1491,8 +1491,8 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
         }
         Log.d(TAG, "camera12OSh_ads: " + this.camera12OSh_ads + " camera12OScodeads: " + this.camera12OScodeads);
         // Loads only while fewer than three attempts have been made, no ad is held and
-        // is_remove_ad is false.
-        if (((this.camera12OSh_ads < 3) & (this.intercamera12OSAd == null)) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false)) {
+        // neither is_remove_ad nor is_prime_month is set.
+        if (((this.camera12OSh_ads < 3) & (this.intercamera12OSAd == null)) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false) && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_prime_month", false)) {
             loadInterstitialAd();
         }
     }
