@@ -352,6 +352,8 @@ public class HomePageTest {
         home();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateUsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_dialog_star_3));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
         assertEquals(1, app.getSharedPreferences("Ratecamera12OSMainActitylastTime", 0).getInt("camera12OSRateApp", 0));
         ShadowDialog.getLatestDialog().dismiss();
         ShadowDialog.reset();
