@@ -59,6 +59,32 @@ public class FragmentManager {
         fragment.host = null;
     }
 
+    /** The fragment added under tag, or null. */
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment fragment : fragments) {
+            if (tag != null && tag.equals(fragment.tag)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The fragment whose view sits in the container with this id, or null. */
+    public Fragment findFragmentById(int id) {
+        for (Fragment fragment : fragments) {
+            View view = fragment.getView();
+            if (view != null && view.getParent() instanceof View && ((View) view.getParent()).getId() == id) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Commits run on the main thread's next turn; none is run early here. */
+    public boolean executePendingTransactions() {
+        return false;
+    }
+
     void resume() {
         for (Fragment fragment : new ArrayList<>(fragments)) {
             fragment.onResume();

@@ -22,6 +22,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(final int containerId, final Fragment fragment, final String tag) {
+        fragment.tag = tag;
+        return add(containerId, fragment);
+    }
+
     public FragmentTransaction remove(final Fragment fragment) {
         ops.add(() -> manager.remove(fragment));
         return this;
