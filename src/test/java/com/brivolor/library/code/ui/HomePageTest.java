@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.bramerel.blur.Cam12BlurActivity;
+import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import com.brivolor.function.main.ui.MainCam12Activity;
 import com.brivolor.function.main.ui.RateUsDialog;
@@ -139,8 +140,8 @@ public class HomePageTest {
                 {R.id.homepage_blur, "from_homepage_blur", Cam12BlurActivity.class},
                 {R.id.homepage_fusion, "from_homepage_solidcolorart", Cam12SolidColorArtActivity.class},
                 {R.id.btn_double_exposure, "from_homepage_double_exposure", Cam12DoubleExposureActivity.class},
-                {R.id.btn_edit, "from_homepage_edit", null},
-                {R.id.homepage_effect, "edit_open_effect", null},
+                {R.id.btn_edit, "from_homepage_edit", Cam12EditImageActivity.class},
+                {R.id.homepage_effect, "edit_open_effect", Cam12EditImageActivity.class},
                 {R.id.btn_spiral, "from_homepage_spiral", null},
                 {R.id.btn_cutout, "from_homepage_funnybg", null},
                 {R.id.homepage_funnybg, "from_homepage_funnybg", null},
