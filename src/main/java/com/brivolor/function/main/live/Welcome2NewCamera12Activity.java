@@ -567,6 +567,7 @@ public class Welcome2NewCamera12Activity extends Activity {
         SharedPreferences pref1 = getSharedPreferences("camera16oslastTime", MODE_PRIVATE);
         if (pref1 != null) {
             camera16osfbltsInterstitial = pref1.getLong("camera16osfbltsInterstitialApp", 0);
+            camera16osAdslimitTime = pref1.getLong("timeAdsS22limitTime", camera16osAdslimitTime);
             Log.d("camera16os", camera16osfbltsInterstitial + "1 lastAdTime");
             Log.d("camera16os", getcamera16osCTime - camera16osfbltsInterstitial + " currentTime - camera16osfbltsInterstitial" + " 1 lastAdTime");
 
