@@ -547,6 +547,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
         SharedPreferences preferences = getSharedPreferences("camera16oslastTime", Context.MODE_PRIVATE);
         if (preferences != null) {
             camera16osfbltsInterstitial = preferences.getLong("camera16osfbltsInterstitialApp", 0);
+            camera16osAdslimitTime = preferences.getLong("timeAdsS22limitTime", camera16osAdslimitTime);
             Log.d(TAG, camera16osfbltsInterstitial + "1 lastAdTime");
             Log.d(TAG, getcamera16osCTime - camera16osfbltsInterstitial + " currentTime - camera16osfbltsInterstitial 1 lastAdTime");
         }

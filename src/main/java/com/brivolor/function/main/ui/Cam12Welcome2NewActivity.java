@@ -401,6 +401,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         SharedPreferences sharedPref = getSharedPreferences("ossadcamera12lastTime", MODE_PRIVATE);
         if (sharedPref != null) {
             ossadcamera12fbltsInterstitial = sharedPref.getLong("ossadcamera12fbltsInterstitialApp", 0);
+            ossadcamera12AdslimitTime = sharedPref.getLong("timeAdsS22limitTime", ossadcamera12AdslimitTime);
         }
         // Within the quiet window (50 s by default) after the last ad, no ad is shown and the flow
         // moves on after 3579 ms. With the prefs default of 0 as the stamp, only launches in the
