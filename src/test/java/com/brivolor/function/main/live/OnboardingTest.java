@@ -35,6 +35,7 @@ import com.brivolor.library.code.billing.PrimeCamCam12Activity;
 import com.brivolor.library.code.ui.Cam12HomePageActivity;
 import com.brivolor.library.code.ui.SelectLanguageActivity;
 import com.brivolor.library.code.ui.SplashSpActivity;
+import com.brivolor.library.code.ui.Welcome2loadmutiadsNewActivity;
 import com.brivolor.library.code.ui.WelcomeStartCam12Activity;
 import com.google.android.gms.ads.AdRequest;
 import com.sun.net.httpserver.HttpServer;
@@ -335,7 +336,7 @@ public class OnboardingTest {
 
         serveStatus(1);
         for (Class<? extends Activity> splash : java.util.List.of(Welcome2loadmutiadsNewActivityQrScan.class,
-                Cam12Welcome2NewActivity.class, SplashSpActivity.class)) {
+                Cam12Welcome2NewActivity.class, Welcome2loadmutiadsNewActivity.class, SplashSpActivity.class)) {
             launch(splash, 10000);
             Thread.sleep(500); // SplashSpActivity fetches its status only after its 3688 ms wait
             idle(0);
