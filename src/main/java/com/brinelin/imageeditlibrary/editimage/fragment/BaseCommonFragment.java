@@ -55,6 +55,13 @@ public class BaseCommonFragment extends Fragment {
         return root;
     }
 
+    /** The seek-bar pages act on progress changes only. */
+    public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
+    }
+
     /** Leaves the tool: the editor goes back to its main menu page with the tool bar hidden. */
     public void backToMain() {
         if (activity == null) {
@@ -69,7 +76,7 @@ public class BaseCommonFragment extends Fragment {
         }
     }
 
-    /** A tool's commit (S24 builds the tools): hands the picture it gets back to the editor and leaves the tool. */
+    /** A tool's commit: hands the picture its doInBackground makes back to the editor and leaves the tool. */
     public class ApplyTask extends AsyncTask<Bitmap, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Bitmap... params) {

@@ -41,14 +41,6 @@ public class BorderFragment extends BaseCommonFragment implements View.OnClickLi
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
     public void backToMain() {
         if (borderView != null) {
             borderView.setVisibility(View.GONE);

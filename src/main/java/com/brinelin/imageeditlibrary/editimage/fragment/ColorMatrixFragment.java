@@ -44,14 +44,6 @@ public class ColorMatrixFragment extends BaseCommonFragment implements SeekBar.O
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
     public void backToMain() {
         if (activity != null && activity.previewState != null) {
             activity.drawViewLayout.setImageBitmap(activity.previewState);

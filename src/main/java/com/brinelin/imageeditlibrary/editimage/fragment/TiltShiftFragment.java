@@ -40,14 +40,6 @@ public class TiltShiftFragment extends BaseCommonFragment implements SeekBar.OnS
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
     public void backToMain() {
         if (activity != null && activity.previewState != null) {
             activity.drawViewLayout.setImageBitmap(activity.previewState);

@@ -34,14 +34,6 @@ public class VignetteFragment extends BaseCommonFragment implements SeekBar.OnSe
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
     public void backToMain() {
         if (vignetteView != null) {
             vignetteView.setVisibility(View.GONE);

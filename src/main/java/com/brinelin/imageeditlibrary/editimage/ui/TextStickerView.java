@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The old text layer (S24 builds its tool): holds TextPiece children, the one being typed in is currentText. */
+/** The old text layer (AddTextFragment adds to it): holds TextPiece children, the one being typed in is currentText. */
 public class TextStickerView extends FrameLayout {
     public AddTextFragment addTextFragment;
     public TextPiece currentText;

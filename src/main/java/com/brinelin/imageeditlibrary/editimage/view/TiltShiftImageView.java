@@ -3,7 +3,7 @@ package com.brinelin.imageeditlibrary.editimage.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Tilt-shift tool's preview (S24 builds the tool). */
+/** Tilt-shift tool's panel (bound only: the tilt-shift page previews on the main picture). */
 public class TiltShiftImageView extends android.widget.ImageView {
     public TiltShiftImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

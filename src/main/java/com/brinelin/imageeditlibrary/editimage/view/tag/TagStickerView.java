@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.brinelin.imageeditlibrary.editimage.fragment.AddTagFragment;
 
-/** The tag layer (S24 builds its tool): holds the tags, one of them selected. */
+/** The tag layer (AddTagFragment adds to it): holds the tags, one of them selected. */
 public class TagStickerView extends FrameLayout {
     public AddTagFragment controller;
     public View selected;

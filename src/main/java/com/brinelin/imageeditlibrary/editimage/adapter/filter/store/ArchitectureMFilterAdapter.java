@@ -15,16 +15,6 @@ public class ArchitectureMFilterAdapter extends StoreFilterAdapter {
     };
 
     public ArchitectureMFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 8;
+        super(context, items, fragment, 8, MATRICES);
     }
 }

@@ -15,16 +15,6 @@ public class NatureFilterAdapter extends StoreFilterAdapter {
     };
 
     public NatureFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 11;
+        super(context, items, fragment, 11, MATRICES);
     }
 }

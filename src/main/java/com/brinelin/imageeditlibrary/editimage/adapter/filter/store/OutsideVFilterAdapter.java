@@ -15,16 +15,6 @@ public class OutsideVFilterAdapter extends StoreFilterAdapter {
     };
 
     public OutsideVFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 9;
+        super(context, items, fragment, 9, MATRICES);
     }
 }

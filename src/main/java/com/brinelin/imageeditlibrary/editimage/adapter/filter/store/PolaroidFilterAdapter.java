@@ -15,16 +15,6 @@ public class PolaroidFilterAdapter extends StoreFilterAdapter {
     };
 
     public PolaroidFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 13;
+        super(context, items, fragment, 13, MATRICES);
     }
 }

@@ -15,16 +15,6 @@ public class PortraitMFilterAdapter extends StoreFilterAdapter {
     };
 
     public PortraitMFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 4;
+        super(context, items, fragment, 4, MATRICES);
     }
 }

@@ -15,16 +15,6 @@ public class QualityFilterAdapter extends StoreFilterAdapter {
     };
 
     public QualityFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 12;
+        super(context, items, fragment, 12, MATRICES);
     }
 }

@@ -15,16 +15,6 @@ public class SeasideAFilterAdapter extends StoreFilterAdapter {
     };
 
     public SeasideAFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 5;
+        super(context, items, fragment, 5, MATRICES);
     }
 }

@@ -15,16 +15,6 @@ public class SeasonFilterAdapter extends StoreFilterAdapter {
     };
 
     public SeasonFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 10;
+        super(context, items, fragment, 10, MATRICES);
     }
 }

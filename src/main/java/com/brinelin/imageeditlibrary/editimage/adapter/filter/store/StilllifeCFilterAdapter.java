@@ -15,16 +15,6 @@ public class StilllifeCFilterAdapter extends StoreFilterAdapter {
     };
 
     public StilllifeCFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
-        super(context, items, fragment);
-    }
-
-    @Override
-    float[][] matrices() {
-        return MATRICES;
-    }
-
-    @Override
-    int storeIndex() {
-        return 7;
+        super(context, items, fragment, 7, MATRICES);
     }
 }

@@ -32,17 +32,18 @@ public abstract class StoreFilterAdapter extends RecyclerView.Adapter<StoreFilte
     private final List<String> items;
     private final FilterListFragment fragment;
 
-    StoreFilterAdapter(Context context, List<String> items, FilterListFragment fragment) {
+    /** The set's store index (its name in items). */
+    private final int storeIndex;
+    /** The set's colour matrices (4x5, row-major). */
+    private final float[][] matrices;
+
+    StoreFilterAdapter(Context context, List<String> items, FilterListFragment fragment, int storeIndex, float[][] matrices) {
         this.context = context;
         this.items = items;
         this.fragment = fragment;
+        this.storeIndex = storeIndex;
+        this.matrices = matrices;
     }
-
-    /** The set's colour matrices (4x5, row-major). */
-    abstract float[][] matrices();
-
-    /** The set's store index (its name in items). */
-    abstract int storeIndex();
 
     /** The picture with matrix applied at level percent (0 keeps it, 100 is the full filter). */
     public static Bitmap apply(Bitmap source, float[] matrix, int level) {
@@ -64,22 +65,22 @@ public abstract class StoreFilterAdapter extends RecyclerView.Adapter<StoreFilte
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        holder.name.setText(items.get(storeIndex()) + " " + (position + 1));
+        holder.name.setText(items.get(storeIndex) + " " + (position + 1));
         Bitmap source = fragment.originalBitmap == null ? null : fragment.originalBitmap.bitmap;
         if (source != null && width > 0 && height > 0) {
-            holder.image.setImageBitmap(apply(Bitmap.createScaledBitmap(source, width, height, true), matrices()[position], filterLevel));
+            holder.image.setImageBitmap(apply(Bitmap.createScaledBitmap(source, width, height, true), matrices[position], filterLevel));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.selectFilter(matrices()[position]);
+                fragment.selectFilter(matrices[position]);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return matrices().length;
+        return matrices.length;
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
