@@ -183,6 +183,9 @@ public class OnboardingTest {
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_remove_ad", false).apply();
         AdRequest.fillForTests = true;
+        // the last ad an hour back, whatever the time of day
+        context.getSharedPreferences("camera16oslastTime", 0).edit()
+                .putLong("camera16osfbltsInterstitialApp", java.time.LocalTime.now().toSecondOfDay() - 3600).apply();
         Activity shown = launch(Welcome2NewCamera12Activity.class, 3100);
         assertNull(next(shown));
         idle(1000);

@@ -341,8 +341,10 @@ public class HomePageTest {
             assertFalse(adTime.contains("camera12OSfbltsInterstitialApp"));
 
             prefs.edit().putBoolean("is_prime_month", false).apply();
+            // the last ad an hour back, whatever the time of day
+            adTime.edit().putLong("camera12OSfbltsInterstitialApp", -3600).apply();
             assertEquals(Cam12ImageProductionActivity.class.getName(), target(tap(home(), R.id.homepage_blur)));
-            assertTrue(adTime.contains("camera12OSfbltsInterstitialApp"));
+            assertTrue("an ad was shown", adTime.getLong("camera12OSfbltsInterstitialApp", -3600) != -3600);
         } finally {
             AdRequest.fillForTests = false;
         }
