@@ -17,6 +17,19 @@ public class MoreItemClickListener implements TextListAdapter.OnItemClickListene
     @Override
     public void onItemClick(View view, int position) {
         String value = activity.moreItems.get(position);
+        // Night scene and tilt-shift have their own switches, which store their preferences.
+        if (value.startsWith("night_")) {
+            MainCam12Activity.applyNightScene(activity);
+            return;
+        } else if (value.startsWith("tilt_shift_")) {
+            if (value.equals("tilt_shift_on")) {
+                activity.disableTiltShift();
+            } else {
+                activity.enableTiltShift();
+            }
+            activity.moreAdapter.notifyDataSetChanged();
+            return;
+        }
         if (value.endsWith("_on")) {
             value = value.substring(0, value.length() - 3) + "_off";
         } else if (value.endsWith("_off")) {

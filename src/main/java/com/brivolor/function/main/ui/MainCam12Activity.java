@@ -5428,6 +5428,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         glRender = cameraController.renderer;
         TextView timeLapseNumber = this.findViewById(R.id.tv_frag_camera_time_lapse_number);
         maskView = this.findViewById(R.id.mask_view);
+        cameraSwitchHint = (FrameLayout) maskView;
         maskView.setVisibility(View.VISIBLE);
         blurFrame = this.findViewById(R.id.blur_view);
         blurImageView1 = this.findViewById(R.id.blur_image1);
@@ -7213,7 +7214,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         try {
             // Rate 2 is SensorManager.SENSOR_DELAY_UI. Registration failures are ignored, which
             // leaves the level indicator without updates.
-            sensorManager.registerListener(this, this.sensor, 2);
+            sensorManager.registerListener(this, this.accelerometer, 2);
         } catch (Exception e) {
         }
 
@@ -8070,6 +8071,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
      * content view is set; otherwise findViewById returns null and the listeners below fail when
      * first used.
      */
+    /** A pro-mode list value chosen: it is stored under its preference, shown as the hint and the session reloads. */
+    public void chooseProValue(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, value).apply();
+        this.hintText.setText(AppHelper.getDisplayName(value));
+        this.hintText.setVisibility(View.VISIBLE);
+        this.cameraController.session.reloadSettings();
+    }
+
     public final void initViews() {
         this.hintIcon = (ImageView) findViewById(R.id.pro_mode_hide_show);
         this.dividerView = findViewById(R.id.pro_mode_content_line);
@@ -8096,6 +8105,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.isoButton = (ImageButton) findViewById(R.id.ib_iso);
         this.exposureButton = (ImageButton) findViewById(R.id.ib_exposure);
         this.focusButton = (ImageButton) findViewById(R.id.ib_focus);
+        this.sceneContainer = this.bottomToolbar;
+        this.isoContainer = this.filterLayout;
+        this.focusContainer = this.beautyLayout;
         // The listeners capture this instance and read preferences at click time, so the label
         // shows the latest stored choice.
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -8112,7 +8124,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.filterRecyclerView.setLayoutManager(this.sceneLayoutManager);
         this.sceneAdapter.setOnItemClickListener(new SceneAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
-
+                MainCam12Activity.this.chooseProValue("preference_scene", MainCam12Activity.this.sceneItems.get(position));
             }
         });
         this.filterRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -8125,6 +8137,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         });
         // Despite its name, sceneRecyclerView holds the white balance list (rv_white_balance).
         this.sceneRecyclerView = (RecyclerView) findViewById(R.id.rv_white_balance);
+        this.whiteBalanceRecyclerView = this.sceneRecyclerView;
         this.whiteBalanceItems = new ArrayList();
         this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList) this.whiteBalanceItems);
         this.whiteBalanceLayoutManager = new LinearLayoutManager(this);
@@ -8133,7 +8146,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.sceneRecyclerView.setLayoutManager(this.whiteBalanceLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
-
+                MainCam12Activity.this.chooseProValue("preference_white_balance", MainCam12Activity.this.whiteBalanceItems.get(position));
             }
         });
 
@@ -8154,7 +8167,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
         this.colorAdapter.setOnItemClickListener(new ColorAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
-
+                MainCam12Activity.this.chooseProValue("preference_color", MainCam12Activity.this.colorItems.get(position));
             }
         });
         this.colorList.setOnTouchListener(new View.OnTouchListener() {
@@ -8173,9 +8186,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.colorRecyclerView.setLayoutManager(this.effectLayoutManager2);
 
 
+        this.isoItems.addAll(this.cameraController.supportedIsoValues);
         this.isoAdapter.setOnItemClickListener(new ISOAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
-
+                MainCam12Activity.this.chooseProValue("preference_iso", MainCam12Activity.this.isoItems.get(position));
             }
         });
         this.colorRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -8196,7 +8210,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
         this.focusAdapter.setOnItemClickListener(new FocusAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
-
+                MainCam12Activity.this.chooseProValue("preference_focus_mode", MainCam12Activity.this.focusItems.get(position));
             }
         });
         this.focusList.setOnTouchListener(new View.OnTouchListener() {
