@@ -8179,6 +8179,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // Despite its name, colorRecyclerView holds the ISO list (rv_iso).
         this.colorRecyclerView = (RecyclerView) findViewById(R.id.rv_iso);
         this.isoItems = new ArrayList();
+        this.isoItems.addAll(this.cameraController.supportedIsoValues);
         this.isoAdapter = new ISOAdapter(this, (ArrayList) this.isoItems);
         this.effectLayoutManager2 = new LinearLayoutManager(this);
         this.effectLayoutManager2.setOrientation(0);
@@ -8186,7 +8187,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.colorRecyclerView.setLayoutManager(this.effectLayoutManager2);
 
 
-        this.isoItems.addAll(this.cameraController.supportedIsoValues);
         this.isoAdapter.setOnItemClickListener(new ISOAdapter.OnItemClickListener() {
             public void onItemClick(View v, final int position) {
                 MainCam12Activity.this.chooseProValue("preference_iso", MainCam12Activity.this.isoItems.get(position));

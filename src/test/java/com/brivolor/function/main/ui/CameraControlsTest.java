@@ -237,6 +237,7 @@ public class CameraControlsTest {
     public void primeViewOpensThePurchaseScreenUntilAPurchaseIsHandled() {
         send("show_prime_view");
         assertEquals(PrimeCamCam12Activity.class.getName(), next().getComponent().getClassName());
+        camera.lastSwitchTime = 0;
         send("ad_close");
         assertEquals(PrimeDialogCamCam12Activity.class.getName(), next().getComponent().getClassName());
         assertTrue(prefs.getBoolean("first_show_prime_dialog_when_close_ad", false));
