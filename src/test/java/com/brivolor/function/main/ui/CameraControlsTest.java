@@ -2,6 +2,7 @@ package com.brivolor.function.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.brivolor.library.code.ui.ShowVideoCamCam12Activity;
 import com.camera12.iphone12.R;
 import com.garbetix.singleselector.Cam12ImageProductionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,11 @@ public class CameraControlsTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         AdCounter.count = 0;
         open();
+    }
+
+    @After
+    public void tearDown() {
+        CameraConfig.captureMode = 3;
     }
 
     private void open() {
@@ -107,7 +114,10 @@ public class CameraControlsTest {
         camera.findViewById(R.id.ll_focus).performClick();
         assertEquals("Auto", camera.hintText.getText().toString());
 
-        camera.setupExposureSeekBar();
+        // Back in manual mode, the resumed camera sets the exposure bar up from the session's range (-12..12).
+        CameraConfig.captureMode = 1;
+        controller.pause().resume();
+        idle(1);
         SeekBar exposure = camera.findViewById(R.id.sb_exposure);
         assertEquals(12, exposure.getProgress());
         shadowOf(exposure).getOnSeekBarChangeListener().onStopTrackingTouch(exposure);
@@ -206,6 +216,7 @@ public class CameraControlsTest {
 
     @Test
     public void idleShutdownStopsThePreviewAfter85Seconds() throws InterruptedException {
+        assertNotNull(camera.refreshTimer);
         CameraSession session = camera.cameraController.session;
         session.opened = true;
         send("start_sleep_timer");
