@@ -1661,13 +1661,13 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public boolean effectsVisible;
     public TextView countdownText;
     public boolean isToggleActive;
-    public AnimatorSet animatorSetO4;
-    public AnimatorSet animatorSet;
-    public AnimatorSet animatorSetR4;
-    public AnimatorSet animatorSetS4;
+    public AnimatorSet animatorSetO4 = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSetR4 = new AnimatorSet();
+    public AnimatorSet animatorSetS4 = new AnimatorSet();
     public boolean hasPendingCapture;
-    public AnimatorSet animatorSetU4;
-    public AnimatorSet animatorSetV4;
+    public AnimatorSet animatorSetU4 = new AnimatorSet();
+    public AnimatorSet animatorSetV4 = new AnimatorSet();
     public LinearLayout effectBar;
     public boolean isProModeEnabled;
     public LinearLayout effectBar2;
@@ -3409,7 +3409,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public CustomViewPager viewPager;
     public FloatingCameraButton captureButton;
     public ImageButton filterButton2;
-    public OrientationTracker orientationTracker;
+    public OrientationTracker orientationTracker = new OrientationTracker();
     public boolean canShowPicture;
     public LinearLayout exposureContainer;
     public ImageView gridIcon;
@@ -5483,6 +5483,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setOnTouchListener(new BottomBarTouchListener(this));
         videoSizeLayout = findViewById(R.id.video_size_layout);
+        effectPanel = videoSizeLayout;
         uhdSizeLayout = findViewById(R.id.vidoe_size_uhd_layout);
         fhdSizeLayout = findViewById(R.id.vidoe_size_fhd_layout);
         hdSizeLayout = findViewById(R.id.vidoe_size_hd_layout);
