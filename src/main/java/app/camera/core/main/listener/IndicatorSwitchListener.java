@@ -4,6 +4,7 @@ import com.brivolor.function.main.indicator.IndicatorScroller;
 
 import core.camera.app.main.config.CameraConfig;
 
+import com.brivolor.function.main.ui.Camera12Application;
 import com.brivolor.function.main.ui.MainCam12Activity;
 
 /** A mode chosen on the mode strip: the camera switches to it. */
@@ -16,10 +17,13 @@ public class IndicatorSwitchListener implements IndicatorScroller.OnScrollerView
 
     @Override
     public void onStatusChange(int index) {
-        if (index == CameraConfig.captureMode || activity.isRecording()) {
+        if (index == CameraConfig.captureMode || activity.focusDisplayed || Camera12Application.isRecording) {
             return;
         }
         CameraConfig.captureMode = index;
+        if ((index == 4) != activity.recording) {
+            MainCam12Activity.toggleRecording(activity);
+        }
         activity.indicatorView.selectItem(index);
         activity.scrollToSelectedTab();
         MainCam12Activity.resetCameraState(activity);

@@ -2,6 +2,7 @@ package app.camera.core.main.listener;
 
 import android.view.View;
 
+import com.brivolor.function.main.ui.Camera12Application;
 import com.brivolor.function.main.ui.MainCam12Activity;
 import core.camera.app.main.config.CameraConfig;
 
@@ -16,7 +17,7 @@ public class SwitchCameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = System.currentTimeMillis();
-        if (now - CameraConfig.lastSwitchTime < 1000L || activity.isRecording()) {
+        if (now - CameraConfig.lastSwitchTime < 1000L || activity.focusDisplayed || Camera12Application.isRecording) {
             return;
         }
         CameraConfig.lastSwitchTime = now;

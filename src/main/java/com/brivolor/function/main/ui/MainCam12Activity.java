@@ -5428,6 +5428,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         glRender = cameraController.renderer;
         TextView timeLapseNumber = this.findViewById(R.id.tv_frag_camera_time_lapse_number);
         maskView = this.findViewById(R.id.mask_view);
+        cameraSwitchHint = findViewById(R.id.mask_view);
         maskView.setVisibility(View.VISIBLE);
         blurFrame = this.findViewById(R.id.blur_view);
         blurImageView1 = this.findViewById(R.id.blur_image1);

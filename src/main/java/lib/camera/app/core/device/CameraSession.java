@@ -92,8 +92,8 @@ public class CameraSession {
         String path = file.getAbsolutePath();
         AppConfigUtils.setLastPhotoPath(activity, path);
         activity.runOnUiThread(() -> {
-            activity.showGalleryThumbnail(frame);
             activity.openPictureReview(path);
+            activity.showGalleryThumbnail(frame);
         });
     }
 

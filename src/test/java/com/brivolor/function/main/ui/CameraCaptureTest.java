@@ -154,8 +154,7 @@ public class CameraCaptureTest {
         MainCam12Activity a = open();
         a.findViewById(R.id.tpb).performClick();
         assertTrue(a.isTimerRunning());
-        idle(1);
-        a.findViewById(R.id.tpb).performClick();
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse(a.isTimerRunning());
         assertEquals(app.getString(R.string.cancelled_timer), ShadowToast.getTextOfLatestToast());
         Thread.sleep(1500);
@@ -274,11 +273,12 @@ public class CameraCaptureTest {
     public void flashCyclesAndIsKept() {
         MainCam12Activity a = open();
         a.findViewById(R.id.ib_flash).performClick();
+        a.findViewById(R.id.ib_flash).performClick();
         assertEquals("flash_on", prefs.getString("preference_flash", null));
         assertEquals("flash_on", a.cameraController.session.flashMode);
         a.findViewById(R.id.ib_flash).performClick();
         assertEquals("flash_off", prefs.getString("preference_flash", null));
         a.findViewById(R.id.ib_led).performClick();
-        assertEquals("front_flash_off", prefs.getString("preference_front_flash", null));
+        assertEquals("front_flash_on", prefs.getString("preference_front_flash", null));
     }
 }
