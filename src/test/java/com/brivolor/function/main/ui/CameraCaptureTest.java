@@ -216,7 +216,7 @@ public class CameraCaptureTest {
 
     /** C4: in video mode the shutter starts a recording and the next press ends it. */
     @Test
-    public void shutterRecordsAVideoInVideoMode() {
+    public void shutterRecordsAVideoInVideoMode() throws Exception {
         MainCam12Activity a = open();
         a.canRecordVideo = true; // the device's encoders, probed on a thread at start
         a.indicatorView.videoText.performClick();
@@ -224,6 +224,8 @@ public class CameraCaptureTest {
         a.findViewById(R.id.tpb).performClick();
         idle(2);
         assertTrue(a.glRender.isRecording);
+        assertFalse(a.moreButton.isClickable());
+        Thread.sleep(600); // past the shutter's double-click guard
         a.findViewById(R.id.tpb).performClick();
         idle(2);
         assertFalse(a.glRender.isRecording);
@@ -240,8 +242,8 @@ public class CameraCaptureTest {
         assertTrue(Camera12Application.isRecording);
         assertTrue(prefs.getBoolean("is_long_press_record", false));
         assertEquals(View.VISIBLE, a.recordProgressBar.getVisibility());
-        idle(11);
-        Thread.sleep(300);
+        a.recordStartTime -= 11_000; // 11 s on
+        Thread.sleep(800); // the progress timer ticks every 100 ms after 500 ms
         idle(1);
         assertFalse(Camera12Application.isRecording);
     }
