@@ -844,10 +844,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         stickerTabAdapter.notifyDataSetChanged();
                     }
                     // Only the sticker list stays visible, and the other effect panels are hidden.
-                    recyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.INVISIBLE);
+                    stickerRecycler.setVisibility(View.VISIBLE);
+                    effectScrollView.setVisibility(View.INVISIBLE);
                     effectRecycler.setVisibility(View.GONE);
-                    effectRecyclerView.setVisibility(View.INVISIBLE);
+                    onlineEffectRecycler.setVisibility(View.INVISIBLE);
                     // The list is cleared before the directory is loaded. If the path is not an
                     // existing directory, the sticker adapter receives an empty list.
                     recentEffects.clear();
@@ -5780,7 +5780,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.stickerTabRecycler.setLayoutManager(this.stickerTabLayoutManager);
         this.stickerTabRecycler.setHasFixedSize(true);
         this.stickerTabRecycler.setAdapter(this.stickerTabAdapter);
-        this.stickerTabAdapter.setOnItemClickListener((view, position, data) -> this.stickerAdapter.refresh());
+        this.stickerTabAdapter.setOnItemClickListener((view, position, data) -> {
+            this.stickerAdapter.showAll = true;
+            this.stickerAdapter.refresh();
+        });
         String defaultCameraPref = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_default_camera", "default_rear_camera");
         if (defaultCameraPref.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);

@@ -50,10 +50,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
         notifyDataSetChanged();
     }
 
-    /** Back to the watermark stickers. */
+    /** Shows the list again: the watermark stickers, unless a pack's files were set with showAll off. */
     public void refresh() {
-        items = new ArrayList<>(watermarks);
-        watermarkMode = true;
+        if (showAll) {
+            items = new ArrayList<>(watermarks);
+            watermarkMode = true;
+        }
         notifyDataSetChanged();
     }
 

@@ -23,11 +23,21 @@ import android.view.View;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.brivolor.function.main.glessential.GLRender;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivolor.function.main.filter.helper.FilterType;
+import com.sun.net.httpserver.HttpServer;
 import com.camera12.iphone12.R;
 
 import core.camera.app.main.config.CameraConfig;
+import app.camera.core.main.database.EffectDatabase;
 import lib.camera.core.app.util.DeviceInfo;
+import lib.camera.core.main.database.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +50,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 /** Camera jobs C1-C14: the camera screen opened as the onboarding opens it, acting on its views. */
@@ -282,5 +294,78 @@ public class CameraCaptureTest {
         assertEquals("flash_off", prefs.getString("preference_flash", null));
         a.findViewById(R.id.ib_led).performClick();
         assertEquals("front_flash_on", prefs.getString("preference_front_flash", null));
+    }
+
+    /** C12: a tapped filter goes to the preview; a long press makes it a favourite, kept in filter_table and reloaded. */
+    @Test
+    public void filterAndFavouriteAreKept() throws Exception {
+        FilterAdapter.favoriteNames.clear();
+        FilterAdapter.typeNames.clear();
+        MainCam12Activity a = open();
+        a.findViewById(R.id.ib_filter).performClick();
+        RecyclerView list = a.findViewById(R.id.filter_list);
+        FilterType type = a.filterAdapter.getFilterType(5);
+        list.getChildAt(5).performClick();
+        assertEquals(type, a.glRender.filterType);
+        list.getChildAt(5).performLongClick();
+        idle(1);
+        try (Cursor c = DatabaseHelper.getInstance(app).getReadableDatabase()
+                .query("filter_table", null, null, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(type.name(), c.getString(c.getColumnIndexOrThrow("filter_type_name")));
+        }
+        FilterAdapter.favoriteNames.clear();
+        FilterAdapter.typeNames.clear();
+        MainCam12Activity again = open();
+        for (int i = 0; i < 60 && FilterAdapter.favoriteNames.isEmpty(); i++) {
+            Thread.sleep(100); // read on the start-up thread
+            idle(1);
+        }
+        System.out.println("DEBUG rows=" + DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(app).getReadableDatabase(), "filter_table") + " fav=" + FilterAdapter.favoriteNames + " types=" + again.filterAdapter.filterTypes.subList(0, 4));
+        assertEquals(FilterAdapter.nameOf(type), FilterAdapter.favoriteNames.get(0));
+        assertEquals(type, again.filterAdapter.filterTypes.get(2));
+    }
+
+    /** C13: the online sticker list comes over HTTP into sticker_table; a downloaded pack is listed and a sticker put on the preview. */
+    @Test
+    public void onlineStickersAreListedAndPlaced() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "wave_1 https://cdn.example/wave_1.zip\n".getBytes();
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith("sticker_cfg.txt") ? 200 : 404, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("okgo.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            MainCam12Activity a = open();
+            long rows = 0;
+            for (int i = 0; i < 40 && rows == 0; i++) {
+                Thread.sleep(100);
+                idle(1);
+                rows = DatabaseUtils.queryNumEntries(EffectDatabase.getInstance(app).getReadableDatabase(), "sticker_table");
+            }
+            assertEquals(1, rows);
+
+            File pack = new File(app.getFilesDir(), "sticker/wave");
+            pack.mkdirs();
+            Bitmap star = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(pack, "1.png"))) {
+                star.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            a.findViewById(R.id.ib_sticker).performClick();
+            a.sendBroadcast(new Intent("show_online_sticker").putExtra("path", pack.getPath()).setPackage(app.getPackageName()));
+            idle(1);
+            assertEquals(8, a.stickerTabAdapter.selectedIndex);
+            RecyclerView stickers = a.findViewById(R.id.sticker_list);
+            System.out.println("DEBUG2 " + stickers.getVisibility() + " " + stickers.getAdapter() + " " + a.stickerAdapter + " " + a.stickerAdapter.getItemCount() + " " + stickers.getChildCount() + " " + stickers.isShown() + " " + stickers.getWidth());
+            stickers.getChildAt(0).performClick();
+            assertEquals(1, a.stickerView.getBank().size());
+            assertEquals(40, ((BitmapDrawable) a.stickerView.getBank().get(0).getDrawable()).getBitmap().getWidth());
+        } finally {
+            System.clearProperty("okgo.base");
+            server.stop(0);
+        }
     }
 }
