@@ -5344,9 +5344,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         }
 
                         cursor.close();
-                        List<FilterType> mTypes = new ArrayList<>();
-                        mTypes.clear();
-                        mTypes = filterAdapter.filterTypes;
                         if (filterFavoriteNames != null && filterFavoriteNames.size() > 0) {
                             FilterAdapter.favoriteNames.clear();
 
@@ -5357,14 +5354,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
 
+                        // The filter list is built later in init, so the favourites join it on the UI thread.
+                        runOnUiThread(() -> {
+                        List<FilterType> mTypes = filterAdapter.filterTypes;
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
                             for (int i = 0; i < filterTypeNames.size(); ++i) {
                                 mTypes.add(2, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
-
-                        filterAdapter.filterTypes = mTypes;
-                        runOnUiThread(() -> {
                             filterAdapter.notifyDataSetChanged();
                         });
                     } catch (Exception ignored) {

@@ -321,7 +321,6 @@ public class CameraCaptureTest {
             Thread.sleep(100); // read on the start-up thread
             idle(1);
         }
-        System.out.println("DEBUG rows=" + DatabaseUtils.queryNumEntries(DatabaseHelper.getInstance(app).getReadableDatabase(), "filter_table") + " fav=" + FilterAdapter.favoriteNames + " types=" + again.filterAdapter.filterTypes.subList(0, 4));
         assertEquals(FilterAdapter.nameOf(type), FilterAdapter.favoriteNames.get(0));
         assertEquals(type, again.filterAdapter.filterTypes.get(2));
     }
@@ -359,7 +358,6 @@ public class CameraCaptureTest {
             idle(1);
             assertEquals(8, a.stickerTabAdapter.selectedIndex);
             RecyclerView stickers = a.findViewById(R.id.sticker_list);
-            System.out.println("DEBUG2 " + stickers.getVisibility() + " " + stickers.getAdapter() + " " + a.stickerAdapter + " " + a.stickerAdapter.getItemCount() + " " + stickers.getChildCount() + " " + stickers.isShown() + " " + stickers.getWidth());
             stickers.getChildAt(0).performClick();
             assertEquals(1, a.stickerView.getBank().size());
             assertEquals(40, ((BitmapDrawable) a.stickerView.getBank().get(0).getDrawable()).getBitmap().getWidth());
