@@ -296,6 +296,23 @@ public class CameraCaptureTest {
         assertEquals("front_flash_on", prefs.getString("preference_front_flash", null));
     }
 
+    /** C10 rule: with no size stored the RAM picks the default (1 GB and less VGA 4:3, above FHD); a stored size wins. */
+    @Test
+    public void videoSizeDefaultFollowsRam() {
+        MainCam12Activity a = open();
+        long ram = Camera12Application.memorySize;
+        try {
+            Camera12Application.memorySize = 1024;
+            assertEquals("4x3", MainCam12Activity.getVideoSize(a));
+            Camera12Application.memorySize = 3072;
+            assertEquals("fs", MainCam12Activity.getVideoSize(a));
+            prefs.edit().putString("rear_camera_video_size", "video_size_1_1").apply();
+            assertEquals("1x1", MainCam12Activity.getVideoSize(a));
+        } finally {
+            Camera12Application.memorySize = ram;
+        }
+    }
+
     /** C12: a tapped filter goes to the preview; a long press makes it a favourite, kept in filter_table and reloaded. */
     @Test
     public void filterAndFavouriteAreKept() throws Exception {
