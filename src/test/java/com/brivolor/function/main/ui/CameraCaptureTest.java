@@ -342,7 +342,7 @@ public class CameraCaptureTest {
         assertEquals(type, again.filterAdapter.filterTypes.get(2));
     }
 
-    /** C13: the online sticker list comes over HTTP into sticker_table; a downloaded pack is listed and a sticker put on the preview. */
+    /** C13: watermark stickers from the assets and a downloaded pack's go on the preview; the online list comes over HTTP into sticker_table. */
     @Test
     public void onlineStickersAreListedAndPlaced() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -371,13 +371,17 @@ public class CameraCaptureTest {
                 star.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             a.findViewById(R.id.ib_sticker).performClick();
+            RecyclerView stickers = a.findViewById(R.id.sticker_list);
+            assertEquals(2, stickers.getChildCount()); // the watermark stickers of the assets
+            stickers.getChildAt(0).performClick();
+            assertEquals(64, ((BitmapDrawable) a.stickerView.getBank().get(0).getDrawable()).getBitmap().getWidth());
             a.sendBroadcast(new Intent("show_online_sticker").putExtra("path", pack.getPath()).setPackage(app.getPackageName()));
             idle(1);
             assertEquals(8, a.stickerTabAdapter.selectedIndex);
-            RecyclerView stickers = a.findViewById(R.id.sticker_list);
+            idle(1);
             stickers.getChildAt(0).performClick();
-            assertEquals(1, a.stickerView.getBank().size());
-            assertEquals(40, ((BitmapDrawable) a.stickerView.getBank().get(0).getDrawable()).getBitmap().getWidth());
+            assertEquals(2, a.stickerView.getBank().size());
+            assertEquals(40, ((BitmapDrawable) a.stickerView.getBank().get(1).getDrawable()).getBitmap().getWidth());
         } finally {
             System.clearProperty("okgo.base");
             server.stop(0);
