@@ -844,10 +844,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         stickerTabAdapter.notifyDataSetChanged();
                     }
                     // Only the sticker list stays visible, and the other effect panels are hidden.
-                    recyclerView.setVisibility(View.VISIBLE);
-                    scrollView.setVisibility(View.INVISIBLE);
+                    stickerRecycler.setVisibility(View.VISIBLE);
+                    effectScrollView.setVisibility(View.INVISIBLE);
                     effectRecycler.setVisibility(View.GONE);
-                    effectRecyclerView.setVisibility(View.INVISIBLE);
+                    onlineEffectRecycler.setVisibility(View.INVISIBLE);
                     // The list is cleared before the directory is loaded. If the path is not an
                     // existing directory, the sticker adapter receives an empty list.
                     recentEffects.clear();
@@ -1661,13 +1661,13 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public boolean effectsVisible;
     public TextView countdownText;
     public boolean isToggleActive;
-    public AnimatorSet animatorSetO4;
-    public AnimatorSet animatorSet;
-    public AnimatorSet animatorSetR4;
-    public AnimatorSet animatorSetS4;
+    public AnimatorSet animatorSetO4 = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSetR4 = new AnimatorSet();
+    public AnimatorSet animatorSetS4 = new AnimatorSet();
     public boolean hasPendingCapture;
-    public AnimatorSet animatorSetU4;
-    public AnimatorSet animatorSetV4;
+    public AnimatorSet animatorSetU4 = new AnimatorSet();
+    public AnimatorSet animatorSetV4 = new AnimatorSet();
     public LinearLayout effectBar;
     public boolean isProModeEnabled;
     public LinearLayout effectBar2;
@@ -3409,7 +3409,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public CustomViewPager viewPager;
     public FloatingCameraButton captureButton;
     public ImageButton filterButton2;
-    public OrientationTracker orientationTracker;
+    public OrientationTracker orientationTracker = new OrientationTracker();
     public boolean canShowPicture;
     public LinearLayout exposureContainer;
     public ImageView gridIcon;
@@ -5344,9 +5344,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         }
 
                         cursor.close();
-                        List<FilterType> mTypes = new ArrayList<>();
-                        mTypes.clear();
-                        mTypes = filterAdapter.filterTypes;
                         if (filterFavoriteNames != null && filterFavoriteNames.size() > 0) {
                             FilterAdapter.favoriteNames.clear();
 
@@ -5357,14 +5354,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
 
+                        // The filter list is built later in init, so the favourites join it on the UI thread.
+                        runOnUiThread(() -> {
+                        List<FilterType> mTypes = filterAdapter.filterTypes;
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
                             for (int i = 0; i < filterTypeNames.size(); ++i) {
                                 mTypes.add(2, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
-
-                        filterAdapter.filterTypes = mTypes;
-                        runOnUiThread(() -> {
                             filterAdapter.notifyDataSetChanged();
                         });
                     } catch (Exception ignored) {
@@ -5484,6 +5481,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setOnTouchListener(new BottomBarTouchListener(this));
         videoSizeLayout = findViewById(R.id.video_size_layout);
+        effectPanel = videoSizeLayout;
         uhdSizeLayout = findViewById(R.id.vidoe_size_uhd_layout);
         fhdSizeLayout = findViewById(R.id.vidoe_size_fhd_layout);
         hdSizeLayout = findViewById(R.id.vidoe_size_hd_layout);
@@ -5779,7 +5777,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.stickerTabRecycler.setLayoutManager(this.stickerTabLayoutManager);
         this.stickerTabRecycler.setHasFixedSize(true);
         this.stickerTabRecycler.setAdapter(this.stickerTabAdapter);
-        this.stickerTabAdapter.setOnItemClickListener((view, position, data) -> this.stickerAdapter.refresh());
+        this.stickerTabAdapter.setOnItemClickListener((view, position, data) -> {
+            this.stickerAdapter.showAll = true;
+            this.stickerAdapter.refresh();
+        });
         String defaultCameraPref = PreferenceManager.getDefaultSharedPreferences(this).getString("preference_default_camera", "default_rear_camera");
         if (defaultCameraPref.equals("default_rear_camera")) {
             flashButton.setVisibility(View.VISIBLE);
