@@ -166,7 +166,7 @@ import app.device.info.region.RegionHelper;
 import app.effect.model.EffectData.EffectConfig;
 import app.feature.camera.core.task.GalleryTimerTask;
 import app.gallery.selector.DisplayUtils;
-import app.gallery.selector.database.FavoriteDatabase;
+import lib.gallery.core.db.FavoriteDbHelper;
 import app.gallery.selector.store.FavoriteStore;
 import lib.util.common.helper.FileDeleter;
 import app.io.common.file.FileUtils;
@@ -5304,7 +5304,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
 
                     try {
-                        SQLiteDatabase db = FavoriteDatabase.getInstance(this).getReadableDatabase();
+                        SQLiteDatabase db = FavoriteDbHelper.getInstance(this).getReadableDatabase();
                         Cursor cursor = db.query("favorite_table", (String[])null, (String)null, (String[])null, (String)null, (String)null, (String)null, (String)null);
                         FavoriteStore.favorites.clear();
                         if (cursor != null && cursor.getCount() > 0) {

@@ -39,6 +39,8 @@ import app.camera.core.main.database.EffectDatabase;
 import lib.camera.core.app.util.DeviceInfo;
 import lib.camera.core.main.database.DatabaseHelper;
 
+import app.click.guard.ViewIdChecker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,8 @@ public class CameraCaptureTest {
             ShadowCamera.addCameraInfo(id, info);
         }
         CameraConfig.captureMode = 3;
+        // another view's click: the shutter's 500 ms double-click guard (real time) starts afresh
+        ViewIdChecker.isDoubleClick(0);
         CameraConfig.lastSwitchTime = 0;
         Camera12Application.isRecording = false;
     }
