@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's SimpleExoPlayer (obfuscated name z; see the class comment).
 package com.google.android.exoplayer2;
 
 import android.content.Context;
