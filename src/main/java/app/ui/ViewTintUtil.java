@@ -49,13 +49,22 @@ public class ViewTintUtil {
         tintText(context, colorRes, view);
     }
 
-    public static void setTextColorRes(Context context, int colorRes, android.widget.TextView textView) {
-        app.support.util.common.ViewTintUtil.setTextColorRes(context, colorRes, textView);
+    public static void setTextColorRes(Context context, int colorRes, TextView textView) {
+        tintText(context, colorRes, textView);
     }
 
     /** The n-th item from the end (1 = the last). */
     public static Object getFromEnd(List<?> list, int n) {
         return list.get(list.size() - n);
+    }
+
+    public static void removeFromEnd(List<?> list, int n) {
+        list.remove(list.size() - n);
+    }
+
+    /** The item at the list's size plus offset: -1 is the last. */
+    public static Object getAtSizeOffset(List<?> list, int offset) {
+        return list.get(list.size() + offset);
     }
 
     public static int scaleInt(int value, float a, float b) {

@@ -56,7 +56,7 @@ import lib.adjust.HueFilter;
 import lib.adjust.RangeChangedListener;
 import lib.adjust.SharpnessAdjuster;
 import lib.adjust.WhiteBalanceAdjuster;
-import app.common.view.ViewTintUtil;
+import app.ui.ViewTintUtil;
 import lib.app.core.config.AppConfigUtils;
 import lib.common.core.toast.ToastUtils;
 import lib.display.util.screen.ScreenUtil;

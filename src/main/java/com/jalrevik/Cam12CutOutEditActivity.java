@@ -42,7 +42,7 @@ import app.cutout.SegmentSuccessListener;
 import app.display.util.ScreenUtil;
 import lib.graphics.bitmap.util.BitmapUtils;
 import lib.ui.kit.display.DensityUtil;
-import app.support.util.common.ViewTintUtil;
+import app.ui.ViewTintUtil;
 import d.e.a.b_2;
 import d.e.a.f_2;
 import d.e.a.j.i.i_2;
