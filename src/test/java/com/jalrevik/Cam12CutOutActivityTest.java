@@ -1,5 +1,6 @@
 package com.jalrevik;
 
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,16 +69,6 @@ public class Cam12CutOutActivityTest {
         return file.getPath();
     }
 
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            SystemClock.sleep(10);
-        }
-    }
 
     Cam12CutOutActivity open(String path, Integer border) {
         Intent intent = new Intent(caller, Cam12CutOutActivity.class);

@@ -4,7 +4,7 @@ import static com.jalrevik.Cam12CutOutActivityTest.RED;
 import static com.jalrevik.Cam12CutOutActivityTest.at;
 import static com.jalrevik.Cam12CutOutActivityTest.line;
 import static com.jalrevik.Cam12CutOutActivityTest.photo;
-import static com.jalrevik.Cam12CutOutActivityTest.waitFor;
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.bramerel.adjustbody;
 
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,6 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -91,16 +91,6 @@ public class AdjustLegActivityTest {
         }
     }
 
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            SystemClock.sleep(10);
-        }
-    }
 
     /** Opens the screen with the extras its caller sends, and waits for the picture. */
     AdjustLegActivity open(String outputPath) {

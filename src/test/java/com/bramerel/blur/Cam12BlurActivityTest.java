@@ -1,5 +1,6 @@
 package com.bramerel.blur;
 
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.app.core.config.AppConfigUtils;
 
@@ -87,16 +87,6 @@ public class Cam12BlurActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            SystemClock.sleep(10);
-        }
-    }
 
     List<String> broadcasts() {
         return shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).collect(java.util.stream.Collectors.toList());

@@ -1,5 +1,6 @@
 package image.beauty.com.imagebeauty;
 
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import lib.app.core.config.AppConfigUtils;
 
@@ -72,16 +72,6 @@ public class Cam12BeautyActivityTest {
         AppConfigUtils.flavor = "";
     }
 
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            SystemClock.sleep(10);
-        }
-    }
 
     /** Opens the screen the way the gallery does, and waits for the picture. */
     Cam12BeautyActivity open(String fromWhere) {
