@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.camera12.iphone12.R;
 
-import base.ui.common.dialog.ProgressDialogHelper;
+import app.base.ui.helper.ProgressDialogHelper;
 import app.camera.core.feature.storage.path.FilterPathUtil;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class Cam12ManageStickerActivity   extends AppCompatActivity implements V
             super.onPreExecute();
             try {
                 // Any exception from showing the dialog is swallowed so the load still runs.
-                ProgressDialogHelper.showProgress(Cam12ManageStickerActivity.this, "Loading...");
+                ProgressDialogHelper.show(Cam12ManageStickerActivity.this, "Loading...");
             } catch (Exception e) {
             }
         }
@@ -77,7 +77,7 @@ public class Cam12ManageStickerActivity   extends AppCompatActivity implements V
             super.onPostExecute(result);
 
             try {
-                ProgressDialogHelper.dismissProgress();
+                ProgressDialogHelper.dismiss();
             } catch (Exception e) {
             }
 
