@@ -2,7 +2,6 @@ package app.display.util;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
@@ -45,9 +44,7 @@ public class ScreenUtil {
 
     /** What the view shows, as a bitmap of its size. */
     public static Bitmap getBitmap(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        return lib.image.core.bitmap.ScreenUtil.captureView(view);
     }
 
     public static Bitmap cropBitmap(Bitmap source, int x, int y, int width, int height, boolean recycle) {
