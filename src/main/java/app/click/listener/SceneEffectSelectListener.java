@@ -21,8 +21,8 @@ public class SceneEffectSelectListener implements OnlineScenesEffectAdapter.OnEf
 
     public void onEffectSelected(EffectConfig effect) {
         // A matching id means deselect. Effects are reset, and the close button stays visible only
-        // while a filter or beauty is still active. selectedEffect.id must be non-null.
-        if (activity.selectedEffect != null && activity.selectedEffect.id.equals(effect.id)) {
+        // while a filter or beauty is still active. pendingEffectConfig.id must be non-null.
+        if (activity.pendingEffectConfig != null && activity.pendingEffectConfig.id.equals(effect.id)) {
             // 取消应用
             activity.resetEffects();
             activity.cameraContainer.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public class OnlineEffectListener implements OnlineEffectAdapter.OnEffectSelectL
 
     @Override
     public void onEffectSelected(EffectConfig effect) {
-        if (activity.selectedEffect != null && activity.selectedEffect.id.equals(effect.id)) {
+        if (activity.pendingEffectConfig != null && activity.pendingEffectConfig.id.equals(effect.id)) {
             activity.resetEffects();
             return;
         }

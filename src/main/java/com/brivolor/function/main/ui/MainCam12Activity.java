@@ -592,7 +592,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public long lastCaptureTime;
     public ImageView modeIndicatorImage;
     public RecyclerView downloadRecyclerView;
-    public OnlineNewEffectAdapter onlineNewAdapter;
     public LinearLayout beautyLevelLayout;
     public FrameLayout flashOverlay;
     public ObjectAnimator loadingAnimator;
@@ -2858,12 +2857,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public ImageView exposureMinusIcon;
     public ImageView exposurePlusIcon;
     public ImageButton extraButton;
-    public OnlineGlassesEffectAdapter onlineGlassesEffectAdapter;
-    public OnlineScenesEffectAdapter onlineScenesEffectAdapter;
     public boolean torchEnabled;
-    public OnlineFrameEffectAdapter onlineFrameEffectAdapter;
-    public OnlineNewEffectAdapter onlineNewEffectAdapter;
-    public OnlineSummerEffectAdapter onlineSummerEffectAdapter;
     public FilterBean currentFilterInfo = null;
     public boolean panelShown = false;
     public boolean previewEnabled = true;
@@ -2901,11 +2895,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public void resetEffects() {
         this.effectAdapter.resetSelection();
         this.onlineEffectAdapter.resetSelection();
-        this.onlineGlassesEffectAdapter.resetSelection();
-        this.onlineScenesEffectAdapter.resetSelection();
-        this.onlineFrameEffectAdapter.resetSelection();
-        this.onlineNewEffectAdapter.resetSelection();
-        this.onlineSummerEffectAdapter.resetSelection();
+        this.onlineGlassesAdapter.resetSelection();
+        this.onlineScenesAdapter.resetSelection();
+        this.onlineFrameAdapter.resetSelection();
+        this.newEffectAdapter.resetSelection();
+        this.onlineSummerAdapter.resetSelection();
         this.downloadEffectAdapter.resetSelection();
         applyFilterItem(new EffectParams("none", -1, "none", "passthrough"));
         this.effectSelected = false;
@@ -5556,6 +5550,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         removeFilterView.setOnClickListener(new RemoveFilterClickListener(this));
         removeStickerView = findViewById(R.id.remove_sticker_effect);
         removeStickerView.setOnClickListener(new RemoveStickerClickListener(this));
+        cameraContainer = removeStickerView;
         compareButton = findViewById(R.id.ib_compare);
         compareButton.setOnTouchListener(new CompareTouchListener(this));
         randomFilterButton = findViewById(R.id.ib_random_filter);
@@ -5744,8 +5739,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.onlineScenesAdapter.setOnEffectChangeListener(new SceneEffectSelectListener(this));
         this.onlineFrameAdapter = new OnlineFrameEffectAdapter(this);
         this.onlineFrameAdapter.setOnEffectChangeListener(new FrameEffectSelectListener(this));
-        this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
-        this.onlineNewAdapter.setOnEffectChangeListener(new NewEffectSelectListener(this));
+        this.newEffectAdapter = new OnlineNewEffectAdapter(this);
+        this.newEffectAdapter.setOnEffectChangeListener(new NewEffectSelectListener(this));
         this.onlineSummerAdapter = new OnlineSummerEffectAdapter(this);
         this.onlineSummerAdapter.setOnEffectChangeListener(new OnlineSummerListener(this));
         this.downloadEffectAdapter = new DownloadEffectAdapter(this, downloadedEffects);
@@ -9689,7 +9684,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
     // Members the pieces use but none of them declares.
     public static float previewRatio;
-    public EffectConfig selectedEffect;
     public DownloadEffectAdapter extraEffectAdapter;
     public long lastFrameTime;
     public boolean isFocusActive;

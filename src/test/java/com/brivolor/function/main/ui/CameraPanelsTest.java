@@ -1,0 +1,78 @@
+package com.brivolor.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera12.iphone12.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+
+import core.camera.app.main.config.CameraConfig;
+
+/** Camera jobs C13 effects, C15 pro mode, C16/C17 the More menu, on the camera as the home page opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelsTest {
+    private MainCam12Activity camera;
+    private SharedPreferences prefs;
+
+    private void open() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 800, 800);
+        Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), MainCam12Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        camera = Robolectric.buildActivity(MainCam12Activity.class, fromHome).setup().get();
+        idle();
+        prefs = PreferenceManager.getDefaultSharedPreferences(camera);
+    }
+
+    @After
+    public void tearDown() {
+        CameraConfig.captureMode = 3;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private View item(int listId, int position) {
+        RecyclerView list = camera.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 2000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void downloadedEffectGoesOnAndASecondTapOrTheRemoveButtonTakesItOff() {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "effect/effect/halo").mkdirs();
+        open();
+        View remove = camera.findViewById(R.id.remove_sticker_effect);
+        item(R.id.online_effect_list, 0).performClick();
+        assertTrue(item(R.id.online_effect_list, 0).isSelected());
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        item(R.id.online_effect_list, 0).performClick();
+        assertFalse(item(R.id.online_effect_list, 0).isSelected());
+
+        item(R.id.online_effect_list, 0).performClick();
+        remove.performClick();
+        assertFalse(item(R.id.online_effect_list, 0).isSelected());
+    }
+}
