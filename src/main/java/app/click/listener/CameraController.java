@@ -24,6 +24,9 @@ public class CameraController {
     public Object zoomStateListener;
     public boolean videoMode;
     public List<String> supportedIsoValues = new ArrayList<>(Arrays.asList("auto", "100", "200", "400", "800"));
+    public List<String> supportedSceneModes = new ArrayList<>(Arrays.asList("auto", "action", "portrait", "landscape", "night"));
+    public List<String> supportedWhiteBalances = new ArrayList<>(Arrays.asList("auto", "incandescent", "fluorescent", "daylight", "cloudy-daylight"));
+    public List<String> supportedFocusModes = new ArrayList<>(Arrays.asList("focus_mode_auto", "focus_mode_infinity", "focus_mode_macro", "focus_mode_continuous_picture"));
     public final CameraSettings cameraSettings = new CameraSettings();
     public int orientation;
     public boolean paused;

@@ -27,5 +27,11 @@ public class IndicatorSwitchListener implements IndicatorScroller.OnScrollerView
         activity.indicatorView.selectItem(index);
         activity.scrollToSelectedTab();
         MainCam12Activity.resetCameraState(activity);
+        // The pro tab shows its bar when the preview restarts in the manual mode, after the reset has faded it out.
+        if (index == 1) {
+            activity.isProModeEnabled = true;
+            activity.getWindow().getDecorView().postOnAnimation(() ->
+                    MainCam12Activity.restartPreview(activity, activity.glRender.isFrontCamera ? 1 : 0));
+        }
     }
 }

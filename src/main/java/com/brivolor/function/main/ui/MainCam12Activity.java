@@ -1975,7 +1975,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         if (activity.switchCameraButton != null) {
             activity.switchCameraButton.setImageResource(R.drawable.selector_switch_camera);
         }
-        if (CameraConfig.uiStyle == 0) {
+        if (CameraConfig.captureMode == 0) {
             // Any exception while updating the flash button is swallowed, so the rest of the reset
             // still runs.
             try {
@@ -2039,9 +2039,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             activity.hideTiltShiftViews();
         }
 
-        // In uiStyle 1 the pro mode panel's alpha follows isProModeEnabled. The hint icon is
+        // In pro mode (1) the pro mode panel's alpha follows isProModeEnabled. The hint icon is
         // hidden whenever the panel shows.
-        if (CameraConfig.uiStyle == 1) {
+        if (CameraConfig.captureMode == 1) {
             if (!activity.isProModeEnabled) {
                 activity.findViewById(R.id.pro_mode).setAlpha(0.0f);
             } else {
@@ -8112,6 +8112,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // shows and hides it.
         this.filterRecyclerView = (RecyclerView) findViewById(R.id.rv_scene);
         this.sceneItems = new ArrayList();
+        this.sceneItems.addAll(this.cameraController.supportedSceneModes);
         this.sceneAdapter = new SceneAdapter(this, (ArrayList) this.sceneItems);
         this.sceneLayoutManager = new LinearLayoutManager(this);
         // 0 is LinearLayoutManager.HORIZONTAL, so the list scrolls sideways.
@@ -8135,6 +8136,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.sceneRecyclerView = (RecyclerView) findViewById(R.id.rv_white_balance);
         this.whiteBalanceRecyclerView = this.sceneRecyclerView;
         this.whiteBalanceItems = new ArrayList();
+        this.whiteBalanceItems.addAll(this.cameraController.supportedWhiteBalances);
         this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList) this.whiteBalanceItems);
         this.whiteBalanceLayoutManager = new LinearLayoutManager(this);
         this.whiteBalanceLayoutManager.setOrientation(0);
@@ -8197,6 +8199,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.exposureSeekBar = (BubbleSeekBar) findViewById(R.id.bsb_exposure);
         this.focusList = (RecyclerView) findViewById(R.id.rv_focus);
         this.focusItems = new ArrayList();
+        this.focusItems.addAll(this.cameraController.supportedFocusModes);
         this.focusAdapter = new FocusAdapter(this, (ArrayList) this.focusItems);
         this.filterLayoutManager = new LinearLayoutManager(this);
         this.filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

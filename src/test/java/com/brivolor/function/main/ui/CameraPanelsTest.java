@@ -75,4 +75,23 @@ public class CameraPanelsTest {
         remove.performClick();
         assertFalse(item(R.id.online_effect_list, 0).isSelected());
     }
+
+    @Test
+    public void proTabShowsItsBarAndListsTheSessionsValues() {
+        open();
+        camera.indicatorView.manualText.performClick();
+        idle();
+        assertEquals(1f, camera.findViewById(R.id.pro_mode).getAlpha(), 0f);
+
+        camera.findViewById(R.id.ll_white_balance).performClick();
+        item(R.id.rv_white_balance, 3).performClick();
+        assertEquals("daylight", prefs.getString("preference_white_balance", null));
+        camera.findViewById(R.id.ll_scene).performClick();
+        item(R.id.rv_scene, 4).performClick();
+        assertEquals("night", prefs.getString("preference_scene", null));
+        camera.findViewById(R.id.ll_focus).performClick();
+        item(R.id.rv_focus, 2).performClick();
+        assertEquals("focus_mode_macro", prefs.getString("preference_focus_mode", null));
+        assertEquals("Macro", camera.hintText.getText().toString());
+    }
 }
