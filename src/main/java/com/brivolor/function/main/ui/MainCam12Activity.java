@@ -427,7 +427,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public String currentFilterName;
     public LinearLayout beautyPanel;
     public ISOAdapter isoAdapter;
-    public RelativeLayout bottomPanel;
+    public FrameLayout bottomPanel;
     public FilterType currentFilterType;
     public LinearLayout filterPanel;
     public TimerTask exposureHideTask;
@@ -5860,6 +5860,19 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.moreRecycler.setLayoutManager(this.moreLayoutManager);
         this.moreRecycler.setAdapter(this.moreAdapter);
         this.moreAdapter.setOnItemClickListener(new MoreItemClickListener(this));
+        // The More panel and the views it moves or hides, under the names its open/close code reads.
+        this.bottomPanel = this.findViewById(R.id.rl_more);
+        this.filterContainer = this.zoomLensLayout;
+        this.beautyLiveData = this.beautyButton;
+        this.avatarView = this.galleryView;
+        this.captureProgressBar = this.videoProgressBar;
+        this.captureModeText = this.takePhotoCountText;
+        this.effectListLayout = this.findViewById(R.id.effect_scrollview);
+        this.filterListLayout = this.goToFilterFirstItem;
+        this.collageCloseButton = this.findViewById(R.id.ib_collage_close);
+        this.collageCloseButton.setOnClickListener(v -> this.exitCollageMode());
+        this.collageIndicator = this.collageIndicatorView;
+        this.nightModeLayout = this.cancelProModeLayout;
         this.exposureSeekBar = this.findViewById(R.id.sb_exposure);
         exposurePlusIcon = this.findViewById(R.id.exposure_plus);
         exposureLessIcon = this.findViewById(R.id.exposure_less);

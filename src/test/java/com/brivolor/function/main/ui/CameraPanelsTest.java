@@ -10,10 +10,12 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivolor.library.code.ui.Cam12CameraSettingsActivity;
 import com.camera12.iphone12.R;
 
 import org.junit.After;
@@ -93,5 +95,55 @@ public class CameraPanelsTest {
         item(R.id.rv_focus, 2).performClick();
         assertEquals("focus_mode_macro", prefs.getString("preference_focus_mode", null));
         assertEquals("Macro", camera.hintText.getText().toString());
+    }
+
+    @Test
+    public void moreButtonOpensThePanelAndBackClosesItWithNightOn() {
+        open();
+        View panel = camera.findViewById(R.id.rl_more);
+        camera.findViewById(R.id.ib_more).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        item(R.id.rv_more, 12).performClick();
+        assertEquals("night_on", camera.settingValues.get(12));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // Closed and opened again, with night on; back closes it and the camera stays.
+        camera.findViewById(R.id.ib_more).performClick();
+        camera.findViewById(R.id.ib_more).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.cancel_pro_mode).getVisibility());
+        assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void moreItemsRunTheScreensActions() {
+        open();
+        camera.findViewById(R.id.ib_more).performClick();
+        item(R.id.rv_more, 6).performClick();
+        assertTrue(camera.glRender.vignetteEnabled);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.sb_vignette).getVisibility());
+        item(R.id.rv_more, 6).performClick();
+        assertFalse(camera.glRender.vignetteEnabled);
+        assertEquals(View.GONE, camera.findViewById(R.id.sb_vignette).getVisibility());
+
+        item(R.id.rv_more, 4).performClick();
+        assertEquals("3", prefs.getString("preference_timer", null));
+        item(R.id.rv_more, 4).performClick();
+        assertEquals("10", prefs.getString("preference_timer", null));
+        assertEquals("timer_10s", camera.settingValues.get(4));
+
+        item(R.id.rv_more, 5).performClick();
+        assertTrue(prefs.getBoolean("preference_shutter_sound", false));
+
+        item(R.id.rv_more, 9).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.rl_collage_bg).getVisibility());
+
+        item(R.id.rv_more, 0).performClick();
+        Intent next;
+        while ((next = shadowOf(camera).getNextStartedActivity()) != null && next.getComponent() == null) {
+        }
+        assertEquals(Cam12CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 }
