@@ -3598,6 +3598,28 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
 
     public void openPictureReview(String filename) {
+        // Taken for another app: the picture goes back to it (into EXTRA_OUTPUT, or as a small
+        // bitmap in the result's data when none is given) and the camera closes.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("deal_with_third_party_camera_photo", false)) {
+            Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent result = new Intent();
+            try {
+                if (output != null) {
+                    try (java.io.OutputStream out = getContentResolver().openOutputStream(output)) {
+                        java.nio.file.Files.copy(new File(filename).toPath(), out);
+                    }
+                } else {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 8;
+                    result.putExtra("data", BitmapFactory.decodeFile(filename, options));
+                }
+                setResult(RESULT_OK, result);
+            } catch (IOException ignored) {
+            }
+            ViewTintUtil.putBoolean(this, "deal_with_third_party_camera_photo", false);
+            finish();
+            return;
+        }
         // The review screen opens only when reviewing is turned on or a collage is active,
         // canShowPicture is set, and the photo is not being handled for a third-party caller.
         if ((PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_review_pictures", false) || collageActive)
