@@ -1379,6 +1379,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         MainCam12Activity.this.recordProgressBar.setVisibility(0);
                         MainCam12Activity.this.recordStartTime = System.currentTimeMillis();
                         MainCam12Activity.this.cameraController.startVideo();
+                        Camera12Application.isRecordRequested = true;
                         MainCam12Activity.this.onRecordingStarted();
                         MainCam12Activity recordActivity = MainCam12Activity.this;
                         if (recordActivity.hideTimer == null) {
@@ -5212,7 +5213,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         checkAudioRecording = false;
                     }
 
-                    canRecordVideo = checkAudioRecording;
+                    Camera12Application.isVideoSupported = canRecordVideo = checkAudioRecording;
 
                     try {
                         downloadedEffects.clear();
