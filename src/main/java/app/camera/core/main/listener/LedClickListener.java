@@ -19,7 +19,7 @@ public class LedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean on = !"front_flash_on".equals(activity.frontFlashMode);
         activity.frontFlashMode = on ? "front_flash_on" : "front_flash_off";
-        Camera12Application.frontFlashEnabled = on;
+        Camera12Application.screenFlashOn = Camera12Application.frontFlashEnabled = on;
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("preference_front_flash", activity.frontFlashMode).apply();
         v.setSelected(on);
     }

@@ -5910,7 +5910,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         colorTemperatureSeekBar.setProgress(50);
         colorTemperatureSeekBar.setOnProgressChangedListener(new TemperatureChangeListener(this));
         this.checkPendingFlags();
-        this.whiteScreenView = this.findViewById(R.id.white_screen_view);
+        this.brightnessOverlay = this.whiteScreenView = this.findViewById(R.id.white_screen_view);
         this.hdrWaitView = this.findViewById(R.id.hdr_wait_view);
         this.hdrLoadingView = this.findViewById(R.id.hdr_loading_view);
         this.hdrWaitView.setOnTouchListener(new View.OnTouchListener() {
