@@ -5767,7 +5767,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.onlineScenesAdapter.setOnEffectChangeListener(new SceneEffectSelectListener(this));
         this.onlineFrameAdapter = new OnlineFrameEffectAdapter(this);
         this.onlineFrameAdapter.setOnEffectChangeListener(new FrameEffectSelectListener(this));
-        this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
+        this.newEffectAdapter = this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
         this.onlineNewAdapter.setOnEffectChangeListener(new NewEffectSelectListener(this));
         this.onlineSummerAdapter = new OnlineSummerEffectAdapter(this);
         this.onlineSummerAdapter.setOnEffectChangeListener(new OnlineSummerListener(this));
