@@ -911,18 +911,19 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             for (String string : filterFavoriteNames) {
                                 FilterAdapter.favoriteNames.add(string);
                             }
+                            FilterAdapter.typeNames.clear();
+                            FilterAdapter.typeNames.addAll(filterTypeNames);
                             // favoriteCount is kept equal to the size of favoriteNames.
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
-                            // Each name is inserted at index 2, so the names end up in reverse
-                            // read order. For example, names A, B, C read in that order leave C at
-                            // 2, B at 3 and A at 4. The list must already hold at least two
-                            // entries. An unknown name makes FilterType.valueOf throw
+                            // The names go in from index 2 in read order. For example, names A, B,
+                            // C read in that order leave A at 2, B at 3 and C at 4. The list must
+                            // already hold at least two entries. An unknown name makes FilterType.valueOf throw
                             // IllegalArgumentException, which is caught below, and the names
                             // inserted before it stay in the list.
                             for (int i = 0; i < filterTypeNames.size(); i++) {
-                                updatedFilterTypeArrayList.add(2, FilterType.valueOf(filterTypeNames.get(i)));
+                                updatedFilterTypeArrayList.add(2 + i, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
                         filterAdapter.filterTypes = updatedFilterTypeArrayList;
@@ -5373,6 +5374,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             for(String filter : filterFavoriteNames) {
                                 FilterAdapter.favoriteNames.add(filter);
                             }
+                            FilterAdapter.typeNames.clear();
+                            FilterAdapter.typeNames.addAll(filterTypeNames);
 
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
@@ -5382,7 +5385,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         List<FilterType> mTypes = filterAdapter.filterTypes;
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
                             for (int i = 0; i < filterTypeNames.size(); ++i) {
-                                mTypes.add(2, FilterType.valueOf(filterTypeNames.get(i)));
+                                mTypes.add(2 + i, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
                             filterAdapter.notifyDataSetChanged();
