@@ -14,7 +14,7 @@ public class ZoomStateListener  {
     /** Zooms to step (1x, 2x, 3x). */
     public static void zoomTo(MainCam12Activity activity, int step) {
         activity.cameraController.session.setZoom(step);
-        activity.currentZoomStep = step;
+        activity.currentZoomStep = activity.lastZoomStep = step;
         activity.glRender.setZoom(step);
         activity.showMessage("x " + step);
     }

@@ -7022,9 +7022,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     startCapture();
                 } else if (volumeKeyAction.equals("volume_zoom")) {
                     // Down and up keep both zoom counters equal, so the next press in either
-                    // direction starts from the same step. Here they are pinned at 0 after
-                    // setZoom.
-                    int step = lastZoomStep - 1;
+                    // direction starts from the same step. Here they stop at 0.
+                    int step = Math.max(lastZoomStep - 1, 0);
                     lastZoomStep = step;
                     currentZoomStep = step;
                     cameraController.session.setZoom(step);

@@ -1,11 +1,13 @@
 // Stand-in for the camera device session (android.hardware.Camera): it records the settings the
 // screen sets; takePicture() saves a frame of the renderer's preview size and hands it to the activity.
+// Its zoom goes up to step 10, its exposure from -12 to 12.
 package lib.camera.app.core.device;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 
 import com.brivolor.function.main.glessential.GLRender;
+import com.brivolor.function.main.ui.Camera12Application;
 import com.brivolor.function.main.ui.MainCam12Activity;
 
 import lib.app.core.config.AppConfigUtils;
@@ -49,6 +51,7 @@ public class CameraSession {
             return;
         }
         opened = true;
+        Camera12Application.maxZoomStep = 10;
         isActive = true;
         previewStarted = true;
     }
