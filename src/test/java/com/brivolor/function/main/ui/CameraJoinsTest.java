@@ -96,6 +96,8 @@ public class CameraJoinsTest {
     public void tearDown() {
         CameraConfig.captureMode = 3;
         AnalyticsTracker.purchasesForTests = null;
+        Camera12Application.isRecording = Camera12Application.isVideoSupported = false;
+        Camera12Application.frontFlashEnabled = Camera12Application.screenFlashOn = false;
     }
 
     private MainCam12Activity open(Intent intent) {
