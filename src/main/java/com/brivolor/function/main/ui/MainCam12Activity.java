@@ -5458,6 +5458,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         takePhotoFlashView = findViewById(R.id.take_photo_flash_view);
         collageIndicatorView = this.findViewById(R.id.collage_indicator_view);
         collageHelper = new CollageLayoutHelper(this, collageIndicatorView);
+        collageGrid = new CollageGrid();
+        collageLayout2 = new CollageLayout();
         topBarShowAnimator = new AnimatorSet();
         topBarHideAnimator = new AnimatorSet();
         bottomBarShowAnimator = new AnimatorSet();
@@ -5897,6 +5899,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.filterListLayout = this.goToFilterFirstItem;
         this.collageCloseButton = this.findViewById(R.id.ib_collage_close);
         this.collageCloseButton.setOnClickListener(v -> this.exitCollageMode());
+        // The collage chooser: a layout button applies its layout ("ib_collage_2x2" gives "2x2"), 1x1 leaves the collage.
+        for (int id : new int[]{R.id.ib_collage_1x2, R.id.ib_collage_2x1, R.id.ib_collage_2x2, R.id.ib_collage_1x3, R.id.ib_collage_3x1, R.id.ib_collage_3x3}) {
+            this.findViewById(id).setOnClickListener(v -> this.applyCollageLayout(getResources().getResourceEntryName(v.getId()).substring(11)));
+        }
+        this.findViewById(R.id.ib_ratio_1x1).setOnClickListener(v -> this.exitCollageMode());
         this.collageIndicator = this.collageIndicatorView;
         this.nightModeLayout = this.cancelProModeLayout;
         this.exposureSeekBar = this.findViewById(R.id.sb_exposure);

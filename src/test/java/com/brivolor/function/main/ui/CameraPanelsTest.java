@@ -2,6 +2,7 @@ package com.brivolor.function.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +32,14 @@ import java.time.Duration;
 
 import core.camera.app.main.config.CameraConfig;
 
-/** Camera jobs C13 effects, C15 pro mode, C16/C17 the More menu, on the camera as the home page opens it. */
+/** Camera jobs C13 effects, C15 pro mode, C16/C17 the More menu and collage, on the camera as the home page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelsTest {
     private MainCam12Activity camera;
     private SharedPreferences prefs;
 
     private void open() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 800, 800);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), MainCam12Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         camera = Robolectric.buildActivity(MainCam12Activity.class, fromHome).setup().get();
         idle();
@@ -145,5 +146,30 @@ public class CameraPanelsTest {
         while ((next = shadowOf(camera).getNextStartedActivity()) != null && next.getComponent() == null) {
         }
         assertEquals(Cam12CameraSettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void collageLayoutChosenTurnsCollageOnForTheShotsAndNoneTurnsItOff() {
+        open();
+        View indicator = camera.findViewById(R.id.collage_indicator_view);
+        camera.findViewById(R.id.ib_auto_collage).performClick();
+        camera.findViewById(R.id.ib_collage_2x2).performClick();
+        idle();
+        assertTrue(camera.collageActive);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertEquals(3, camera.cameraController.collageType);
+        assertEquals(3, camera.collageGrid.layout);
+        assertEquals(View.GONE, camera.findViewById(R.id.rl_collage_bg).getVisibility());
+        camera.findViewById(R.id.tpb).performClick();
+        idle();
+        assertNotNull(camera.collageLayout2.preview);
+
+        camera.findViewById(R.id.ib_auto_collage).performClick();
+        camera.findViewById(R.id.ib_ratio_1x1).performClick();
+        shadowOf(camera.handlerThread.getLooper()).idle();
+        assertFalse(camera.collageActive);
+        assertEquals(View.GONE, indicator.getVisibility());
+        assertEquals(0, camera.cameraController.collageType);
+        assertTrue(camera.flashButton.isClickable());
     }
 }
