@@ -5906,6 +5906,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.findViewById(R.id.ib_ratio_1x1).setOnClickListener(v -> this.exitCollageMode());
         this.collageIndicator = this.collageIndicatorView;
         this.nightModeLayout = this.cancelProModeLayout;
+        // From here bottomBar is the night/pro label bar that night scene, food mode and pro mode hide; bottom_bar keeps what was set above.
+        this.bottomBar = this.cancelProModeLayout;
         this.exposureSeekBar = this.findViewById(R.id.sb_exposure);
         exposurePlusIcon = this.findViewById(R.id.exposure_plus);
         exposureLessIcon = this.findViewById(R.id.exposure_less);

@@ -149,6 +149,16 @@ public class CameraPanelsTest {
     }
 
     @Test
+    public void nightSceneOffHidesItsBarAndKeepsTheShutterBar() {
+        open();
+        item(R.id.rv_more, 12).performClick();
+        item(R.id.rv_more, 12).performClick();
+        assertEquals("night_off", camera.settingValues.get(12));
+        assertEquals(View.GONE, camera.findViewById(R.id.cancel_pro_mode).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
     public void collageLayoutChosenTurnsCollageOnForTheShotsAndNoneTurnsItOff() {
         open();
         View indicator = camera.findViewById(R.id.collage_indicator_view);
