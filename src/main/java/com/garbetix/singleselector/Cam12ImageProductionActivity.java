@@ -14,11 +14,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.blur.Cam12BlurActivity;
 import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 import com.camera12.iphone12.R;
 import com.lanbetec.imageselector.adapter.ImageAdapter;
-import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import java.util.ArrayList;
 
@@ -28,7 +26,6 @@ import d.e.a.n.d_2;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import image.beauty.com.imagebeauty.Cam12BeautyActivity;
 import com.example.blendexposure.Cam12DoubleExposureActivity;
-import lib.app.core.config.AppConfigUtils;
 
 /**
  * The gallery the home tiles open: the device's pictures, newest first. A tapped picture goes to
@@ -79,18 +76,15 @@ public class Cam12ImageProductionActivity extends Activity {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_beautify", false)) {
             Cam12BeautyActivity.start(this, path, null, 0, null);
             finish();
-        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_edit", false)) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_edit", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_funnybg", false)) {
+            // the editor opens the clipboard, blur, cutout or effect tile's tool on the pick (openHomeTool)
             Cam12EditImageActivity.startEditImage(this, path, "", 2, "homepage_edit");
-            finish();
-        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)) {
-            startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", path));
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard_replace_bg_photo", false)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_replace_bg_photo_path", path).apply();
-            finish();
-        } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)) {
-            Cam12BlurActivity.sourceBitmap = AppConfigUtils.loadBitmap(this, path);
-            startActivity(new Intent(this, Cam12BlurActivity.class));
             finish();
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_solidcolorart", false)) {
             Cam12SolidColorArtActivity.openImage(this, path);

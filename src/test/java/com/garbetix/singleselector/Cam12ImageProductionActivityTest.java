@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.blur.Cam12BlurActivity;
 import com.camera12.iphone12.R;
 
 import org.junit.Before;
@@ -82,17 +81,6 @@ public class Cam12ImageProductionActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Cam12BeautyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newest, next.getStringExtra("beautyPhotoPath"));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void blurTilePickHandsThePictureToTheBlurScreen() throws Exception {
-        image("a.png", 1_700_000_000L);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("from_homepage_blur", true).apply();
-        Cam12ImageProductionActivity a = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
-        list(a).getChildAt(0).performClick();
-        assertEquals(Cam12BlurActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(40, Cam12BlurActivity.sourceBitmap.getWidth());
         assertTrue(a.isFinishing());
     }
 

@@ -241,18 +241,6 @@ public class ClipboardEditorTest {
         assertNull(prefs().getString("clipboard_replace_bg_photo_path", null));
     }
 
-    /** The clipboard tile's gallery opens the editor with the picked picture. */
-    @Test
-    public void clipboardTileOpensTheEditor() throws Exception {
-        prefs().edit().putBoolean("from_homepage_clipboard", true).apply();
-        Cam12ImageProductionActivity gallery = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
-        String path = photo(Color.RED, "tile.png");
-        gallery.openPicked(path);
-        Intent next = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(CamCam12ClipboardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(path, next.getStringExtra("file_path"));
-    }
-
     /** H7: width, corner and colour reach the photo's border; the shape tab opens the shape screen. */
     @Test
     public void borderPanelDrawsTheBorderAndOpensTheShapeScreen() throws Exception {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,6 +83,8 @@ import com.base.common.imageanim.MySeekBarView;
 import com.base.common.imagezoom.ImageViewTouch;
 import com.base.common.imagezoom.ImageViewTouchBase;
 import com.base.common.loading.RotateLoading;
+import com.jalrevik.Cam12CutOutActivity;
+import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 import com.lanvatro.clipboard.CamCam12ClipboardShapeActivity;
 import com.lanvatro.clipboard.ClipboardColorView;
 import com.bramerel.sticker.StickerView;
@@ -1804,6 +1807,13 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                             @Override
                             public void run() {
                                 try {
+                                    if (AppFlags.cutoutFromHome) {
+                                        // A home tile's cutout has no sticker to replace: it becomes the picture.
+                                        AppFlags.cutoutFromHome = false;
+                                        onBitmapLoaded(sticker);
+                                        FileDeleter.delete(cutOutBrowsePath);
+                                        return;
+                                    }
                                     StickerData oldBitmap =
                                             (StickerData) stickerPanel.getCurrentSticker().getData();
                                     StickerData builder =
@@ -2339,6 +2349,26 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             // closes the activity instead of leaving it without an image.
             finish();
         }
+    }
+
+    /**
+     * A pick from the effect, blur, clipboard or cutout home tile opens that tool on the picture at
+     * once; its flag is cleared so it opens once. Its result comes back on resume.
+     */
+    void openHomeTool() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (prefs.getBoolean("edit_open_effect", false)) {
+            findViewById(R.id.editor_menu_effect).performClick();
+        } else if (prefs.getBoolean("from_homepage_blur", false)) {
+            findViewById(R.id.editor_menu_blur).performClick();
+        } else if (prefs.getBoolean("from_homepage_clipboard", false)) {
+            startActivity(new Intent(this, CamCam12ClipboardActivity.class).putExtra("file_path", currentPath));
+        } else if (prefs.getBoolean("from_homepage_funnybg", false)) {
+            AppFlags.cutoutFromHome = true;
+            startActivity(new Intent(this, Cam12CutOutActivity.class).putExtra("CUTOUT_EXTRA_SOURCE", currentPath));
+        }
+        prefs.edit().putBoolean("edit_open_effect", false).putBoolean("from_homepage_blur", false)
+                .putBoolean("from_homepage_clipboard", false).putBoolean("from_homepage_funnybg", false).apply();
     }
 
     public final void bindClickListeners() {
@@ -4847,6 +4877,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     // before LatePostLoadRunnable because of the 200 and 400 ms delays.
                     Cam12EditImageActivity.this.getWindow().getDecorView().postDelayed(new PostLoadRunnable(this), 200);
                     Cam12EditImageActivity.this.getWindow().getDecorView().postDelayed(new LatePostLoadRunnable(this), 400);
+                    Cam12EditImageActivity.this.openHomeTool();
                 } catch (Exception | OutOfMemoryError e3) {
                     isError = true;
                 }

@@ -25,7 +25,6 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
-import com.bramerel.blur.Cam12BlurActivity;
 import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 import com.bramerel.solidcolorart.Cam12SolidColorArtActivity;
 import com.brivolor.function.main.ui.MainCam12Activity;
@@ -39,7 +38,6 @@ import com.garbetix.singleselector.Cam12ShowProductionImageActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.mlkit.vision.face.FaceDetector;
 import com.lanbetec.imageselector.Cam12ImageSelectorActivity;
-import com.lanvatro.clipboard.CamCam12ClipboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,12 +75,12 @@ public class HomePageTest {
         return controller.get();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap more than 500 ms after the one before. */
-    private static Intent tap(Cam12HomePageActivity home, int id) {
+    static Intent tap(Cam12HomePageActivity home, int id) {
         home.lastClickTime = 0;
         home.findViewById(id).performClick();
         idle();
@@ -96,7 +94,7 @@ public class HomePageTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static String target(Intent intent) {
+    static String target(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -109,7 +107,8 @@ public class HomePageTest {
     }
 
     /** A picture in the device's MediaStore, as the gallery lists them. */
-    private void galleryPhoto() throws Exception {
+    static void galleryPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "p.png");
@@ -122,7 +121,7 @@ public class HomePageTest {
     }
 
     /** Opens the gallery as the home page started it and picks its first picture: the editor it opens. */
-    private static Intent pick(Intent gallery) {
+    static Intent pick(Intent gallery) {
         Cam12ImageProductionActivity a = Robolectric.buildActivity(Cam12ImageProductionActivity.class, gallery).setup().get();
         ((RecyclerView) a.findViewById(R.id.home_gallery_list)).getChildAt(0).performClick();
         return shadowOf(a).getNextStartedActivity();
@@ -136,15 +135,15 @@ public class HomePageTest {
         Object[][] tiles = {
                 {R.id.btn_gallery, "is_need_to_show_ad", Cam12ShowProductionImageActivity.class},
                 {R.id.btn_beautify, "from_homepage_beautify", Cam12BeautyActivity.class},
-                {R.id.homepage_clipboard, "from_homepage_clipboard", CamCam12ClipboardActivity.class},
-                {R.id.homepage_blur, "from_homepage_blur", Cam12BlurActivity.class},
+                {R.id.homepage_clipboard, "from_homepage_clipboard", Cam12EditImageActivity.class},
+                {R.id.homepage_blur, "from_homepage_blur", Cam12EditImageActivity.class},
                 {R.id.homepage_fusion, "from_homepage_solidcolorart", Cam12SolidColorArtActivity.class},
                 {R.id.btn_double_exposure, "from_homepage_double_exposure", Cam12DoubleExposureActivity.class},
                 {R.id.btn_edit, "from_homepage_edit", Cam12EditImageActivity.class},
                 {R.id.homepage_effect, "edit_open_effect", Cam12EditImageActivity.class},
                 {R.id.btn_spiral, "from_homepage_spiral", null},
-                {R.id.btn_cutout, "from_homepage_funnybg", null},
-                {R.id.homepage_funnybg, "from_homepage_funnybg", null},
+                {R.id.btn_cutout, "from_homepage_funnybg", Cam12EditImageActivity.class},
+                {R.id.homepage_funnybg, "from_homepage_funnybg", Cam12EditImageActivity.class},
                 {R.id.btn_instagram, "from_homepage_instagram", null}};
         for (Object[] tile : tiles) {
             controller.pause().resume();
