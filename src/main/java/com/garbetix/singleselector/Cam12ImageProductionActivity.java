@@ -79,7 +79,8 @@ public class Cam12ImageProductionActivity extends Activity {
         } else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_edit", false)
                 || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_clipboard", false)
                 || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_blur", false)
-                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_funnybg", false)) {
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_funnybg", false)
+                || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("from_homepage_import_photo", false)) {
             // the editor opens the clipboard, blur, cutout or effect tile's tool on the pick (openHomeTool)
             Cam12EditImageActivity.startEditImage(this, path, "", 2, "homepage_edit");
             finish();

@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.bramerel.blur.Cam12BlurActivity;
 import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
+import com.brivolor.function.main.ui.MainCam12Activity;
 import com.camera12.iphone12.R;
 import com.example.effectlibrary.Cam12EffectActivity;
 import com.jalrevik.Cam12CutOutActivity;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** S29: a home tile's pick opens in the image editor, which opens the tile's tool on it at once. */
+/** S29: a home tile's pick opens in the image editor, which opens the tile's tool on it at once; S28 C22 import. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTileToolTest {
@@ -104,5 +105,18 @@ public class HomeTileToolTest {
         saveAndReturn(cut, R.id.save_btn);
         assertFalse(new File(cut.getFilesDir(), "cutout_temp.png").exists());
         assertEquals(Cam12CutOutActivity.class.getName(), target(tile(R.id.btn_cutout)));
+    }
+
+    @Test
+    public void cameraImportPhotoPickOpensInTheEditor() {
+        prefs.edit().putString("preference_default_open", "default_open_camera").apply();
+        MainCam12Activity camera = Robolectric.buildActivity(MainCam12Activity.class, new Intent()).setup().get();
+        camera.sendBroadcast(new Intent("import_photo").setPackage(camera.getPackageName()));
+        HomePageTest.idle();
+        Intent gallery = null;
+        for (Intent next; (next = shadowOf(camera).getNextStartedActivity()) != null; ) {
+            gallery = next.getComponent() == null ? gallery : next; // the exact-alarm request passed by
+        }
+        assertEquals(Cam12EditImageActivity.class.getName(), target(pick(gallery)));
     }
 }
