@@ -21,6 +21,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.brivolor.function.main.ui.Cam12MainIntroAppActivity;
 import com.brivolor.function.main.ui.Cam12NotificationReceiver;
@@ -267,6 +269,18 @@ public class OnboardingTest {
         serveStatus(0);
         assertEquals(MainCam12Activity.class.getName(), next(launch(Welcome2NewCamera12Activity.class, 3100)));
         assertEquals(MainCam12Activity.class.getName(), next(launch(Welcome2loadmutiadsNewActivityQrScan.class, 10000)));
+    }
+
+    // A6: the language list keeps one language checked, the one last tapped.
+    @Test
+    public void theLanguageListChecksOnlyTheTappedLanguage() {
+        Activity language = Robolectric.buildActivity(LanguageCamera12Activity.class).setup().get();
+        RadioGroup list = language.findViewById(com.camera12.iphone12.R.id.osscamera16_radiogroup);
+        assertEquals(list.getChildAt(0).getId(), list.getCheckedRadioButtonId());
+        list.getChildAt(1).performClick();
+        list.getChildAt(3).performClick();
+        assertFalse(((RadioButton) list.getChildAt(0)).isChecked());
+        assertEquals(list.getChildAt(3).getId(), list.getCheckedRadioButtonId());
     }
 
     // A7: the alarm is set 5 h ahead; the receiver posts the notification whose tap reopens the splash.
