@@ -259,10 +259,10 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                             File shareDir = new File(videoPath);
                             if (shareDir.exists() && shareDir.isFile()) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShowVideoCamCam12Activity.this, "com.brivolor.fileprovider", shareDir));
                                 } else {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareDir));
                                 }
                             }
@@ -294,10 +294,10 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                             File shareDir = new File(videoPath);
                             if (shareDir.exists() && shareDir.isFile()) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShowVideoCamCam12Activity.this, "com.brivolor.fileprovider", shareDir));
                                 } else {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareDir));
                                 }
                             }
@@ -327,10 +327,10 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                             File shareDir = new File(videoPath);
                             if (shareDir.exists() && shareDir.isFile()) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShowVideoCamCam12Activity.this, "com.brivolor.fileprovider", shareDir));
                                 } else {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareDir));
                                 }
                             }
@@ -360,10 +360,10 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                             File shareDir = new File(videoPath);
                             if (shareDir.exists() && shareDir.isFile()) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShowVideoCamCam12Activity.this, "com.brivolor.fileprovider", shareDir));
                                 } else {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareDir));
                                 }
                             }
@@ -393,10 +393,10 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
                             File shareDir = new File(videoPath);
                             if (shareDir.exists() && shareDir.isFile()) {
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShowVideoCamCam12Activity.this, "com.brivolor.fileprovider", shareDir));
                                 } else {
-                                    shareIntent.setType("image/*");
+                                    shareIntent.setType("video/mp4");
                                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareDir));
                                 }
                             }

@@ -122,6 +122,7 @@ public class ShowVideoCamCam12ActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", share.getPackage());
+        assertEquals("the app buttons share the mp4 as a video", "video/mp4", share.getType());
 
         activity.findViewById(R.id.share_more).performClick();
         share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
