@@ -415,6 +415,27 @@ public class DoubleExposureTest {
         assertNull(a.saveSettings);
     }
 
+    // F6: the share screen the save opens offers the saved picture to other apps.
+    @Test
+    public void theShareScreenSharesTheSavedPicture() throws IOException {
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), "Camera/IMG_1.png");
+        saved.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(saved)) {
+            out.write(png(solid(Color.RED, 20, 20)));
+        }
+        Cam12ShareActivity share = Robolectric.buildActivity(Cam12ShareActivity.class, new Intent(app, Cam12ShareActivity.class)
+                .putExtra("enter_from_camera", false).putExtra("extra_output", saved.getPath())).setup().get();
+        share.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(Color.RED, android.graphics.BitmapFactory.decodeStream(app.getContentResolver().openInputStream(stream)).getPixel(5, 5));
+    }
+
     @Test
     public void aRememberedChoiceSavesAtOnceAndWithoutPrimeTheSaveAsksForPrime() {
         Cam12ExposureChangeActivity a = openBlend();
