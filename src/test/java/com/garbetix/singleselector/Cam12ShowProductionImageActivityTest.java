@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bramerel.clipboard.Cam12ClipboardScaleActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivolor.function.main.ui.MainCam12Activity;
 import com.camera12.iphone12.R;
 import com.garbetix.singleselector.videoclip.Cam12VideoTrimActivity;
 
@@ -122,6 +124,28 @@ public class Cam12ShowProductionImageActivityTest {
             assertTrue(rows.moveToFirst());
             assertEquals(b, rows.getString(0));
             assertEquals(1, rows.getCount());
+        }
+    }
+
+    @Test
+    public void favouritesStoredBeforeARestartAreKeptWhenTheNextOneIsAdded() throws Exception {
+        String a = media("a.png", false), b = media("b.png", false);
+        ContentValues stored = new ContentValues();
+        stored.put("favorite_path", a);
+        android.database.sqlite.SQLiteDatabase db = FavoriteDbHelper.getInstance(app).getWritableDatabase();
+        db.delete("favorite_table", null, null);
+        db.insert("favorite_table", null, stored);
+        Robolectric.buildActivity(MainCam12Activity.class).setup();
+        waitFor(() -> !ImageRepository.favorites.isEmpty()); // read on the camera's start-up thread
+
+        ActivityController<Cam12ShowProductionImageActivity> c = open(1, a, b);
+        c.get().findViewById(R.id.favorite).performClick();
+        c.pause().stop();
+        try (Cursor rows = FavoriteDbHelper.getInstance(app).getReadableDatabase()
+                .query("favorite_table", new String[]{"favorite_path"}, null, null, null, null, "favorite_path")) {
+            assertEquals(2, rows.getCount());
+            rows.moveToFirst();
+            assertEquals(a, rows.getString(0));
         }
     }
 

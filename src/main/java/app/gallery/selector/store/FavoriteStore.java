@@ -2,10 +2,11 @@ package app.gallery.selector.store;
 
 import com.garbetix.singleselector.entry.Image;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** The favourite pictures read at start. */
+import lib.gallery.core.data.ImageRepository;
+
+/** The favourite pictures read at start: the production preview's list, under the name the camera fills it by. */
 public class FavoriteStore {
-    public static List<Image> favorites = new ArrayList<>();
+    public static List<Image> favorites = ImageRepository.favorites;
 }
