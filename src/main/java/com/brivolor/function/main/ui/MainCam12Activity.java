@@ -911,18 +911,19 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             for (String string : filterFavoriteNames) {
                                 FilterAdapter.favoriteNames.add(string);
                             }
+                            FilterAdapter.typeNames.clear();
+                            FilterAdapter.typeNames.addAll(filterTypeNames);
                             // favoriteCount is kept equal to the size of favoriteNames.
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
-                            // Each name is inserted at index 2, so the names end up in reverse
-                            // read order. For example, names A, B, C read in that order leave C at
-                            // 2, B at 3 and A at 4. The list must already hold at least two
-                            // entries. An unknown name makes FilterType.valueOf throw
+                            // The names go in from index 2 in read order. For example, names A, B,
+                            // C read in that order leave A at 2, B at 3 and C at 4. The list must
+                            // already hold at least two entries. An unknown name makes FilterType.valueOf throw
                             // IllegalArgumentException, which is caught below, and the names
                             // inserted before it stay in the list.
                             for (int i = 0; i < filterTypeNames.size(); i++) {
-                                updatedFilterTypeArrayList.add(2, FilterType.valueOf(filterTypeNames.get(i)));
+                                updatedFilterTypeArrayList.add(2 + i, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
                         filterAdapter.filterTypes = updatedFilterTypeArrayList;
@@ -1379,6 +1380,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         MainCam12Activity.this.recordProgressBar.setVisibility(0);
                         MainCam12Activity.this.recordStartTime = System.currentTimeMillis();
                         MainCam12Activity.this.cameraController.startVideo();
+                        Camera12Application.isRecordRequested = true;
                         MainCam12Activity.this.onRecordingStarted();
                         MainCam12Activity recordActivity = MainCam12Activity.this;
                         if (recordActivity.hideTimer == null) {
@@ -3598,6 +3600,28 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
 
     public void openPictureReview(String filename) {
+        // Taken for another app: the picture goes back to it (into EXTRA_OUTPUT, or as a small
+        // bitmap in the result's data when none is given) and the camera closes.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("deal_with_third_party_camera_photo", false)) {
+            Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent result = new Intent();
+            try {
+                if (output != null) {
+                    try (java.io.OutputStream out = getContentResolver().openOutputStream(output)) {
+                        java.nio.file.Files.copy(new File(filename).toPath(), out);
+                    }
+                } else {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 8;
+                    result.putExtra("data", BitmapFactory.decodeFile(filename, options));
+                }
+                setResult(RESULT_OK, result);
+            } catch (IOException ignored) {
+            }
+            ViewTintUtil.putBoolean(this, "deal_with_third_party_camera_photo", false);
+            finish();
+            return;
+        }
         // The review screen opens only when reviewing is turned on or a collage is active,
         // canShowPicture is set, and the photo is not being handled for a third-party caller.
         if ((PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_review_pictures", false) || collageActive)
@@ -5190,7 +5214,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         checkAudioRecording = false;
                     }
 
-                    canRecordVideo = checkAudioRecording;
+                    Camera12Application.isVideoSupported = canRecordVideo = checkAudioRecording;
 
                     try {
                         downloadedEffects.clear();
@@ -5350,6 +5374,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             for(String filter : filterFavoriteNames) {
                                 FilterAdapter.favoriteNames.add(filter);
                             }
+                            FilterAdapter.typeNames.clear();
+                            FilterAdapter.typeNames.addAll(filterTypeNames);
 
                             FilterAdapter.favoriteCount = FilterAdapter.favoriteNames.size();
                         }
@@ -5359,7 +5385,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         List<FilterType> mTypes = filterAdapter.filterTypes;
                         if (filterTypeNames != null && filterTypeNames.size() > 0) {
                             for (int i = 0; i < filterTypeNames.size(); ++i) {
-                                mTypes.add(2, FilterType.valueOf(filterTypeNames.get(i)));
+                                mTypes.add(2 + i, FilterType.valueOf(filterTypeNames.get(i)));
                             }
                         }
                             filterAdapter.notifyDataSetChanged();
@@ -5744,7 +5770,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.onlineScenesAdapter.setOnEffectChangeListener(new SceneEffectSelectListener(this));
         this.onlineFrameAdapter = new OnlineFrameEffectAdapter(this);
         this.onlineFrameAdapter.setOnEffectChangeListener(new FrameEffectSelectListener(this));
-        this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
+        this.newEffectAdapter = this.onlineNewAdapter = new OnlineNewEffectAdapter(this);
         this.onlineNewAdapter.setOnEffectChangeListener(new NewEffectSelectListener(this));
         this.onlineSummerAdapter = new OnlineSummerEffectAdapter(this);
         this.onlineSummerAdapter.setOnEffectChangeListener(new OnlineSummerListener(this));
@@ -5887,7 +5913,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         colorTemperatureSeekBar.setProgress(50);
         colorTemperatureSeekBar.setOnProgressChangedListener(new TemperatureChangeListener(this));
         this.checkPendingFlags();
-        this.whiteScreenView = this.findViewById(R.id.white_screen_view);
+        this.brightnessOverlay = this.whiteScreenView = this.findViewById(R.id.white_screen_view);
         this.hdrWaitView = this.findViewById(R.id.hdr_wait_view);
         this.hdrLoadingView = this.findViewById(R.id.hdr_loading_view);
         this.hdrWaitView.setOnTouchListener(new View.OnTouchListener() {
@@ -6996,9 +7022,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     startCapture();
                 } else if (volumeKeyAction.equals("volume_zoom")) {
                     // Down and up keep both zoom counters equal, so the next press in either
-                    // direction starts from the same step. Here they are pinned at 0 after
-                    // setZoom.
-                    int step = lastZoomStep - 1;
+                    // direction starts from the same step. Here they stop at 0.
+                    int step = Math.max(lastZoomStep - 1, 0);
                     lastZoomStep = step;
                     currentZoomStep = step;
                     cameraController.session.setZoom(step);
