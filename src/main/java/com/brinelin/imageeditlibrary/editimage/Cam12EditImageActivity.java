@@ -4153,6 +4153,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     } else if (AppConfigUtils.isCoolS20App(getPackageName())) {
                         coolS20StickerFragment.backToMain();
                     } else {
+                        stickerFragment.isApplied = true;
                         stickerFragment.backToMain();
                     }
 
@@ -4389,6 +4390,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 case 7: // tag
                     // The tag selection is cleared before leaving tag mode.
                     tagStickerPanel.clearSelection();
+                    addTagFragment.isApplied = true;
                     addTagFragment.backToMain();
                     mainToolbar.setVisibility(View.VISIBLE);
                     backBtn.setVisibility(View.VISIBLE);

@@ -250,4 +250,30 @@ public class EditorToolPagesTest {
         assertNull(editor.tagStickerPanel.selected);
         assertEquals(0, editor.repairText);
     }
+
+    @Test
+    public void xOnTheLayerPagesTakesOffWhatTheyAddedSinceOpening() throws Exception {
+        open();
+        page(R.id.editor_menu_sticker);
+        click(((ViewGroup) editor.findViewById(R.id.editor_sticker_list)).getChildAt(0));
+        click(editor.zoomLayout);
+        page(R.id.editor_menu_sticker);
+        click(((ViewGroup) editor.findViewById(R.id.editor_sticker_list)).getChildAt(5));
+        click(editor.repairLayout);
+        assertEquals(1, editor.stickerPanel.getStickerCount());
+        assertEquals("editor_stickers/s1.png", ((StickerDrawable) editor.stickerPanel.stickers.get(0).getDrawable()).path);
+
+        page(R.id.editor_menu_words);
+        ((EditText) editor.findViewById(R.id.editor_text_input)).setText("Hello");
+        click(editor.findViewById(R.id.editor_text_add));
+        click(editor.repairLayout);
+        assertEquals(0, editor.textStickerPanel.getChildCount());
+
+        click(editor.findViewById(R.id.editor_menu_tag));
+        ((EditText) editor.findViewById(R.id.editor_tag_input)).setText("Paris");
+        click(editor.findViewById(R.id.editor_tag_add));
+        click(editor.repairLayout);
+        assertEquals(0, editor.tagStickerPanel.getChildCount());
+        assertEquals(0, editor.repairText);
+    }
 }

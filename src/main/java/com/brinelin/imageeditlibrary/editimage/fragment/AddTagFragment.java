@@ -12,10 +12,15 @@ import android.widget.TextView;
 
 import com.camera12.iphone12.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Tag page (7): the typed tag is put on the editor's tag layer, centred and selected; saving draws the tags in. */
 public class AddTagFragment extends BaseCommonFragment {
     public FrameLayout overlayLayout;
     private EditText input;
+    /** The tags put on since the page opened; X takes them off again. */
+    final List<View> added = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +48,21 @@ public class AddTagFragment extends BaseCommonFragment {
         activity.tagStickerPanel.addView(tag, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         activity.tagStickerPanel.selected = tag;
+        added.add(tag);
         input.setText("");
+    }
+
+    @Override
+    public void backToMain() {
+        if (activity != null && !isApplied) {
+            for (View tag : added) {
+                activity.tagStickerPanel.removeView(tag);
+            }
+            activity.tagStickerPanel.selected = null;
+        }
+        added.clear();
+        isApplied = false;
+        super.backToMain();
     }
 
     public boolean isVisible() {

@@ -27,6 +27,8 @@ public class StirckerFragment extends BaseCommonFragment {
     static final String FOLDER = "editor_stickers";
     static final int FREE_COUNT = 3;
     public List<String> freeStickers = new ArrayList<>();
+    /** The stickers put on since the page opened; X takes them off again. */
+    final List<StickerItem> added = new ArrayList<>();
 
     public StirckerFragment() {
         for (int i = 1; i <= FREE_COUNT; i++) {
@@ -73,9 +75,22 @@ public class StirckerFragment extends BaseCommonFragment {
         data.sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         data.editable = true;
         data.path = path;
-        activity.stickerPanel.addSticker(new StickerItem(data), 1);
+        StickerItem item = new StickerItem(data);
+        added.add(item);
+        activity.stickerPanel.addSticker(item, 1);
         activity.stickerPanel.setShowIcons(true);
         activity.stickerPanel.setShowBorder(true);
         activity.stickerPanel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void backToMain() {
+        if (activity != null && !isApplied) {
+            activity.stickerPanel.stickers.removeAll(added);
+            activity.stickerPanel.invalidate();
+        }
+        added.clear();
+        isApplied = false;
+        super.backToMain();
     }
 }

@@ -55,4 +55,18 @@ public class AddTextFragment extends BaseCommonFragment {
         textStickerPanel.currentText = piece;
         input.setText("");
     }
+
+    /** X: the pieces the commit has not fixed come off the picture again. */
+    @Override
+    public void backToMain() {
+        if (textStickerPanel != null) {
+            for (int i = textStickerPanel.getChildCount() - 1; i >= 0; i--) {
+                if (!((TextPiece) textStickerPanel.getChildAt(i)).isFixed) {
+                    textStickerPanel.removeViewAt(i);
+                }
+            }
+            textStickerPanel.currentText = null;
+        }
+        super.backToMain();
+    }
 }
