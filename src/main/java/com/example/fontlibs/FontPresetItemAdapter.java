@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera12.iphone12.R;
 
-/** The colour presets 0..23 of the text (0 = none), shown as "Aa" tiles; a tap marks the tile. */
+/** The colour presets 0..23 of the text (0 = none), shown as "Aa" tiles; a tap marks the tile and hands its preset on. */
 public class FontPresetItemAdapter extends RecyclerView.Adapter<FontPresetItemAdapter.Holder> {
     public static final int PRESET_COUNT = 24;
     public final Context context;
@@ -34,8 +34,13 @@ public class FontPresetItemAdapter extends RecyclerView.Adapter<FontPresetItemAd
             public void onClick(View v) {
                 selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
+                onPresetPicked(selectedPosition);
             }
         });
+    }
+
+    /** A tapped tile's preset; the rows that act on it take it. */
+    public void onPresetPicked(int position) {
     }
 
     @Override

@@ -729,6 +729,16 @@ public class FontTextColorFunctionLayout extends RelativeLayout implements View.
         }
     }
 
+    @Override
+    public void onTextColorSelected(int color) {
+        currentSticker.setTextColor(color);
+    }
+
+    @Override
+    public void onStyleSelected(int index) {
+        FontTextStickerEditLayout.applyColorPreset(currentSticker, index);
+    }
+
     //点击BackgroundColorAdapter中的颜色色块，对当前文字贴纸进行修改
     @Override
     public void onBackgroundColorSelected(int color) {

@@ -7,8 +7,7 @@ public class FontTextStickerColorAdapter extends FontColorItemAdapter {
     public OnColorItemClickListener listener;
 
     public interface OnColorItemClickListener {
-        default void onTextColorSelected(int color) {
-        }
+        void onTextColorSelected(int color);
     }
 
     public FontTextStickerColorAdapter(Context context) {

@@ -2137,7 +2137,7 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
      * sticker unchanged. The parameter currentSticker shadows the field of the same name, so this
      * acts on whichever sticker is passed in.
      */
-    public void applyColorPreset(FontTextSticker currentSticker, int index){
+    public static void applyColorPreset(FontTextSticker currentSticker, int index){
         if(index==0)
         {
             currentSticker.clearColorPreset();

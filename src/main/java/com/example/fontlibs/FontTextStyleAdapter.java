@@ -7,6 +7,7 @@ public class FontTextStyleAdapter extends FontPresetItemAdapter {
     public OnStyleItemClickListener listener;
 
     public interface OnStyleItemClickListener {
+        void onStyleSelected(int index);
     }
 
     public FontTextStyleAdapter(Context context) {
@@ -15,5 +16,12 @@ public class FontTextStyleAdapter extends FontPresetItemAdapter {
 
     public void setOnStyleItemClickListener(OnStyleItemClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onPresetPicked(int position) {
+        if (listener != null) {
+            listener.onStyleSelected(position);
+        }
     }
 }

@@ -280,6 +280,20 @@ public class FontTextStickerEditLayoutTest {
     }
 
     @Test
+    public void colourPanelTextColourAndStylePresetColourTheText() {
+        open();
+        FontTextColorFunctionLayout colors = panel.colorFunctionLayout;
+        colors.textColorRecyclerView.getChildAt(3).performClick();
+        int red = Color.parseColor("#" + colors.stickerColorAdapter.colors[3]);
+        assertEquals(red, sticker.getTextColor());
+        assertEquals(red, sticker.fillPaint.getColor());
+
+        colors.styleRecyclerView.getChildAt(4).performClick();
+        assertEquals(4, sticker.colorPreset);
+        assertEquals(Color.WHITE, sticker.fillPaint.getColor());
+    }
+
+    @Test
     public void colourPanelSetsStrokeShadowAndBending() {
         open();
         FontTextColorFunctionLayout colors = panel.colorFunctionLayout;
