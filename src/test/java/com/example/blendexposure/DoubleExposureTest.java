@@ -396,7 +396,11 @@ public class DoubleExposureTest {
         Cam12ExposureChangeActivity a = openBlend();
         click(a, a.saveBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView shown = dialog.findViewById(R.id.save_path);
+        assertTrue(shown.getText().toString().endsWith(".png"));
+        assertEquals(a.getColor(R.color.white_text_color), ((android.widget.TextView) ((android.view.ViewGroup) dialog.findViewById(R.id.save_sizes)).getChildAt(0)).getCurrentTextColor());
         ((android.widget.RadioButton) dialog.findViewById(R.id.save_format_jpg)).setChecked(true);
+        assertTrue(shown.getText().toString().endsWith(".jpg"));
         ((android.widget.CheckBox) dialog.findViewById(R.id.save_dont_ask)).setChecked(true);
         dialog.findViewById(R.id.save_ok).performClick();
         Intent[] next = new Intent[1];

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -45,14 +46,23 @@ public class SaveDialog {
             RadioButton button = new RadioButton(activity);
             button.setId(View.generateViewId());
             button.setText(size.mode + "  " + size.width + " x " + size.height);
+            button.setTextColor(activity.getResources().getColor(R.color.white_text_color));
             sizeGroup.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             if (size.mode.equals(mode) || i == 0) {
                 sizeGroup.check(button.getId());
             }
         }
+        final TextView pathView = view.findViewById(R.id.editor_save_path);
+        CompoundButton.OnCheckedChangeListener showPath = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                pathView.setText(withFormat(outputPath, jpgButton.isChecked() ? ".jpg" : ".png"));
+            }
+        };
+        jpgButton.setOnCheckedChangeListener(showPath);
+        pngButton.setOnCheckedChangeListener(showPath);
         (".png".equals(format) ? pngButton : jpgButton).setChecked(true);
-        ((TextView) view.findViewById(R.id.editor_save_path)).setText(outputPath);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,6 +77,11 @@ public class SaveDialog {
                 SaveDialog.this.callback.onSave(options, !rememberBox.isChecked());
             }
         });
+    }
+
+    /** path with the extension of format (".jpg" or ".png"), as the picture is written. */
+    public static String withFormat(String path, String format) {
+        return path == null ? null : path.replaceFirst("\\.(jpg|png)$", format);
     }
 
     public void showDialog() {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.camera12.iphone12.R;
 
+import applib.base.common.save.SaveDialog;
+
 import java.util.ArrayList;
 
 /**
@@ -30,19 +32,22 @@ public class SaveImageDialog {
         dialog = new Dialog(activity);
         View view = View.inflate(activity, R.layout.dialog_save_image, null);
         dialog.setContentView(view);
-        ((TextView) view.findViewById(R.id.save_path)).setText(outputPath);
+        final TextView pathView = view.findViewById(R.id.save_path);
         sizeGroup = view.findViewById(R.id.save_sizes);
         for (int i = 0; i < sizes.size(); i++) {
             ImageSize size = sizes.get(i);
             RadioButton button = new RadioButton(activity);
             button.setId(View.generateViewId());
             button.setText(size.width == 0 ? size.quality : size.quality + " " + size.width + "x" + size.height);
+            button.setTextColor(activity.getResources().getColor(R.color.white_text_color));
             sizeGroup.addView(button);
             if (size.quality.equals(quality) || i == 0) {
                 sizeGroup.check(button.getId());
             }
         }
         formatGroup = view.findViewById(R.id.save_formats);
+        formatGroup.setOnCheckedChangeListener((group, id) ->
+                pathView.setText(SaveDialog.withFormat(outputPath, id == R.id.save_format_jpg ? ".jpg" : ".png")));
         formatGroup.check(".jpg".equals(format) ? R.id.save_format_jpg : R.id.save_format_png);
         final CheckBox dontAsk = view.findViewById(R.id.save_dont_ask);
         okButton = view.findViewById(R.id.save_ok);

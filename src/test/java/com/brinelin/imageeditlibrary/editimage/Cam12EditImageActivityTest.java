@@ -267,6 +267,22 @@ public class Cam12EditImageActivityTest {
     }
 
     @Test
+    public void theSaveDialogShowsItsSizesInWhiteAndThePathInTheChosenFormat() throws Exception {
+        openFromPreview();
+        click(editor.saveBtn);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup sizes = dialog.findViewById(R.id.editor_save_sizes);
+        assertTrue(sizes.getChildCount() > 0);
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            assertEquals(editor.getColor(R.color.white_text_color), ((TextView) sizes.getChildAt(i)).getCurrentTextColor());
+        }
+        TextView path = dialog.findViewById(R.id.editor_save_path);
+        assertTrue(path.getText().toString(), path.getText().toString().matches(".*/IMG_\\d{8}_\\d{6}\\.png"));
+        dialog.findViewById(R.id.editor_save_jpg).performClick();
+        assertTrue(path.getText().toString().matches(".*/IMG_\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    @Test
     public void savingWithALockedStickerAsksForPrime() throws Exception {
         openFromPreview();
         addSticker();
