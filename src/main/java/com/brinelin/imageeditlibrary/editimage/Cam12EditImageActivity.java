@@ -4183,6 +4183,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                     } else if (AppConfigUtils.isCoolS20App(getPackageName())) {
                         coolS20StickerFragment.backToMain();
                     } else {
+                        stickerFragment.isApplied = true;
                         stickerFragment.backToMain();
                     }
 
@@ -4419,6 +4420,7 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
                 case 7: // tag
                     // The tag selection is cleared before leaving tag mode.
                     tagStickerPanel.clearSelection();
+                    addTagFragment.isApplied = true;
                     addTagFragment.backToMain();
                     mainToolbar.setVisibility(View.VISIBLE);
                     backBtn.setVisibility(View.VISIBLE);
