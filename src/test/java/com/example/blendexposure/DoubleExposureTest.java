@@ -396,7 +396,11 @@ public class DoubleExposureTest {
         Cam12ExposureChangeActivity a = openBlend();
         click(a, a.saveBtn);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView shown = dialog.findViewById(R.id.save_path);
+        assertTrue(shown.getText().toString().endsWith(".png"));
+        assertEquals(a.getColor(R.color.white_text_color), ((android.widget.TextView) ((android.view.ViewGroup) dialog.findViewById(R.id.save_sizes)).getChildAt(0)).getCurrentTextColor());
         ((android.widget.RadioButton) dialog.findViewById(R.id.save_format_jpg)).setChecked(true);
+        assertTrue(shown.getText().toString().endsWith(".jpg"));
         ((android.widget.CheckBox) dialog.findViewById(R.id.save_dont_ask)).setChecked(true);
         dialog.findViewById(R.id.save_ok).performClick();
         Intent[] next = new Intent[1];
@@ -413,6 +417,27 @@ public class DoubleExposureTest {
         assertEquals(".jpg", prefs.getString("doubleexposure_save_format_without_show_save_dialog", null));
         assertEquals(SIZE, Cam12ExposureChangeActivity.resultBitmap.getWidth());
         assertNull(a.saveSettings);
+    }
+
+    // F6: the share screen the save opens offers the saved picture to other apps.
+    @Test
+    public void theShareScreenSharesTheSavedPicture() throws IOException {
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), "Camera/IMG_1.png");
+        saved.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(saved)) {
+            out.write(png(solid(Color.RED, 20, 20)));
+        }
+        Cam12ShareActivity share = Robolectric.buildActivity(Cam12ShareActivity.class, new Intent(app, Cam12ShareActivity.class)
+                .putExtra("enter_from_camera", false).putExtra("extra_output", saved.getPath())).setup().get();
+        share.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(Color.RED, android.graphics.BitmapFactory.decodeStream(app.getContentResolver().openInputStream(stream)).getPixel(5, 5));
     }
 
     @Test
