@@ -40,6 +40,7 @@ public class CameraPanelsTest {
 
     private void open() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Camera12Application.isRecording = false;
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), MainCam12Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         camera = Robolectric.buildActivity(MainCam12Activity.class, fromHome).setup().get();
         idle();
