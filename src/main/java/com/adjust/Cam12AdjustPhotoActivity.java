@@ -877,7 +877,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                             isContrastMode = isSaturationMode = isBrightnessMode = false;
                             isToneMode = true;
                             adjustSeekBar.setVisibility(View.VISIBLE);
-                            adjustSeekBar.setProgress(Math.round((90 + toneProgress) * 1.0f / 180 * 100));
+                            adjustSeekBar.setProgress(Math.round((20 + toneProgress) * 1.0f / 40 * 100));
                             toneValue = toneProgress;
                             applyColorFilter(Cam12AdjustPhotoActivity.this);
                             adjustLayout.setVisibility(View.VISIBLE);

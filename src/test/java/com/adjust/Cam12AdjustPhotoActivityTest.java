@@ -210,6 +210,16 @@ public class Cam12AdjustPhotoActivityTest {
     }
 
     @Test
+    public void toneSliderComesBackWhereItWasLeft() {
+        open();
+        click(R.id.adjust_tone);
+        slide(R.id.adjust_seekbar, 1);
+        click(R.id.adjust_brightness);
+        click(R.id.adjust_tone);
+        assertEquals(100, adjust.adjustSeekBar.getProgress());
+    }
+
+    @Test
     public void hueTurnsColoursAndIsKeptWhenAnotherToolOpens() {
         open();
         click(R.id.hue_button);
