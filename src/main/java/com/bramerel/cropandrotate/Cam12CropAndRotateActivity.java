@@ -196,7 +196,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
                             // this delay.
                             bitmapRect = mainImage.getBitmapRect();
                             // Besides the default choice, this click sets fixedSizeMode to true
-                            // and resets the size texts to the source size.
+                            // and resets the size texts to the picture's size.
                             customCropLayout.performClick();//默认自由裁切
                             cropPanel.setVisibility(View.VISIBLE);
                             // skewView is sized exactly to the displayed bitmap rect, e.g. a rect
@@ -583,10 +583,19 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
                     workBitmap = skewView.getResultBitmap().copy(Bitmap.Config.ARGB_8888, true);
                     Matrix matrix = new Matrix();
                     // −90 turns the image counter-clockwise. createBitmap with this matrix swaps
-                    // the sides, e.g. 4000×3000 becomes 3000×4000. imageWidth and imageHeight keep
-                    // the source size.
+                    // the sides, e.g. 4000×3000 becomes 3000×4000. The size, frame, crop panel and
+                    // cover then fit the turned picture as the setup fits them to the source.
                     matrix.postRotate(-90);
                     workBitmap = Bitmap.createBitmap(workBitmap, 0, 0, workBitmap.getWidth(), workBitmap.getHeight(), matrix, true);
+                    imageWidth = workBitmap.getWidth();
+                    imageHeight = workBitmap.getHeight();
+                    mainImage.setImageBitmap(workBitmap);
+                    bitmapRect = mainImage.getBitmapRect();
+                    customCropLayout.performClick();
+                    skewView.getLayoutParams().width = Math.round(bitmapRect.width());
+                    skewView.getLayoutParams().height = Math.round(bitmapRect.height());
+                    skewView.requestLayout();
+                    coverView.setRectF(bitmapRect);
                     // The new bitmap is handed to skewView on its message queue, after this click
                     // handler returns.
                     skewView.post(new Runnable() {
@@ -774,7 +783,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
         customCropLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Free crop: fixedSizeMode goes on and the size texts return to the source size.
+                // Free crop: fixedSizeMode goes on and the size texts return to the picture's size.
                 // −1 is passed where the presets pass a width/height ratio.
                 fixedSizeMode = true;
                 widthText.setText(imageWidth + "");

@@ -86,20 +86,20 @@ public class Cam12CropAndRotateActivityTest {
     }
 
     @Test
-    public void turnedLeftAndCutSquareTheCommitWritesCroprotateJpgAtThePresetSize() {
+    public void turnedLeftTheFrameFitsTheTurnedPictureAndTheCommitWritesItWhole() {
         open();
         click(R.id.rotate_ccw);
-        click(R.id.crop_1_1);
         assertEquals("100", screen.widthText.getText().toString());
-        assertEquals("100", screen.heightText.getText().toString());
+        assertEquals("200", screen.heightText.getText().toString());
 
         Bitmap result = commit();
         assertEquals(100, result.getWidth());
-        assertEquals(100, result.getHeight());
-        // the blue right half is now on top, the red below, the upright picture fitted in the square
-        assertColor(Color.BLUE, result, 50, 20);
-        assertColor(Color.RED, result, 50, 80);
-        assertColor(Color.BLACK, result, 5, 50);
+        assertEquals(200, result.getHeight());
+        // the blue right half is now on top, the red below, edge to edge
+        assertColor(Color.BLUE, result, 3, 3);
+        assertColor(Color.BLUE, result, 96, 96);
+        assertColor(Color.RED, result, 3, 104);
+        assertColor(Color.RED, result, 96, 196);
     }
 
     @Test
