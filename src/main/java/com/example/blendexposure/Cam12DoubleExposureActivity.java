@@ -122,8 +122,14 @@ public class Cam12DoubleExposureActivity extends Activity {
     }
 
     void start(boolean auto) {
-        viewWidth = exposureView.getWidth() > 0 ? exposureView.getWidth() : 720;
-        viewHeight = exposureView.getHeight() > 0 ? exposureView.getHeight() : 960;
+        // The blend screen's picture area: its layout measured at this window's size.
+        View blend = getLayoutInflater().inflate(auto ? R.layout.activity_exposure_auto_change : R.layout.activity_exposure_change, null);
+        View content = findViewById(android.R.id.content);
+        blend.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.EXACTLY));
+        View area = blend.findViewById(R.id.view_root);
+        viewWidth = area.getMeasuredWidth() > 0 ? area.getMeasuredWidth() : 720;
+        viewHeight = area.getMeasuredHeight() > 0 ? area.getMeasuredHeight() : 960;
         Cam12ExposureChangeActivity.isAutoMode = auto;
         DoubleExposureWorker worker = new DoubleExposureWorker(this);
         if (auto) {

@@ -177,8 +177,30 @@ public class DoubleExposureTest {
         Bitmap front = Cam12DoubleExposureActivity.srcBitmap;
         assertEquals(Cam12DoubleExposureActivity.viewWidth, front.getWidth());
         assertEquals(Color.RED, front.getPixel(front.getWidth() / 2, front.getHeight() / 2));
-        assertEquals(0, Color.alpha(front.getPixel(front.getWidth() / 2, front.getHeight() / 2 - front.getWidth() * 2 / 5)));
+        assertEquals(0, Color.alpha(front.getPixel(front.getWidth() / 2, front.getHeight() / 2 - front.getHeight() * 2 / 5)));
         assertEquals(front.getWidth(), Cam12DoubleExposureActivity.getTextBitmap().getWidth());
+    }
+
+    @Test
+    public void theBlendItsPaintViewAndTheSavedPictureHoldTheWholeComposition() throws IOException {
+        String path = writePng("subject.png", solid(Color.RED, 20, 20)).getAbsolutePath();
+        Cam12DoubleExposureActivity setup = Robolectric.buildActivity(Cam12DoubleExposureActivity.class,
+                new Intent(app, Cam12DoubleExposureActivity.class).putExtra("input_file_path", path)).setup().get();
+        setup.findViewById(R.id.exposure_double_manual).performClick();
+        Cam12ExposureChangeActivity a = Robolectric.buildActivity(Cam12ExposureChangeActivity.class,
+                shadowOf(setup).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int height = Cam12DoubleExposureActivity.srcBitmap.getHeight();
+        assertEquals(height, a.exposureView.getHeight());
+        prefs.edit().putBoolean("is_remove_ad", true).putBoolean("doubleexposure_save_dialog_need_show", false)
+                .putString("doubleexposure_save_quality_without_show_save_dialog", "Original")
+                .putString("doubleexposure_save_format_without_show_save_dialog", ".png").apply();
+        click(a, a.saveBtn);
+        waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
+        assertEquals(height, Cam12ExposureChangeActivity.resultBitmap.getHeight());
+        // the paint tab's own panels stand 8 px taller than the first ones
+        click(a, a.editBtn);
+        assertEquals(height, a.bitmapView.getHeight(), 8);
     }
 
     // F2: opacity, effect, shape
