@@ -71,6 +71,7 @@ public class CameraControlsTest {
     @After
     public void tearDown() {
         CameraConfig.captureMode = 3;
+        Camera12Application.isRecording = false;
     }
 
     private void open() {
