@@ -91,11 +91,11 @@ public class CameraCaptureTest {
         return open(new Intent(app, MainCam12Activity.class));
     }
 
-    private static void idle(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static File[] photos() {
+    static File[] photos() {
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         return files == null ? new File[0] : files;
     }

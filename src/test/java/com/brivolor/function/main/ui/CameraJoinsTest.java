@@ -1,5 +1,7 @@
 package com.brivolor.function.main.ui;
 
+import static com.brivolor.function.main.ui.CameraCaptureTest.idle;
+import static com.brivolor.function.main.ui.CameraCaptureTest.photos;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +21,6 @@ import android.hardware.Camera;
 import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -109,15 +109,6 @@ public class CameraJoinsTest {
 
     private MainCam12Activity open() {
         return open(new Intent(app, MainCam12Activity.class));
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static File[] photos() {
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        return files == null ? new File[0] : files;
     }
 
     private static void press(MainCam12Activity a, int key) {
