@@ -66,6 +66,11 @@ public class CameraCaptureTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        setUpDevice(app);
+    }
+
+    /** Camera and microphone granted, two cameras, free storage, the photo mode and no recording. */
+    static void setUpDevice(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // 2 GB free on the external storage (4096-byte blocks)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
