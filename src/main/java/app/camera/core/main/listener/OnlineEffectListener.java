@@ -26,6 +26,7 @@ public class OnlineEffectListener implements OnlineEffectAdapter.OnEffectSelectL
     public void onEffectSelected(EffectConfig effect) {
         if (activity.pendingEffectConfig != null && activity.pendingEffectConfig.id.equals(effect.id)) {
             activity.resetEffects();
+            activity.cameraContainer.setVisibility(View.INVISIBLE);
             return;
         }
         activity.cameraContainer.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ public class RemoveStickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.resetEffects();
+        activity.cameraContainer.setVisibility(View.INVISIBLE);
         if (activity.stickerView != null) {
             activity.stickerView.clear();
         }

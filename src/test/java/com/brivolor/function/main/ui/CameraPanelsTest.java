@@ -74,10 +74,12 @@ public class CameraPanelsTest {
         assertEquals(View.VISIBLE, remove.getVisibility());
         item(R.id.online_effect_list, 0).performClick();
         assertFalse(item(R.id.online_effect_list, 0).isSelected());
+        assertEquals(View.INVISIBLE, remove.getVisibility());
 
         item(R.id.online_effect_list, 0).performClick();
         remove.performClick();
         assertFalse(item(R.id.online_effect_list, 0).isSelected());
+        assertEquals(View.INVISIBLE, remove.getVisibility());
     }
 
     @Test
