@@ -117,7 +117,11 @@ public class CameraPanelsTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(View.VISIBLE, camera.findViewById(R.id.cancel_pro_mode).getVisibility());
+        View nightLabel = camera.findViewById(R.id.cancel_pro_mode);
+        assertTrue(nightLabel.isShown());
+        for (View v = nightLabel; v.getParent() instanceof View; v = (View) v.getParent()) {
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
         assertFalse(camera.isFinishing());
     }
 
