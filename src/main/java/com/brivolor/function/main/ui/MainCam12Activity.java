@@ -9888,8 +9888,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         updateZoomLensViews();
     }
 
+    /** exitCollageMode's name for updateFlashButton: the icon and its tint (the collage's grey taken off). */
     public void refreshFlashState() {
-        flashButton.setImageResource(getFlashIconMap().get(flashMode));
+        updateFlashButton();
     }
 
     /** The "More" list shows the current settings again. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -188,5 +190,6 @@ public class CameraPanelsTest {
         assertEquals(View.GONE, indicator.getVisibility());
         assertEquals(0, camera.cameraController.collageType);
         assertTrue(camera.flashButton.isClickable());
+        assertEquals(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_ATOP), camera.flashButton.getColorFilter());
     }
 }
