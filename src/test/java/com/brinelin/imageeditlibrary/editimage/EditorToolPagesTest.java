@@ -276,4 +276,24 @@ public class EditorToolPagesTest {
         assertEquals(0, editor.tagStickerPanel.getChildCount());
         assertEquals(0, editor.repairText);
     }
+
+    @Test
+    public void theToolBarsCompareHoldsUpThePictureAsThePageFoundIt() throws Exception {
+        open();
+        page(R.id.editor_menu_vignette);
+        ((SeekBar) editor.findViewById(R.id.editor_vignette_strength)).setProgress(100);
+        RectF rect = editor.drawViewLayout.getBitmapRect();
+        Bitmap shot = Bitmap.createBitmap(editor.workSpace.getWidth(), editor.workSpace.getHeight(), Bitmap.Config.ARGB_8888);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(editor.compareBtn.isShown());
+        editor.compareBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle();
+        editor.workSpace.draw(new android.graphics.Canvas(shot));
+        assertEquals(Color.RED, shot.getPixel((int) rect.left + 2, (int) rect.top + 2));
+        editor.compareBtn.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        editor.workSpace.draw(new android.graphics.Canvas(shot));
+        assertNotEquals(Color.RED, shot.getPixel((int) rect.left + 2, (int) rect.top + 2));
+        commit();
+        assertEquals(View.GONE, editor.compareBtn.getVisibility());
+    }
 }

@@ -71,6 +71,7 @@ public class BaseCommonFragment extends Fragment {
         activity.bottomGallery.setCurrentItem(0);
         activity.bottomBtnLayout.setVisibility(View.GONE);
         activity.autoBtn.setText("");
+        activity.compareBtn.setVisibility(View.GONE);
         if (activity.mainToolbar != null) {
             activity.mainToolbar.setVisibility(View.VISIBLE);
         }

@@ -108,6 +108,10 @@ public class MainMenuFragment extends BaseCommonFragment implements View.OnClick
         activity.bottomBtnLayout.setVisibility(View.VISIBLE);
         activity.autoBtn.setText(nameRes);
         AppFlags.isEditing = true;
+        // The tool bar's compare (its touch handler covers these modes) holds up the picture as the page found it.
+        activity.compareImage.setImageBitmap(activity.previewState);
+        boolean compares = mode == 2 || mode == 5 || mode == 6 || mode == 7 || mode == 9 || mode == 11 || mode == 13;
+        activity.compareBtn.setVisibility(compares ? View.VISIBLE : View.GONE);
         if (mode == 7) {
             return;
         }
