@@ -19,5 +19,6 @@ public class RestoreMenuRunnable implements Runnable {
         if (activity.mainToolbar != null) {
             activity.mainToolbar.setVisibility(View.VISIBLE);
         }
+        activity.originalCompareBtn.setVisibility(View.VISIBLE);
     }
 }

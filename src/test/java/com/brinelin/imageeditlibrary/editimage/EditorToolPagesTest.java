@@ -296,4 +296,19 @@ public class EditorToolPagesTest {
         commit();
         assertEquals(View.GONE, editor.compareBtn.getVisibility());
     }
+
+    @Test
+    public void leavingAToolPageWithoutConfirmBringsBackTheOriginalCompare() throws Exception {
+        open();
+        page(R.id.editor_menu_crop);
+        assertEquals(View.GONE, editor.originalCompareBtn.getVisibility());
+        click(editor.repairLayout);
+        assertEquals(View.VISIBLE, editor.originalCompareBtn.getVisibility());
+        page(R.id.editor_menu_filter);
+        editor.onBackPressed();
+        assertEquals(View.VISIBLE, editor.originalCompareBtn.getVisibility());
+        click(editor.findViewById(R.id.editor_menu_background));
+        click(editor.repairLayout);
+        assertEquals(View.VISIBLE, editor.originalCompareBtn.getVisibility());
+    }
 }

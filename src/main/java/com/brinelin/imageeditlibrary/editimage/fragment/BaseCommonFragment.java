@@ -72,6 +72,7 @@ public class BaseCommonFragment extends Fragment {
         activity.bottomBtnLayout.setVisibility(View.GONE);
         activity.autoBtn.setText("");
         activity.compareBtn.setVisibility(View.GONE);
+        activity.originalCompareBtn.setVisibility(View.VISIBLE);
         if (activity.mainToolbar != null) {
             activity.mainToolbar.setVisibility(View.VISIBLE);
         }
