@@ -63,6 +63,10 @@ abstract class EffectCanvasView extends View {
     void remember(int type, int sub, int drawableId) {
         if (drawableId != -1) {
             artIds.put(type * 16 + sub, drawableId);
+        } else {
+            // A store entry (re)made for a new pick: its art is read again from the new kitPath.
+            art.remove(type * 16 + sub);
+            previewKey = null;
         }
     }
 

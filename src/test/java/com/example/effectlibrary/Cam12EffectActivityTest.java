@@ -197,6 +197,25 @@ public class Cam12EffectActivityTest {
         assertNull(prefs.getString("photoeffect_result_file_path", null));
     }
 
+    Bitmap pickFromStore(Cam12EffectActivity activity, int item) {
+        activity.findViewById(R.id.effect_more).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(Cam12EffectStoreActivity.class, next).setup().get().findViewById(item).performClick();
+        idle(10);
+        return activity.effectView.getResultBitmap();
+    }
+
+    @Test
+    public void aSecondStorePickShowsItsOwnArt() {
+        Cam12EffectActivity first = open();
+        Bitmap rainbow = pickFromStore(first, R.id.effect_store_rainbow);
+        Bitmap love = pickFromStore(first, R.id.effect_store_love);
+        setUp();
+        Bitmap loveAlone = pickFromStore(open(), R.id.effect_store_love);
+        assertFalse(rainbow.sameAs(love));
+        assertTrue(loveAlone.sameAs(love));
+    }
+
     @Test
     public void withoutAPictureTheScreenClosesWithAnError() {
         Cam12EffectActivity.KitBitmap = null;
