@@ -1336,6 +1336,33 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
             }
         });
 
+        // While the origin button is held in a tool, previewState is shown without the tool's
+        // layers. Releasing it puts the tool's view back.
+        autoExcludeText.setOnTouchListener(new View.OnTouchListener() {
+            android.graphics.drawable.Drawable toolPreview;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                View[] layers = {maViewGesture, bigEyesGesture, slimFaceGesture, brightEyesView, stickerGesture};
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        toolPreview = drawViewLayout.getDrawable();
+                        drawViewLayout.setImageBitmap(previewState);
+                        for (View layer : layers) {
+                            layer.setAlpha(0F);
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        drawViewLayout.setImageDrawable(toolPreview);
+                        for (View layer : layers) {
+                            layer.setAlpha(1F);
+                        }
+                        break;
+                }
+                return true;
+            }
+        });
+
         decorLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -318,6 +318,25 @@ public class Cam12BeautyActivityTest {
     }
 
     @Test
+    public void holdingTheOriginButtonInAToolShowsThePictureBeforeTheTool() {
+        open(null);
+        tool(R.id.tool_bright_skin);
+        android.graphics.drawable.Drawable preview = beauty.drawViewLayout.getDrawable();
+        assertNotEquals(beauty.previewState, ((android.graphics.drawable.BitmapDrawable) preview).getBitmap());
+        touch(beauty.autoExcludeText, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(beauty.previewState, ((android.graphics.drawable.BitmapDrawable) beauty.drawViewLayout.getDrawable()).getBitmap());
+        touch(beauty.autoExcludeText, MotionEvent.ACTION_UP, 5, 5);
+        assertSame(preview, beauty.drawViewLayout.getDrawable());
+
+        click(R.id.btn_exit);
+        tool(R.id.tool_hair);
+        touch(beauty.autoExcludeText, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals("the brush layer is hidden", 0F, beauty.maViewGesture.getAlpha(), 0);
+        touch(beauty.autoExcludeText, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(1F, beauty.maViewGesture.getAlpha(), 0);
+    }
+
+    @Test
     public void backWithoutEditsReturnsTheOutputPathAndBroadcastsClose() {
         open("single_image_to_beauty");
         beauty.onBackPressed();
