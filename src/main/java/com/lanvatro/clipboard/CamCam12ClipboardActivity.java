@@ -272,7 +272,7 @@ public class CamCam12ClipboardActivity extends AppCompatActivity implements View
         }
     }
 
-    /** The shape screen's result replaces the photo. */
+    /** The shape screen's result is shown in place of the photo. */
     @Override
     protected void onResume() {
         super.onResume();
@@ -281,7 +281,8 @@ public class CamCam12ClipboardActivity extends AppCompatActivity implements View
             Bitmap shaped = BitmapFactory.decodeFile(shapePath);
             if (shaped != null) {
                 editedBitmap = shaped;
-                stickerView.setSticker(shaped);
+                stickerView.shapedBitmap = shaped;
+                stickerView.invalidate();
                 stickerView.shapeItemSelectPosition = PreferenceManager.getDefaultSharedPreferences(this).getInt("image_shape_select_position", 0);
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("clipboard_shape_result_file_path", null).apply();

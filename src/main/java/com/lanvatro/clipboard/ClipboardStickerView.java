@@ -24,6 +24,8 @@ import com.clipboard.sticker.ClipboardSticker;
 public class ClipboardStickerView extends View {
     public ClipboardClipImageView clipView;
     public ClipboardSticker sticker;
+    /** The sticker's picture cut into the chosen shape; the sticker keeps the whole picture for the next cut. */
+    public Bitmap shapedBitmap;
     public int shapeItemSelectPosition;
     public int border;
     public int corner;
@@ -66,7 +68,7 @@ public class ClipboardStickerView extends View {
             return window;
         }
         RectF bounds = clipView.getBitmapRect();
-        Bitmap photo = sticker.source.bitmap;
+        Bitmap photo = shapedBitmap != null ? shapedBitmap : sticker.source.bitmap;
         if (bounds == null) {
             bounds = new RectF(0, 0, getWidth(), getHeight());
         }
@@ -80,7 +82,7 @@ public class ClipboardStickerView extends View {
         if (sticker == null || sticker.source.bitmap == null) {
             return;
         }
-        Bitmap photo = sticker.source.bitmap;
+        Bitmap photo = shapedBitmap != null ? shapedBitmap : sticker.source.bitmap;
         RectF outer = getPhotoRect();
         float side = Math.min(outer.width(), outer.height());
         float width = border / 100f * side * 0.1f;

@@ -294,6 +294,23 @@ public class ClipboardEditorTest {
         assertNull(prefs().getString("clipboard_shape_result_file_path", null));
     }
 
+    /** H7: a second shape is cut from the photo, not from the first shape: "none" brings the corners back. */
+    @Test
+    public void aNewShapeIsCutFromTheWholePhoto() throws Exception {
+        open();
+        menu(R.id.clipboard_menu_border);
+        for (int shapeId : new int[]{R.id.clipboard_shape_circle, R.id.clipboard_shape_none}) {
+            ((ClipboardBorderFragment) screen.borderFragment).bgShapeLayout.performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            CamCam12ClipboardShapeActivity shape = Robolectric.buildActivity(CamCam12ClipboardShapeActivity.class, next).setup().get();
+            shape.findViewById(shapeId).performClick();
+            shape.findViewById(R.id.clipboard_shape_commit).performClick();
+            controller.pause().resume();
+        }
+        RectF photo = screen.stickerView.getPhotoRect();
+        assertTrue(near(Color.RED, preview().getPixel((int) photo.left + 2, (int) photo.top + 2)));
+    }
+
     /** H8: a frame not on disk is downloaded with progress, unzipped and applied; commit stores it. */
     @Test
     public void framePanelDownloadsAppliesAndStoresAFrame() throws Exception {
