@@ -219,6 +219,7 @@ public class Welcome2NewCamera12Activity extends Activity {
                         nativeAd.destroy();
                         return;
                     }
+                    Welcome2NewCamera12Activity.this.nativeAd = nativeAd;
                     NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_view_300, null);
                     populateNativeAdView(nativeAd, nativeAdView);
                     adContainer.removeAllViews();

@@ -198,6 +198,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
                         nativeAd.destroy();
                         return;
                     }
+                    Welcome2loadmutiadsNewActivityQrScan.this.nativeAd = nativeAd;
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_view_300, null);
                     populateNativeAdView(nativeAd, adView);
                     adContainer.removeAllViews();

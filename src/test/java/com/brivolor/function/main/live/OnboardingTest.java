@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -196,6 +197,22 @@ public class OnboardingTest {
         context.getSharedPreferences("camera16oslastTime", 0).edit()
                 .putLong("camera16osfbltsInterstitialApp", java.time.LocalTime.now().toSecondOfDay() - 100).apply();
         assertEquals(PerCamera12RequestActivity.class.getName(), next(launch(Welcome2NewCamera12Activity.class, 3100)));
+    }
+
+    // A2: the native ad a splash shows is destroyed when the splash closes.
+    @Test
+    public void splashesDestroyTheNativeAdTheyShowedWhenTheyClose() throws Exception {
+        AdRequest.fillForTests = true;
+        for (Class<? extends Activity> splash : java.util.List.of(Welcome2NewCamera12Activity.class,
+                Welcome2loadmutiadsNewActivityQrScan.class)) {
+            ShadowLog.clear();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(splash).setup();
+            idle(100);
+            controller.destroy();
+            assertTrue(splash.getSimpleName(), ShadowLog.getLogsForTag("NativeAd").stream()
+                    .anyMatch(log -> log.msg.equals("native ad destroyed")));
+        }
     }
 
     // A3: Allow asks for exact alarms and shows Later; access granted goes on to the intro.
