@@ -3091,9 +3091,6 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                         burstHelper.currentPosition = first + 1;
                     }
 
-                    refreshFavoriteIcon();
-                    refreshCurrentItem();
-
                     // Every settle clears all pending per-position flags, so a flag set for one
                     // page never carries over to the next.
                     forceSelectedPositionForDelete = false;
@@ -3104,6 +3101,8 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                     forceSelectedPositionForPlay = false;
                     forceSelectedPositionForFavorite = false;
                     forceSelectedPositionForBurst = false;
+                    refreshFavoriteIcon();
+                    refreshCurrentItem();
 
                     // Show the burst button only for burst shots of this app variant
                     if (AppConfigUtils.isOs14Package(getPackageName())) {

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +126,16 @@ public class Cam12ShowProductionImageActivityTest {
             assertEquals(b, rows.getString(0));
             assertEquals(1, rows.getCount());
         }
+    }
+
+    @Test
+    public void theFirstSwipeShowsTheNewPicturesFavouriteState() throws Exception {
+        String a = media("a.png", false), b = media("b.png", false);
+        Cam12ShowProductionImageActivity activity = open(0, a, b).get();
+        activity.findViewById(R.id.favorite).performClick();
+        swipeLeft((RecyclerView) activity.findViewById(R.id.recyclerview));
+        assertEquals(R.drawable.ic_favorite_default,
+                shadowOf(((ImageView) activity.findViewById(R.id.favorite_icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
