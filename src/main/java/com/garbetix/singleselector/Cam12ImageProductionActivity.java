@@ -1,7 +1,10 @@
 package com.garbetix.singleselector;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -11,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +55,23 @@ public class Cam12ImageProductionActivity extends Activity {
         RecyclerView list = (RecyclerView) findViewById(R.id.home_gallery_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(new GalleryAdapter());
+        // the preview asks for a reload when it deleted something before going back to this gallery
+        ContextCompat.registerReceiver(this, reloadReceiver, new IntentFilter("reload_image_from_sdcard"), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    private final BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            imagePaths.clear();
+            loadImages();
+            ((RecyclerView) findViewById(R.id.home_gallery_list)).getAdapter().notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(reloadReceiver);
     }
 
     /** The file paths of the MediaStore's images, newest first; none when the query fails. */
@@ -107,6 +128,7 @@ public class Cam12ImageProductionActivity extends Activity {
         } else if (!hasEntryFlag()) {
             // opened without a tile (from the camera): the picture is shown in the preview
             GalleryData.imagePaths = new ArrayList<>(imagePaths);
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_select_image_from_gallery", true).apply();
             startActivity(new Intent(this, Cam12ShowProductionImageActivity.class)
                     .putExtra("select_image_from_where", "select_image_from_gallery")
                     .putExtra("select_position", imagePaths.indexOf(path))

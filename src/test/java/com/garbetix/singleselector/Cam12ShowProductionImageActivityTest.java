@@ -192,6 +192,25 @@ public class Cam12ShowProductionImageActivityTest {
     }
 
     @Test
+    public void afterADeleteTheAlbumButtonGoesBackToTheGalleryWhichDropsThePicture() throws Exception {
+        media("a.png", false);
+        media("b.png", false);
+        Cam12ImageProductionActivity gallery = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) gallery.findViewById(R.id.home_gallery_list);
+        list.getChildAt(0).performClick();
+        Cam12ShowProductionImageActivity preview = Robolectric.buildActivity(Cam12ShowProductionImageActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        confirmDelete(preview);
+        Thread.sleep(510); // the buttons ignore a second tap within 500 ms
+        preview.findViewById(R.id.back_up_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        assertEquals(1, gallery.imagePaths.size());
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
     public void shareToAnAppSendsTheContentUriToThatPackage() throws Exception {
         String a = media("a.png", false);
         Cam12ShowProductionImageActivity activity = open(0, a).get();
