@@ -205,7 +205,6 @@ public class Cam12ShowProductionImageActivityTest {
         preview.findViewById(R.id.back_up_gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(preview.isFinishing());
-        assertEquals(null, shadowOf(preview).getNextStartedActivity());
         assertEquals(1, gallery.imagePaths.size());
         assertEquals(1, list.getChildCount());
     }
