@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,16 @@ public class Cam12ShowProductionImageActivityTest {
     }
 
     @Test
+    public void theFirstSwipeShowsTheNewPicturesFavouriteState() throws Exception {
+        String a = media("a.png", false), b = media("b.png", false);
+        Cam12ShowProductionImageActivity activity = open(0, a, b).get();
+        activity.findViewById(R.id.favorite).performClick();
+        swipeLeft((RecyclerView) activity.findViewById(R.id.recyclerview));
+        assertEquals(R.drawable.ic_favorite_default,
+                shadowOf(((ImageView) activity.findViewById(R.id.favorite_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void favouritesStoredBeforeARestartAreKeptWhenTheNextOneIsAdded() throws Exception {
         String a = media("a.png", false), b = media("b.png", false);
         ContentValues stored = new ContentValues();
@@ -178,6 +189,24 @@ public class Cam12ShowProductionImageActivityTest {
         assertTrue(last.isFinishing());
         assertEquals(Cam12ImageProductionActivity.class.getName(),
                 shadowOf(last).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterADeleteTheAlbumButtonGoesBackToTheGalleryWhichDropsThePicture() throws Exception {
+        media("a.png", false);
+        media("b.png", false);
+        Cam12ImageProductionActivity gallery = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) gallery.findViewById(R.id.home_gallery_list);
+        list.getChildAt(0).performClick();
+        Cam12ShowProductionImageActivity preview = Robolectric.buildActivity(Cam12ShowProductionImageActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        confirmDelete(preview);
+        Thread.sleep(510); // the buttons ignore a second tap within 500 ms
+        preview.findViewById(R.id.back_up_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+        assertEquals(1, gallery.imagePaths.size());
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
