@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
+import com.camera12.iphone12.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -327,5 +331,44 @@ public class FontTextStickerEditLayoutTest {
         colors.bendingNoneView.performClick();
         assertEquals(0, sticker.bendingValue);
         assertEquals(100, colors.bendingSeekBar.getProgress());
+    }
+
+    /** A finger tap on the screen where the view is, through the window as a user's tap goes. */
+    private static void tap(Activity host, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void inTheEditorThePanelOpensAtTheBottomAndLeavesTheScreenToTapWhenClosed() throws Exception {
+        File photo = new File(activity.getFilesDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Cam12EditImageActivity.startEditImage(activity, photo.getAbsolutePath(), "", 2, "single_image_to_edit");
+        Cam12EditImageActivity editor = Robolectric.buildActivity(Cam12EditImageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> editor.previewState != null);
+        View textMenu = editor.findViewById(R.id.editor_menu_text);
+        tap(editor, textMenu);
+        assertEquals(1, editor.fontTextStickers.size());
+        FontTextStickerEditLayout editPanel = editor.fontTextEditLayout;
+        int[] at = new int[2];
+        editPanel.rootView.getLocationInWindow(at);
+        assertEquals(editor.getWindow().getDecorView().getHeight(), at[1] + editPanel.rootView.getHeight());
+        tap(editor, editPanel.bubbleTab);
+        assertEquals(View.VISIBLE, editPanel.bubbleListLayout.getVisibility());
+
+        tap(editor, editPanel.confirmImage);
+        assertEquals(View.GONE, editPanel.rootView.getVisibility());
+        tap(editor, textMenu);
+        assertEquals(2, editor.fontTextStickers.size());
     }
 }
