@@ -945,10 +945,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             getWindow().getDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // focusState2 chooses the indicator page to restore. Case 3
+                                    // The mode stored on leaving chooses the indicator page to restore. Case 3
                                     // selects no page and only applies its own settings. Values
                                     // outside 0 to 5 do nothing.
-                                    switch (focusState2) {
+                                    switch (indicatorIndexWhenFinish) {
                                         case 0:
                                             indicatorView.select(0);
                                             break;

@@ -42,7 +42,7 @@ public class CameraSession {
         public boolean supported = true;
     }
 
-    /** Opens camera cameraId (0 rear, 1 front) and marks the preview running; nothing opens when there is no such camera. */
+    /** Opens camera cameraId (0 rear, 1 front), marks the preview running and tells the screen (show_camera_preview); nothing opens when there is no such camera. */
     public void open(int cameraId) {
         release();
         try {
@@ -54,6 +54,9 @@ public class CameraSession {
         Camera12Application.maxZoomStep = 10;
         isActive = true;
         previewStarted = true;
+        if (activity != null) {
+            activity.sendBroadcast(new android.content.Intent("show_camera_preview").setPackage(activity.getPackageName()));
+        }
     }
 
     public void setFlashMode(String mode) {

@@ -182,6 +182,19 @@ public class CameraControlsTest {
         assertTrue(camera.isFinishing());
     }
 
+    /** C19: the mode stored on leaving is the one the camera comes back in once its preview runs. */
+    @Test
+    public void leavingInVideoModeReopensInVideoMode() {
+        camera.indicatorView.videoText.performClick();
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop().destroy();
+        CameraCaptureTest.setUpDevice(camera.getApplication());
+        open();
+        idle(1);
+        assertEquals(4, CameraConfig.captureMode);
+        assertTrue(camera.indicatorView.videoText.isSelected());
+    }
+
     @Test
     public void backClosesAnOpenCollagePanelFirstAndKeepsTheCameraWhenItIsTheStartScreen() {
         camera.findViewById(R.id.rl_collage_bg).setVisibility(View.VISIBLE);
