@@ -4,7 +4,7 @@ import core.camera.app.main.config.CameraConfig;
 
 import com.brivolor.function.main.ui.MainCam12Activity;
 
-/** On the render thread: the preview restarts on camera cameraIndex (0 rear, 1 front), and pictures can be taken again. */
+/** On the render thread: the preview restarts on camera cameraIndex (0 rear, 1 front) with the stored flash mode, and pictures can be taken again. */
 public class PreviewRestartTask implements Runnable {
     private final MainCam12Activity activity;
     private final int cameraIndex;
@@ -21,6 +21,7 @@ public class PreviewRestartTask implements Runnable {
         if (activity.cameraController != null) {
             activity.cameraController.session.open(cameraIndex);
             activity.cameraController.resume();
+            activity.updateFlashButton();
         }
         MainCam12Activity.enabled = true;
     }

@@ -305,6 +305,16 @@ public class CameraCaptureTest {
         assertEquals("front_flash_on", prefs.getString("preference_front_flash", null));
     }
 
+    /** C8: the flash mode kept is the one the camera opens with the next time. */
+    @Test
+    public void keptFlashModeIsUsedOnOpening() {
+        prefs.edit().putString("preference_flash", "flash_on").apply();
+        MainCam12Activity a = open();
+        assertEquals("flash_on", a.cameraController.session.flashMode);
+        a.findViewById(R.id.ib_flash).performClick();
+        assertEquals("flash_off", prefs.getString("preference_flash", null));
+    }
+
     /** C10 rule: with no size stored the RAM picks the default (1 GB and less VGA 4:3, above FHD); a stored size wins. */
     @Test
     public void videoSizeDefaultFollowsRam() {
