@@ -45,11 +45,16 @@ public class BgTypeOneAdapter extends RecyclerView.Adapter<BgTypeOneAdapter.Hold
             super(itemView);
             image = itemView.findViewById(R.id.editor_bg_item_image);
         }
+
+        /** One background tile (editor_bg_item), as both background lists show them. */
+        static Holder inflate(Context context, ViewGroup parent) {
+            return new Holder(LayoutInflater.from(context).inflate(R.layout.editor_bg_item, parent, false));
+        }
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.editor_bg_item, parent, false));
+        return Holder.inflate(context, parent);
     }
 
     @Override

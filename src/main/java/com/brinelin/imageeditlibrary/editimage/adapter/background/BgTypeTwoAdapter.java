@@ -2,20 +2,19 @@ package com.brinelin.imageeditlibrary.editimage.adapter.background;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinelin.imageeditlibrary.editimage.adapter.background.BgTypeOneAdapter.Holder;
 import com.brinelin.imageeditlibrary.editimage.fragment.BackgroundFragment;
 import com.camera12.iphone12.R;
 
 import app.main.edit.image.listener.BackgroundSelectListener;
 
 /** The background colours (hex without '#'), white first; a tap tells the listener the colour. */
-public class BgTypeTwoAdapter extends RecyclerView.Adapter<BgTypeTwoAdapter.Holder> {
+public class BgTypeTwoAdapter extends RecyclerView.Adapter<Holder> {
     final Context context;
     public int selectedPosition;
     public BackgroundSelectListener listener;
@@ -27,18 +26,9 @@ public class BgTypeTwoAdapter extends RecyclerView.Adapter<BgTypeTwoAdapter.Hold
         this.colors = context.getResources().getStringArray(R.array.editor_background_colors);
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        Holder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.editor_bg_item_image);
-        }
-    }
-
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.editor_bg_item, parent, false));
+        return Holder.inflate(context, parent);
     }
 
     @Override
