@@ -67,7 +67,7 @@ public class BackgroundDownloadCallback extends FileDownloadCallback {
         if (result.isSuccessful()) {
             try {
                 // The zip is deleted only after unzip returns. If unzip throws, the catch skips
-                // the rest and the zip stays on disk, but the dialog is still dismissed.
+                // the rest and the zip stays on disk, and the failure is shown in the dialog.
                 ZipUtils.unzip(result.body.getAbsolutePath(), this.saveDir);
                 File file = result.body;
                 if (file != null && file.exists()) {
@@ -80,7 +80,7 @@ public class BackgroundDownloadCallback extends FileDownloadCallback {
                 if (folder.exists()) {
                     File[] listFiles = folder.listFiles();
                     // Takes whichever entry listFiles returns first, and File.listFiles gives no
-                    // ordering. An empty folder throws here and the catch below absorbs it.
+                    // ordering. An empty folder throws here and the catch below reports it.
                     this.fragment.backgroundBitmap = BitmapFactory.decodeFile(listFiles[0].getAbsolutePath());
                     this.fragment.blendView.setIsMultiRes(false);
                     BackgroundFragment backgroundFragment2 = this.fragment;
@@ -91,10 +91,14 @@ public class BackgroundDownloadCallback extends FileDownloadCallback {
                     intent.setPackage(this.fragment.context.getPackageName());
                     this.fragment.context.sendBroadcast(intent);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                this.textView.setText("Failed to apply background, please try again");
+                this.fragment.selectedPosition = -1;
+                this.fragment.adapter.notifyDataSetChanged();
+                return;
             }
-            // Runs even when unzip or decoding failed. Its own try keeps a dismiss exception from
-            // escaping.
+            // Runs only when unzip and decoding succeeded. Its own try keeps a dismiss exception
+            // from escaping.
             try {
                 this.dialog.dismiss();
             } catch (Exception ignored) {
