@@ -99,8 +99,8 @@ public class SegmentationTask extends AsyncTask {
                 Cam12DoubleExposureActivity.backgroundBitmap = this.callback.activity.exposureView.fitBitmap(background);
                 Cam12DoubleExposureActivity.backgroundWidth = this.callback.activity.exposureView.fitBitmap(background).getWidth();
                 Cam12DoubleExposureActivity.backgroundHeight = this.callback.activity.exposureView.fitBitmap(background).getHeight();
-                // If anything above throws, this is skipped and the progress dialog stays open
-                // while the toast shows.
+                // If anything above throws, this is skipped and the catch below dismisses the
+                // progress dialog before the toast shows.
                 ProgressDialogHelper.dismiss();
                 Cam12DoubleExposureActivity cam12DoubleExposureActivity4 = this.callback.activity;
                 Intent intent = new Intent(cam12DoubleExposureActivity4, Cam12ExposureChangeActivity.class);
@@ -108,9 +108,11 @@ public class SegmentationTask extends AsyncTask {
                 cam12DoubleExposureActivity4.startActivity(intent);
                 cam12DoubleExposureActivity4.overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
             } catch (Exception ignored) {
+                ProgressDialogHelper.dismiss();
                 ToastUtils.makeText(this.callback.activity, R.string.recognition_failure, 0).show();
             }
         } else {
+            ProgressDialogHelper.dismiss();
             ToastUtils.makeText(this.callback.activity, R.string.recognition_failure, 0).show();
         }
     }
