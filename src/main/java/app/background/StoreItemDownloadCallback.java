@@ -2,6 +2,7 @@ package app.background;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.brivolor.function.main.ui.MarqueeTextView;
 import com.base.common.UI.seekbar.NumberProgressBar;
@@ -73,7 +74,7 @@ public class StoreItemDownloadCallback extends FileDownloadCallback {
                     File[] listFiles = folder.listFiles();
                     // A single file means a background only. The front path is sent as an empty
                     // string so receivers always find the extra. An empty folder takes the else
-                    // branch and throws on listFiles[0], and the catch absorbs that.
+                    // branch and throws on listFiles[0], and the catch reports that.
                     if (listFiles.length == 1) {
                         Intent intent = new Intent("click_bg_store_item");
                         intent.putExtra("bg_store_thumb_path", this.thumbPath);
@@ -104,8 +105,15 @@ public class StoreItemDownloadCallback extends FileDownloadCallback {
                         this.activity.finish();
                         this.activity.overridePendingTransition(0, 0);
                     }
+                } else {
+                    Toast.makeText(this.activity, "Failed to unpack the background, please try again", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ignored) {
+                File zip = result.body;
+                if (zip != null && zip.exists()) {
+                    zip.delete();
+                }
+                Toast.makeText(this.activity, "Failed to unpack the background, please try again", Toast.LENGTH_SHORT).show();
             }
             try {
                 this.dialog.dismiss();
