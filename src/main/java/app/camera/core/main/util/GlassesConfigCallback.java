@@ -2,6 +2,7 @@ package app.camera.core.main.util;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.lzy.okgo.b.d;
 import com.lzy.okgo.model.Response;
@@ -21,6 +22,9 @@ public class GlassesConfigCallback extends d {
     public void a(Response<String> response) {
         try {
             JSONArray list = new JSONArray(response.body());
+            for (int i = 0; i < list.length(); i++) {
+                list.getJSONObject(i);
+            }
             OnlineConfig.glassesSize = list.length();
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
@@ -32,7 +36,8 @@ public class GlassesConfigCallback extends d {
                 OnlineConfig.cnGlassesUrls.add(item.optString("cn_url"));
                 OnlineConfig.usGlassesUrls.add(item.optString("us_url"));
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("GlassesConfigCallback", "Failed to store glasses config", e);
         }
     }
 }
