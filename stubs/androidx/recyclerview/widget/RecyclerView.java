@@ -18,6 +18,7 @@ public class RecyclerView extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    public static final int NO_POSITION = -1;
 
     private LayoutManager layoutManager;
     private Adapter<?> adapter;
@@ -90,6 +91,19 @@ public class RecyclerView extends ViewGroup {
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
+    }
+
+    public int getItemDecorationCount() {
+        return decorations.size();
+    }
+
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
+    /** The lists scroll their own content, so the horizontal offset is the view's scroll. */
+    public int computeHorizontalScrollOffset() {
+        return getScrollX();
     }
 
     /** The positions of the items whose bounds overlap the shown part, first and last; -1 when none. */
@@ -298,6 +312,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemInserted(int position) {
             notifyDataSetChanged();
         }
     }

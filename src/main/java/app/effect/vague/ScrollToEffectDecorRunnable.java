@@ -13,8 +13,9 @@ public class ScrollToEffectDecorRunnable extends ScrollToEffectRunnable {
     @Override
     public void run() {
         super.run();
-        if (index < list.getChildCount()) {
-            list.getChildAt(index).performClick();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
+        if (holder != null) {
+            holder.itemView.performClick();
         }
     }
 }
