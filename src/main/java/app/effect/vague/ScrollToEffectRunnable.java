@@ -18,7 +18,8 @@ public class ScrollToEffectRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (index < list.getChildCount()) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter != null && index < adapter.getItemCount()) {
             list.scrollToPosition(index);
         }
     }
