@@ -627,20 +627,31 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                                 public void run() {
                                     try {
                                         File file = new File(getFilesDir(), "adjust.jpg");
-                                        FileOutputStream outputStream = new FileOutputStream(file);
+                                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
                                         // JPEG at quality 100 into the app's files directory,
                                         // replacing any earlier adjust.jpg. The path is stored
                                         // only if compress returns without throwing, and it is
                                         // stored before the stream is flushed and closed. If
-                                        // currentBitmap is null the exception is swallowed and the
-                                        // key keeps its previous value. The finish broadcast is
-                                        // sent either way.
+                                        // currentBitmap is null or saving fails, the key keeps its
+                                        // previous value, an error toast is shown and the screen
+                                        // stays open without sending the finish broadcast.
                                         currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         PreferenceManager.getDefaultSharedPreferences(Cam12AdjustPhotoActivity.this).edit().putString("adjust_result_file_path", file.getAbsolutePath()).apply();
                                         outputStream.flush();
                                         outputStream.close();
+                                        }
                                     } catch (Exception e) {
-
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (loadingView != null) {
+                                                    loadingView.setVisibility(View.GONE);
+                                                    loadingView.stop();
+                                                }
+                                                ToastUtils.create(Cam12AdjustPhotoActivity.this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                        return;
                                     }
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -1586,12 +1597,13 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 7) {
+                Bitmap previousBitmap = currentBitmap;
                 try {
                     // Copies hslView's result as ARGB_8888. On any exception or out-of-memory
-                    // error currentBitmap becomes null and the main image is cleared.
+                    // error currentBitmap keeps its previous value.
                     currentBitmap = c.hslView.resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (Exception | OutOfMemoryError ignored) {
-                    currentBitmap = null;
+                    currentBitmap = previousBitmap;
                 }
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
@@ -1637,10 +1649,11 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 7) {
+                Bitmap previousBitmap = currentBitmap;
                 try {
                     currentBitmap = c.hslView.resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (Exception | OutOfMemoryError ignored) {
-                    currentBitmap = null;
+                    currentBitmap = previousBitmap;
                 }
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
