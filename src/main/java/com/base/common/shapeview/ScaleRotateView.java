@@ -115,6 +115,8 @@ public class ScaleRotateView extends View {
         RectF box = box();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                lastY = event.getY();
                 if ((drawBorder || chosen) && near(p[0], p[1], box.left, box.top)) {
                     send("delete_shape", null, 0);
                     return true;
