@@ -898,6 +898,9 @@ public class AdjustLegActivity extends AppCompatActivity {
                         } else  {
                             folderName = null;
                         }
+                        if (folderName != null) {
+                            fileName = new File(getOutputPath(AdjustLegActivity.this)).getName();
+                        }
                         result = AppConfigUtils.savePngToGallery(AdjustLegActivity.this, bitmaps[0], fileName, folderName);
                     } else if (".jpg".equals(ext)) {
                         String fileName = "IMG_" + getDateFormat(AdjustLegActivity.this).format(new Date()) + ".jpg";
@@ -937,16 +940,21 @@ public class AdjustLegActivity extends AppCompatActivity {
                         }  else  {
                             folderName = null;
                         }
+                        if (folderName != null) {
+                            fileName = new File(getOutputPath(AdjustLegActivity.this)).getName();
+                        }
                         result = AppConfigUtils.saveJpegToGallery(AdjustLegActivity.this, bitmaps[0], fileName, folderName);
                     }
                 } else {
                     // Below API 29 the file is written to outputPath itself. For PNG, every ".jpg"
-                    // in the path is replaced with ".png" first. JPEG keeps the path unchanged.
+                    // in the path is replaced with ".png" first. For JPEG, every ".png" is replaced
+                    // with ".jpg".
                     String outputFormat = getCurrentResult(AdjustLegActivity.this).format;
                     if (".png".equals(outputFormat)) {
                         setOutputPath(AdjustLegActivity.this,getOutputPath(AdjustLegActivity.this).replace(".jpg", ".png"));
                         result = savePng(bitmaps[0], getOutputPath(AdjustLegActivity.this));
                     } else if (".jpg".equals(outputFormat)) {
+                        setOutputPath(AdjustLegActivity.this,getOutputPath(AdjustLegActivity.this).replace(".png", ".jpg"));
                         result = saveJpeg(bitmaps[0], getOutputPath(AdjustLegActivity.this));
                     }
                 }
