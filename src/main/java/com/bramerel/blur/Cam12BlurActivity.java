@@ -984,7 +984,7 @@ public class Cam12BlurActivity extends AppCompatActivity {
                             blurredBitmap = ScreenUtil.blurWithScale(originalBitmap, 1.0F, 24.0F);
                         }
                     } else if (progress == 0) {
-                        blurredBitmap = Bitmap.createBitmap(originalBitmap);
+                        blurredBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
                     } else {
                         try {
                             blurredBitmap = ScreenUtil.blur(originalBitmap, progress / 4.0F);
@@ -1162,6 +1162,11 @@ public class Cam12BlurActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A save task cancelled by onStop is started again when the screen returns.
+        if (blurProcessTask != null && blurProcessTask.isCancelled()) {
+            blurProcessTask = new BlurProcessTask();
+            blurProcessTask.execute(originalBitmap);
+        }
     }
 
     @Override
@@ -1169,8 +1174,9 @@ public class Cam12BlurActivity extends AppCompatActivity {
         super.onStop();
         try {
             // Stopping the screen cancels a pending save task. A cancelled task does not run
-            // onPostExecute, so it does not exit the screen.
-            if (blurProcessTask != null) {
+            // onPostExecute, so it does not exit the screen; onResume starts it again. A task
+            // that has already finished is left alone.
+            if (blurProcessTask != null && blurProcessTask.getStatus() != AsyncTask.Status.FINISHED) {
                 blurProcessTask.cancel(true);
             }
         } catch (Exception ignored) {
