@@ -118,7 +118,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
      */
     public boolean fixedSizeMode = true;
     /**
-     * Set by the dialog's OK when both sides are at most 5000, and cleared when either is over.
+     * Set by the dialog's OK when both sides are from 1 to 5000, and cleared otherwise.
      * While true, the dismiss listener applies the dialog's ratio.
      */
     public boolean customSizeSet;
@@ -364,8 +364,8 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
                                     // texts are unchanged.
                                     int width = Integer.valueOf(widthEdit.getText().toString().trim());
                                     int height = Integer.valueOf(heightEdit.getText().toString().trim());
-                                    // Only the upper limit of 5000 per side is checked here.
-                                    if (width <= 5000 && height <= 5000) {
+                                    // Each side must be from 1 to 5000.
+                                    if (width > 0 && height > 0 && width <= 5000 && height <= 5000) {
                                         // A custom size replaces any preset, so every ratio icon
                                         // and label is shown as unselected.
                                         customSizeSet = true;
@@ -1473,18 +1473,36 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
     }
 
     public final class SaveCropTask extends AsyncTask<Bitmap, Integer, Bitmap> {
+        private RectF rectf;
+        private Bitmap tmpBitmap;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // The loading indicator stays visible until onPostExecute hides it.
+            // The loading indicator stays visible until onPostExecute or onCancelled hides it.
             loadingView.setVisibility(View.VISIBLE);
             loadingView.c();
+            try {
+                rectf = cropPanel.getCropRect();
+                // The width and height are those of imageLayout right now. Both must be non-zero,
+                // so this needs a measured layout; a zero size throws here and ends in the null
+                // result.
+                tmpBitmap = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(tmpBitmap);
+                imageLayout.draw(canvas);
+            } catch (Exception | OutOfMemoryError ex) {
+            }
         }
 
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         public void onCancelled(Bitmap result) {
             super.onCancelled(result);
+            try {
+                loadingView.setVisibility(View.GONE);
+                loadingView.d();
+            } catch (Exception ex) {
+            }
         }
 
         @Override
@@ -1493,22 +1511,18 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
         }
 
         /**
-         * Builds the saved image by rendering imageLayout at its on-screen pixel size. The view
-         * rotation, scale and skew shown on screen are therefore part of it, and the final
-         * resolution comes only from the scaling step below. Any exception or OutOfMemoryError
-         * returns null, which onPostExecute reports with the error toast while the screen stays
-         * open.
+         * Builds the saved image from the render of imageLayout at its on-screen pixel size that
+         * onPreExecute made. The view rotation, scale and skew shown on screen are therefore part
+         * of it, and the final resolution comes only from the scaling step below. A missing
+         * render, or any exception or OutOfMemoryError, returns null, which onPostExecute reports
+         * with the error toast while the screen stays open.
          */
         @Override
         public Bitmap doInBackground(Bitmap... bitmaps) {
             try {
-                RectF rectf = cropPanel.getCropRect();
-                // The width and height are those of imageLayout right now. Both must be non-zero,
-                // so this needs a measured layout; a zero size throws here and ends in the null
-                // result.
-                Bitmap tmpBitmap = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(tmpBitmap);
-                imageLayout.draw(canvas);
+                if (tmpBitmap == null) {
+                    return null;
+                }
                 // The crop rect is rounded to whole pixels, e.g. left 12.4 becomes 12 and width
                 // 600.6 becomes 601.
                 croppedBitmap = ScreenUtil.cropBitmap(tmpBitmap, Math.round(rectf.left), Math.round(rectf.top),
@@ -1544,17 +1558,20 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
                 // result in the app's files directory.
                 File resultFile = new File(Cam12CropAndRotateActivity.this.getFilesDir(), "croprotate.jpg");
                 FileOutputStream fileOutputStream = new FileOutputStream(resultFile);
-                // JPEG at quality 100; any alpha in the ARGB_8888 render is dropped, because JPEG
-                // has none.
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try {
+                    // JPEG at quality 100; any alpha in the ARGB_8888 render is dropped, because JPEG
+                    // has none.
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                // The result path is published under "croprotate_result_file_path" in the default
-                // shared preferences; apply() writes it asynchronously.
-                PreferenceManager.getDefaultSharedPreferences(Cam12CropAndRotateActivity.this).edit()
-                        .putString("croprotate_result_file_path", resultFile.getAbsolutePath()).apply();
+                    // The result path is published under "croprotate_result_file_path" in the default
+                    // shared preferences; apply() writes it asynchronously.
+                    PreferenceManager.getDefaultSharedPreferences(Cam12CropAndRotateActivity.this).edit()
+                            .putString("croprotate_result_file_path", resultFile.getAbsolutePath()).apply();
 
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
 
                 return croppedBitmap;
