@@ -508,11 +508,12 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
 
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 z = true;
+                }
             } catch (Exception unused) {
 
 
@@ -534,11 +535,12 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
 
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 z = true;
+                }
             } catch (Exception unused) {
 
             }
@@ -963,6 +965,8 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                                 // separate mutable copy, so edits never touch the source.
                                 Cam12SolidColorArtActivity.this.sourceBitmap = Bitmap.createBitmap(bitmap);
                                 Cam12SolidColorArtActivity.this.workBitmap = Bitmap.createBitmap(Cam12SolidColorArtActivity.this.sourceBitmap.copy(Cam12SolidColorArtActivity.this.sourceBitmap.getConfig(), true));
+                                Cam12SolidColorArtActivity.this.imageWidth = bitmap.getWidth();
+                                Cam12SolidColorArtActivity.this.imageHeight = bitmap.getHeight();
                                 Cam12SolidColorArtActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         // setImageBitmap must run on the UI thread.
@@ -998,7 +1002,7 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
 
                                 // Copy failures, including out of memory, stop the spinner and
                                 // show an error. Exceptions thrown by the loader itself are
-                                // swallowed by the outer catch.
+                                // handled the same way by the outer catch.
                                 Cam12SolidColorArtActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         Cam12SolidColorArtActivity.this.loadingView.stop();
@@ -1017,6 +1021,13 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                             });
                         }
                     } catch (Exception | OutOfMemoryError var3) {
+                        Cam12SolidColorArtActivity.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Cam12SolidColorArtActivity.this.loadingView.stop();
+                                Cam12SolidColorArtActivity.this.loadingView.setVisibility(View.GONE);
+                                ToastUtils.makeText(Cam12SolidColorArtActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     }
 
