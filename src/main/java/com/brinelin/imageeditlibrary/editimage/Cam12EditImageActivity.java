@@ -1005,6 +1005,9 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
             getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (drawViewLayout == null) {
+                        return;
+                    }
                     RectF bitmapRect = drawViewLayout.getBitmapRect();
                     if (bitmapRect != null) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerPanel.getLayoutParams();
@@ -1259,7 +1262,10 @@ public class Cam12EditImageActivity extends BaseCommonActivity {
         // The receiver must be unregistered exactly once; nulling it stops a second unregister
         // from throwing.
         if (fontstickerchangetextview != null) {
-            unregisterReceiver(fontstickerchangetextview);
+            try {
+                unregisterReceiver(fontstickerchangetextview);
+            } catch (IllegalArgumentException ignored) {
+            }
             fontstickerchangetextview = null;
         }
 
