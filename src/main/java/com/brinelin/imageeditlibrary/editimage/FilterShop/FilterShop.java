@@ -109,7 +109,7 @@ public class FilterShop {
                     File[] left = dir.listFiles();
                     if (left != null) {
                         for (File f : left) {
-                            f.delete();
+                            deleteTree(f);
                         }
                     }
                 }
@@ -123,6 +123,16 @@ public class FilterShop {
                 });
             }
         }).start();
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     /** Decodes path sampled down by powers of two while it stays at least reqWidth by reqHeight. */
