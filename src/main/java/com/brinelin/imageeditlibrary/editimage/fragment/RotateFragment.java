@@ -58,6 +58,9 @@ public class RotateFragment extends BaseCommonFragment implements View.OnClickLi
         rotateImageView.setLayoutParams(params);
         rotateImageView.setPicture(originalBitmap, cropRect);
         rotateImageView.setVisibility(View.VISIBLE);
+        if (angleSeekBar != null) {
+            angleSeekBar.setProgress(45);
+        }
         showAngle();
     }
 
