@@ -63,6 +63,8 @@ public class MainIntroCamera12NewActivity extends Activity {
     private Camera12Application app;
     private NativeAdManager nativeAdManager;
     private NativeAd preloadedAd;
+    private NativeAd currentNativeAd;
+    private NativeAd currentNativeAdFull;
     private final String TAG = "MainIntroCamera12NewActivity";
 
     @Override
@@ -209,6 +211,10 @@ public class MainIntroCamera12NewActivity extends Activity {
 
                 // Clear the FrameLayout container and add the ad view
                 adContainer.removeAllViews();
+                if (currentNativeAd != null) {
+                    currentNativeAd.destroy();
+                }
+                currentNativeAd = nativeAd;
                 adContainer.addView(adView);
             }
         });
@@ -252,6 +258,10 @@ public class MainIntroCamera12NewActivity extends Activity {
                         .inflate(R.layout.layout_native_view, null);
                 populateNativeAdView(nativeAd, adView);
                 frameNativeAd1.removeAllViews();
+                if (currentNativeAdFull != null) {
+                    currentNativeAdFull.destroy();
+                }
+                currentNativeAdFull = nativeAd;
                 frameNativeAd1.addView(adView);
             }
         });
@@ -312,6 +322,19 @@ public class MainIntroCamera12NewActivity extends Activity {
         // The ad is attached last, after every asset view is registered and filled, so the SDK
         // binds to the finished view.
         adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
+            currentNativeAd = null;
+        }
+        if (currentNativeAdFull != null) {
+            currentNativeAdFull.destroy();
+            currentNativeAdFull = null;
+        }
+        super.onDestroy();
     }
 
     public void loadInterstitialAd() {
