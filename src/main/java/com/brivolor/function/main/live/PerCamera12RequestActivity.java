@@ -41,11 +41,11 @@ public class PerCamera12RequestActivity extends Activity {
         sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         TextView btnRequestPermission = findViewById(R.id.osscamera16_request_schedule_exact_alarm);
         TextView btnRequestPermissionLater = findViewById(R.id.osscamera16_request_schedule_exact_alarm_later);
-        // Below Android 13 the screen is left immediately. From 13 on, the dialog alone never
+        // Below Android 12 the screen is left immediately. From 13 on, the dialog alone never
         // navigates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermission();
-        } else {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // no runtime notification permission below Android 13, move on
             navigateToMainActivity();
         }
