@@ -158,6 +158,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
         if (isremovead) {
             checkcamera16osintent = true;
             new Handler().postDelayed(() -> {
+                if (!canShowUi()) return;
                 // Start your new activity here
                 startActivity(new Intent(Welcome2loadmutiadsNewActivityQrScan.this, MainCam12Activity.class));
                 finish();
@@ -348,6 +349,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
             // steps in goNextScreen.
             checkcamera16osintent = true;
             new Handler().postDelayed(() -> {
+                if (!canShowUi()) return;
                 // Start your new activity here
                 startActivity(new Intent(Welcome2loadmutiadsNewActivityQrScan.this, MainCam12Activity.class));
                 finish();
@@ -475,6 +477,10 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
         String data = "";
         final String camera16osappPackageNameold = getPackageName();
         URL url;
+        long fetchedCheckStt;
+        String fetchedPackageName;
+        String fetchedAccName;
+        boolean fetched = false;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -486,25 +492,27 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
                 Log.e("camera16ostag", "url" + url);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line = "";
+                try (InputStream inputStream = httpURLConnection.getInputStream();
+                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    StringBuilder builder = new StringBuilder();
+                    String line;
 
-                // Reads until readLine returns null, appending every line to data.
-                while (line != null) {
-                    line = bufferedReader.readLine();
-                    data = data + line;
+                    // Reads until readLine returns null, appending every line to data.
+                    while ((line = bufferedReader.readLine()) != null) {
+                        builder.append(line);
+                    }
+                    data = builder.toString();
+                } finally {
+                    httpURLConnection.disconnect();
                 }
 
                 JSONObject JA = new JSONObject(data);
                 // All three keys must be present. Any network or JSON error is only logged and
                 // leaves the earlier values in place without saving.
-                booleanCheckStt = JA.getLong("value");
-                camera16osappPackageName = JA.getString("pknamenew");
-                camera16osaccName = JA.getString("accnewid");
-                // Saves the fetched values so the next onCreate can read them before any network
-                // call.
-                doSCcamera16osApp();
+                fetchedCheckStt = JA.getLong("value");
+                fetchedPackageName = JA.getString("pknamenew");
+                fetchedAccName = JA.getString("accnewid");
+                fetched = true;
 
             } catch (MalformedURLException e) {
 
@@ -522,6 +530,14 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("camera16ostag", "data" + data);
+            if (fetched) {
+                booleanCheckStt = fetchedCheckStt;
+                camera16osappPackageName = fetchedPackageName;
+                camera16osaccName = fetchedAccName;
+                // Saves the fetched values so the next onCreate can read them before any network
+                // call.
+                doSCcamera16osApp();
+            }
         }
     }
 
@@ -670,6 +686,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
     }
 
     private void camera16osshowInterstitial() {
+        if (!canShowUi()) return;
         long getcamera16osCTime = getcamera16osCTime();
         SharedPreferences preferences = getSharedPreferences("camera16oslastTime", Context.MODE_PRIVATE);
         if (preferences != null) {
@@ -697,6 +714,7 @@ public class Welcome2loadmutiadsNewActivityQrScan extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!canShowUi()) return;
                         intercamera16osAd.show(Welcome2loadmutiadsNewActivityQrScan.this);
                         showadscheck = true;
                         osscamera16_tv_GetStartedBtn.setVisibility(View.VISIBLE);
