@@ -49,9 +49,12 @@ public class Cam12PerCamera12RequestActivity extends AppCompatActivity {
             navigateToMainActivity();
         }
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // When exact alarms are already allowed, requestExactAlarmPermission navigates. The second
-        // call then does nothing because checkintent is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
+        // When exact alarms are already allowed and no notification prompt is pending,
+        // requestExactAlarmPermission navigates. The second call then does nothing because
+        // checkintent is set. A pending prompt navigates from onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                || checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)) {
             requestExactAlarmPermission();
             // Proceed if permission is already granted
             navigateToMainActivity();
@@ -106,6 +109,10 @@ public class Cam12PerCamera12RequestActivity extends AppCompatActivity {
         if (requestCode == REQUEST_POST_NOTIFICATIONS && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
+        }
+        if (requestCode == REQUEST_POST_NOTIFICATIONS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
+            navigateToMainActivity();
         }
     }
 
