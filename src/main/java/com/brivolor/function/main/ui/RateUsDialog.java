@@ -1,6 +1,7 @@
 package com.brivolor.function.main.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,11 @@ public class RateUsDialog extends Dialog {
                     mContext.startActivity(settingActivity);
                 } else if (userRate == 5){
 
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.camera12.iphone12")));
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.camera12.iphone12")));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device can open the store listing.
+                    }
                 }
                 dismiss();
             }
