@@ -150,11 +150,13 @@ public class FeedBackCamCam12Activity extends AppCompatActivity implements View.
                                     // Pictures/feedbak, numbered by position in the adapter's
                                     // list. A later submit overwrites copies with the same
                                     // numbers.
-                                    ImageUtils.save(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + "feedbak" + File.separator + "file" + (i + 1) + ".jpg"), Bitmap.CompressFormat.JPEG);
+                                    boolean saved = ImageUtils.save(bitmap, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + "feedbak" + File.separator + "file" + (i + 1) + ".jpg"), Bitmap.CompressFormat.JPEG);
                                     // This rebuilds the path that was just saved to, so it must
                                     // stay identical to the save target above.
                                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + File.separator + "feedbak" + File.separator + "file" + (i + 1) + ".jpg");
-                                    imageFiles.add(file);
+                                    if(saved){
+                                        imageFiles.add(file);
+                                    }
                                 }catch (Exception e){
                                 }
                             }
