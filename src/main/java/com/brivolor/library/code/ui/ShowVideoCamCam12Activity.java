@@ -461,6 +461,7 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
             // outer catch.
             retr.setDataSource(videoPath);
             Bitmap bitmap = retr.getFrameAtTime();
+            retr.release();
             float ratio;
             if (bitmap != null) {
                 videoWidth = bitmap.getWidth();
@@ -654,6 +655,7 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
         super.onPause();
         MobclickAgent.onPageEnd("ShowVideoCamCam12Activity");
         MobclickAgent.onPause(this);
+        releasePlayer();
     }
 
     @Override
@@ -911,6 +913,7 @@ public class ShowVideoCamCam12Activity extends AppCompatActivity implements Surf
 
                     i += frameManager;
                 }
+                mediaMetadataRetriever.release();
 
                 ArrayList<Bitmap> bitmaps = gfs.frames;
                 GifWriter encoder = new GifWriter();
