@@ -592,6 +592,9 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
         String data = "";
         final String camera12OSappPackageNameold = getPackageName();
         URL url;
+        private boolean parsed = false;
+        private long parsedCheckStt;
+        private String parsedPackageName, parsedAccName;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -601,23 +604,29 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
                 Log.e("camera12OStag", "loadData");
                 url = OkGo.resolve("https://camera-app.example/loadDataCheck/" + camera12OSappPackageNameold + "1111").url();
                 Log.e("camera12OStag", "url" + url);
-                InputStream inputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                try {
+                    InputStream inputStream = connection.getInputStream();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-
-                String line = "";
-                while (line != null) {
-                    line = bufferedReader.readLine();
-                    data = data + line;
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    try {
+                        String line = "";
+                        while (line != null) {
+                            line = bufferedReader.readLine();
+                            data = data + line;
+                        }
+                    } finally {
+                        bufferedReader.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
                 JSONObject jsonObj = new JSONObject(data);
-                booleanCheckStt = jsonObj.getLong("value");
-                camera12OSappPackageName = jsonObj.getString("pknamenew");
-                camera12OSaccName = jsonObj.getString("accnewid");
-                // Writes the parsed values to camera12OSerDataStt, where onCreate reads them on
-                // the next launch.
-                doSCcamera12OSApp();
+                parsedCheckStt = jsonObj.getLong("value");
+                parsedPackageName = jsonObj.getString("pknamenew");
+                parsedAccName = jsonObj.getString("accnewid");
+                parsed = true;
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -637,6 +646,14 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
 
             super.onPostExecute(result);
             Log.e("camera12OStag", "data" + data);
+            if (parsed) {
+                booleanCheckStt = parsedCheckStt;
+                camera12OSappPackageName = parsedPackageName;
+                camera12OSaccName = parsedAccName;
+                // Writes the parsed values to camera12OSerDataStt, where onCreate reads them on
+                // the next launch.
+                doSCcamera12OSApp();
+            }
         }
 
     }
