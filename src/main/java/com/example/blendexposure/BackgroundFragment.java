@@ -79,6 +79,7 @@ public class BackgroundFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(storeReceiver);
     }
 
