@@ -120,6 +120,9 @@ public class Cam12BackgroundStoreActivity extends Activity {
                 new GetRequest<File>(url).tag("thumb").execute(new FileDownloadCallback(thumb.getParent(), thumb.getName()) {
                     @Override
                     public void onSuccess(HttpResult<File> result) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.image.setImageBitmap(BitmapFactory.decodeFile(thumb.getAbsolutePath()));
                     }
                 });
