@@ -1568,8 +1568,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 if (saveFile.exists()) {
                     saveFile.delete();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(saveFile);
+                try (FileOutputStream fos = new FileOutputStream(saveFile)) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -1592,8 +1591,7 @@ public class Cam12ExposureChangeActivity extends AppCompatActivity {
                 if (saveFile.exists()) {
                     saveFile.delete();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(saveFile);
+                try (FileOutputStream fos = new FileOutputStream(saveFile)) {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
