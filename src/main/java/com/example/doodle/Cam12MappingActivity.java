@@ -1195,8 +1195,8 @@ public class Cam12MappingActivity extends AppCompatActivity implements View.OnCl
                         public void run() {
                             try {
                                 Bitmap bitmapObtainResultBitmap = Cam12MappingActivity.this.paintView.getResultBitmap();
-                                // A null result or any failure skips saving without a message. The
-                                // UI step below still runs and the activity still finishes.
+                                // A null result skips saving without a message. A failure shows the
+                                // error text and keeps the activity open.
                                 if (bitmapObtainResultBitmap != null) {
                                     if (AppConfigUtils.isVideoEditor(Cam12MappingActivity.this.getPackageName()) || AppConfigUtils.isNiceVideoEditor(Cam12MappingActivity.this.getPackageName())) {
                                         // Always writes doodle.png in the app files directory,
@@ -1217,9 +1217,21 @@ public class Cam12MappingActivity extends AppCompatActivity implements View.OnCl
                                         fileOutputStream2.close();
                                     }
                                 }
-                            } catch (Exception | OutOfMemoryError ignored) {
+                            } catch (Exception | OutOfMemoryError e) {
+                                Cam12MappingActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            Cam12MappingActivity.this.loadingView.setVisibility(View.GONE);
+                                            Cam12MappingActivity.this.loadingView.stop();
+                                            ToastUtils.create(Cam12MappingActivity.this, Cam12MappingActivity.this.getResources().getText(R.string.error), 0).show();
+                                        } catch (Exception ignored) {
+                                        }
+                                    }
+                                });
+                                return;
                             }
-                            // Runs whether or not saving succeeded.
+                            // Runs when saving succeeded or was skipped for a null result.
                             Cam12MappingActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
