@@ -60,6 +60,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
             @Override
             public void onClick(View view) {
                 int picked = holder.getAdapterPosition();
+                if (picked == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 for (int i = 0; i < selectedStates.size(); i++) {
                     selectedStates.set(i, i == picked);
                 }
