@@ -166,7 +166,10 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.Holder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pick(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    pick(adapterPosition);
+                }
             }
         });
     }
