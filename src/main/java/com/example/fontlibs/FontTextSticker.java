@@ -887,7 +887,7 @@ public class FontTextSticker extends FontBaseImageView {
                 this.strokePaint.setStrokeWidth(5.0F);
             }
         } else {
-            this.strokePaint.setColor(gradientStartColor);
+            this.strokePaint.setColor(0);
             this.strokePaint.setStrokeWidth(0.0F);
         }
         // Without an outline the glow is a 5 px soft blur. With an outline it matches the outline
@@ -1484,10 +1484,10 @@ public class FontTextSticker extends FontBaseImageView {
 
     public void setFontPathFromFile(String path) {
         try {
-            // If loading fails, fontPath is already updated while the previous typeface stays in
-            // use, and the redraw still runs.
-            this.fontPath = path;
+            // If loading fails, fontPath and the previous typeface stay as they were, and the
+            // redraw still runs.
             this.typeface = Typeface.createFromFile(path);
+            this.fontPath = path;
         } catch (Exception unused) {
         }
         resetTextLayout();
@@ -1739,7 +1739,7 @@ public class FontTextSticker extends FontBaseImageView {
             }
 
             // Lowest handle center
-            handleMaxY = this.rect2.centerY();
+            handleMaxY = this.rect3.centerY();
             if (handleMaxY < rect4.centerY()) {
                 handleMaxY = this.rect4.centerY();
             }
