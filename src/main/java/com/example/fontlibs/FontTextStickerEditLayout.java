@@ -232,38 +232,41 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
                     // file, is caught and skips the refresh message below.
                     try
                     {
-                        // The body is written to the cache file before it is parsed. Whatever it
-                        // holds, even an empty string, becomes the cached config that later loads
-                        // read instead of sending a request.
+                        // The body is written to the cache file before it is parsed, but only
+                        // for a successful, non-empty response; otherwise no cache is kept and
+                        // the next load sends the request again.
                         String jsonData = response.body().string();
-                        FontTextStickerEditLayout.writeStringToFile(jsonData,AppFlavorUtil.getFontConfigDir(context),"newfontJson.json");
-                        // The lists are cleared before refilling, so a response never appends to
-                        // entries already present.
-                        fontUrls.clear();
-                        fontNames.clear();
-                        fontRemarks.clear();
-
+                        if (response.isSuccessful() && !TextUtils.isEmpty(jsonData))
+                            FontTextStickerEditLayout.writeStringToFile(jsonData,AppFlavorUtil.getFontConfigDir(context),"newfontJson.json");
                         // An empty body leaves all three lists empty, and the refresh message is
                         // still sent.
-                        if (!TextUtils.isEmpty(jsonData)) {
-                            List<FontEntry> fontEntryList = FontJsonParser.parse(jsonData);
-                            if (null != fontEntryList && fontEntryList.size() != 0) {
-                                for (int i = 0; i < fontEntryList.size(); i++) {
+                        final List<FontEntry> fontEntryList = TextUtils.isEmpty(jsonData) ? null : FontJsonParser.parse(jsonData);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The lists are cleared before refilling, so a response never appends to
+                                // entries already present.
+                                fontUrls.clear();
+                                fontNames.clear();
+                                fontRemarks.clear();
+                                if (null != fontEntryList && fontEntryList.size() != 0) {
+                                    for (int i = 0; i < fontEntryList.size(); i++) {
 
-                                    try {
-                                        // Each FontEntry adds one item to each of the three lists,
-                                        // so index i names the same font in fontUrls, fontNames
-                                        // and fontRemarks.
-                                        fontUrls.add(fontEntryList.get(i).urlPath);
-                                        fontNames.add(fontEntryList.get(i).name);
-                                        fontRemarks.add(fontEntryList.get(i).remark);
+                                        try {
+                                            // Each FontEntry adds one item to each of the three lists,
+                                            // so index i names the same font in fontUrls, fontNames
+                                            // and fontRemarks.
+                                            fontUrls.add(fontEntryList.get(i).urlPath);
+                                            fontNames.add(fontEntryList.get(i).name);
+                                            fontRemarks.add(fontEntryList.get(i).remark);
 
-                                    } catch (Exception e) {
+                                        } catch (Exception e) {
 
+                                        }
                                     }
                                 }
                             }
-                        }
+                        });
 
                         Message msg = handler.obtainMessage();
                         msg.what=1;
@@ -311,7 +314,8 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
         // 添加分割条
         int space = DensityUtil.dp2px(10);
         FontGridSpacingItemDecoration itemDecoration = new FontGridSpacingItemDecoration(3, space, false);
-        fontList.addItemDecoration(itemDecoration);
+        if (fontList.getItemDecorationCount() == 0)
+            fontList.addItemDecoration(itemDecoration);
     }
 
     /**
