@@ -1597,7 +1597,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                            // supplies the values. A path with no row leaves date and duration at
                            // 0.
                            while (cursor.moveToNext()) {
-                              if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                              if (file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                  dateAdded2 = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                                  duration2 = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
                               }
@@ -1728,7 +1728,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                         File file = new File(getCurrentPath(Cam12ShowProductionImageActivity.this));
                         if (cursor != null) {
                            while (cursor.moveToNext()) {
-                              if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                              if (file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                  dateAdded2 = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
                               }
                            }
@@ -2090,9 +2090,8 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                   }
                   cancelBtn.setOnClickListener(new View.OnClickListener() {
                      @Override public void onClick(View view) {
-                        // Cancelling sets burstMode to false, even if an earlier delete in this
-                        // visit had set it to true.
-                        burstMode = false;
+                        // Cancelling only closes the dialog. burstMode keeps the value set by
+                        // any earlier delete in this visit.
                         try { dialog.dismiss(); } catch (Exception e) {}
                      }
                   });
@@ -2465,7 +2464,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                                                           projection, null, null, null);
                                           if (cursor != null) {
                                              while (cursor.moveToNext()) {
-                                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(currentPath)) {
+                                                if (currentPath.equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                                    String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                                    Cam12ShowProductionImageActivity.this.getApplicationContext()
                                                            .getContentResolver().delete(
@@ -2485,7 +2484,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                                                           projection, null, null, null);
                                           if (cursor != null) {
                                              while (cursor.moveToNext()) {
-                                                if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(currentPath)) {
+                                                if (currentPath.equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                                    String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
                                                    Cam12ShowProductionImageActivity.this.getApplicationContext()
                                                            .getContentResolver().delete(
@@ -2631,15 +2630,20 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                         // A video's width and height come from a decoded frame, not from provider
                         // columns. Any exception in this block ends the handler without a dialog.
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        // From Q on, the retriever reads through the video's content URI. Older
-                        // releases pass the raw path.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                           media.setDataSource(Cam12ShowProductionImageActivity.this,
-                                   AppConfigUtils.getVideoContentUri(Cam12ShowProductionImageActivity.this, currentPath));
-                        } else {
-                           media.setDataSource(currentPath);
+                        Bitmap bitmap;
+                        try {
+                           // From Q on, the retriever reads through the video's content URI. Older
+                           // releases pass the raw path.
+                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                              media.setDataSource(Cam12ShowProductionImageActivity.this,
+                                      AppConfigUtils.getVideoContentUri(Cam12ShowProductionImageActivity.this, currentPath));
+                           } else {
+                              media.setDataSource(currentPath);
+                           }
+                           bitmap = media.getFrameAtTime();
+                        } finally {
+                           try { media.release(); } catch (Exception ignored) {}
                         }
-                        Bitmap bitmap = media.getFrameAtTime();
                         widthText = String.valueOf(bitmap.getWidth());
                         heightText = String.valueOf(bitmap.getHeight());
                         // The frame is needed only for its size, so it is recycled at once.
@@ -2656,7 +2660,7 @@ public class Cam12ShowProductionImageActivity extends AppCompatActivity {
                            // supplies name, date, size, duration and path. When none matches, the
                            // fields keep values from an earlier detail.
                            while (cursor.moveToNext()) {
-                              if (cursor.getString(cursor.getColumnIndexOrThrow("_data")).equals(file.getPath())) {
+                              if (file.getPath().equals(cursor.getString(cursor.getColumnIndexOrThrow("_data")))) {
                                  displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                                  dateTaken = cursor.getString(cursor.getColumnIndexOrThrow("datetaken"));
                                  fileSize = cursor.getString(cursor.getColumnIndexOrThrow("_size"));
