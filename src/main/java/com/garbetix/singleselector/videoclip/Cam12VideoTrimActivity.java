@@ -139,16 +139,22 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             frameFailed = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaMetadataRetriever mmr2 = new MediaMetadataRetriever();
-                mmr2.setDataSource(Cam12VideoTrimActivity.this, AppConfigUtils.toUri(Cam12VideoTrimActivity.this, path));
-                Bitmap bitmap2 = mmr2.getFrameAtTime();
-                mmr2.release();
-                return bitmap2;
+                try {
+                    mmr2.setDataSource(Cam12VideoTrimActivity.this, AppConfigUtils.toUri(Cam12VideoTrimActivity.this, path));
+                    Bitmap bitmap2 = mmr2.getFrameAtTime();
+                    return bitmap2;
+                } finally {
+                    mmr2.release();
+                }
             }
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(path);
-            Bitmap bitmap = mmr.getFrameAtTime();
-            mmr.release();
-            return bitmap;
+            try {
+                mmr.setDataSource(path);
+                Bitmap bitmap = mmr.getFrameAtTime();
+                return bitmap;
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             frameFailed = true;
             return Bitmap.createBitmap(1080, 1920, Bitmap.Config.RGB_565);
@@ -215,8 +221,17 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             if (fileName.contains(" ")) {
                 String extension = sourcePath.substring(sourcePath.lastIndexOf(".") + 1);
                 clipPath = getExternalFilesDir(null).getAbsolutePath() + File.separator + "clip." + extension;
-                FileDeleter.copyFile(sourcePath, clipPath);
-                sourcePath = clipPath;
+                copyThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            FileDeleter.copyFile(sourcePath, clipPath);
+                            sourcePath = clipPath;
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+                copyThread.start();
             }
         }
 
@@ -406,16 +421,19 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                     // values from the previous tap, or null on the first tap.
                     File file = new File(mediaPath);
                     if (cursor != null) {
-                        while (cursor.moveToNext()) {
-                            if (cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)).equals(file.getPath())) {
-                                displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME));
-                                datetaken = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_TAKEN));
-                                size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE));
-                                duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
-                                data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
+                        try {
+                            while (cursor.moveToNext()) {
+                                if (cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)).equals(file.getPath())) {
+                                    displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME));
+                                    datetaken = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATE_TAKEN));
+                                    size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE));
+                                    duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
+                                    data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA));
+                                }
                             }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
 
                     View view = View.inflate(Cam12VideoTrimActivity.this, R.layout.dialog_detail, null);
@@ -925,17 +943,26 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                         copyThread.join();
                         MediaMetadataRetriever localMediaMetadataRetriever =
                                 new MediaMetadataRetriever();
-                        localMediaMetadataRetriever.setDataSource(inputCopyPath);
-                        durationMs = Long.valueOf(localMediaMetadataRetriever
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        localMediaMetadataRetriever.release();
+                        try {
+                            localMediaMetadataRetriever.setDataSource(inputCopyPath);
+                            durationMs = Long.valueOf(localMediaMetadataRetriever
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } finally {
+                            localMediaMetadataRetriever.release();
+                        }
                     } else {
+                        if (copyThread != null) {
+                            copyThread.join();
+                        }
                         MediaMetadataRetriever localMediaMetadataRetriever =
                                 new MediaMetadataRetriever();
-                        localMediaMetadataRetriever.setDataSource(sourcePath);
-                        durationMs = Long.valueOf(localMediaMetadataRetriever
-                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                        localMediaMetadataRetriever.release();
+                        try {
+                            localMediaMetadataRetriever.setDataSource(sourcePath);
+                            durationMs = Long.valueOf(localMediaMetadataRetriever
+                                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } finally {
+                            localMediaMetadataRetriever.release();
+                        }
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -955,6 +982,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
                             trimEndText.setText(DensityUtils.formatTime(durationMs));
                             try {
                                 thumbAdapter.editInfoList.clear();
+                                thumbAdapter.notifyDataSetChanged();
                                 rangeBar.setDuration(durationMs);
                                 rangeBar.setTrimStartTime(0);
                                 rangeBar.setTrimEndTime(durationMs);
@@ -1145,7 +1173,7 @@ public class Cam12VideoTrimActivity extends AppCompatActivity implements Surface
             if (msg.what == 0) {
                 VideoEditInfo videoEditInfo = (VideoEditInfo) msg.obj;
                 thumbAdapter.editInfoList.add(videoEditInfo);
-                thumbAdapter.notifyItemChanged(thumbAdapter.editInfoList.size() - 1);
+                thumbAdapter.notifyItemInserted(thumbAdapter.editInfoList.size() - 1);
             }
         }
     };
