@@ -879,8 +879,8 @@ public class Cam12CutOutActivity extends AppCompatActivity {
         drawViewLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP ||
-                        motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP ||
+                        motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
 
                     // On finger lift the lasso path goes back to its base path.
                     drawView.lassoPath.set(drawView.lassoBasePath);
@@ -975,7 +975,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                             bitmap = BitmapFactory.decodeFile(paths[0], options);
                         }
                         int rotation = AppFlags.readRotation(Cam12CutOutActivity.this, paths[0]);
-                        imageRotation = rotation;
+                        imageRotation = 0;
                         bitmap = AppFlags.rotateBitmap(rotation, bitmap);
                     }
                 } catch (Exception | OutOfMemoryError exc) {

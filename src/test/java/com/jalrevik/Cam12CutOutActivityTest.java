@@ -240,7 +240,7 @@ public class Cam12CutOutActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        assertEquals(90, cut.imageRotation);
+        assertEquals(0, cut.imageRotation);
         assertEquals(160, Cam12CutOutActivity.originalBitmap.getWidth());
     }
 
