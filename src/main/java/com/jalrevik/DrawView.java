@@ -242,6 +242,7 @@ public class DrawView extends View {
             return true;
         }
         if (currentAction == DrawViewAction.ZOOM || !drawOn() || event.getPointerCount() > 1 || pinchDistance > 0) {
+            handleTouchUp();
             zoom(event);
             return true;
         }
