@@ -162,8 +162,7 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
             requestStoragePermission();
 
             folderRecycler.post(new ShowFirstFolderTask(Cam12ImageSelectorActivity.this));
-            // Starts in the disabled, zero-count state. Restored selections below do not call this
-            // again.
+            // Starts in the disabled, zero-count state. Restored selections below update it again.
             updateConfirmButton(0);
 
             getWindow().setBackgroundDrawable(null);
@@ -181,6 +180,7 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
                     imageAdapter.selectedImages.add(imgObj);
                 }
                 previewAdapter.notifyDataSetChanged();
+                updateConfirmButton(imageAdapter.selectedImages.size());
 
             }
         } catch (final OutOfMemoryError unused) {
@@ -429,13 +429,15 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
                 if (cursor != null) {
                     // On an empty cursor the getString calls throw, and the outer catch drops the
                     // whole dialog.
-                    cursor.moveToFirst();
-                    displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    dateTaken = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
-                    fileSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
-                    filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                        dateTaken = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN));
+                        fileSize = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
+                        filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 View inflate2 = View.inflate(Cam12ImageSelectorActivity.this, R.layout.dialog_single_image_detail, (ViewGroup) null);
@@ -449,7 +451,10 @@ public class Cam12ImageSelectorActivity extends AppCompatActivity {
                 TextView textView12 = (TextView) inflate2.findViewById(R.id.ok_text);
 
                 // Remove file extension
-                displayName = displayName.substring(0, displayName.lastIndexOf("."));
+                int dotIndex = displayName.lastIndexOf(".");
+                if (dotIndex >= 0) {
+                    displayName = displayName.substring(0, dotIndex);
+                }
                 textView5.setText((getResources().getString(R.string.image_title) + " : " + displayName));
                 // DATE_TAKEN is epoch milliseconds as text. A null value makes Long.valueOf throw,
                 // and the dialog is skipped.
