@@ -179,16 +179,25 @@ public class CamCam12ClipboardActivity extends AppCompatActivity implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.clipboard_menu_bg) {
+            if (backgroundPanel.getVisibility() == View.VISIBLE) {
+                return;
+            }
             ClipboardBgFragment fragment = new ClipboardBgFragment();
             fragment.cameraActivity = this;
             backgroundFragment = fragment;
             openPanel(backgroundPanel, R.id.clipboard_bg_container, fragment);
         } else if (id == R.id.clipboard_menu_border) {
+            if (borderFragmentContainer.getVisibility() == View.VISIBLE) {
+                return;
+            }
             ClipboardBorderFragment fragment = new ClipboardBorderFragment();
             fragment.activity = this;
             borderFragment = fragment;
             openPanel(borderFragmentContainer, R.id.clipboard_border_container, fragment);
         } else if (id == R.id.clipboard_menu_frame) {
+            if (frameFragmentContainer.getVisibility() == View.VISIBLE) {
+                return;
+            }
             ClipboardFrameFragment fragment = new ClipboardFrameFragment();
             fragment.activity = this;
             frameFragment = fragment;
