@@ -527,7 +527,9 @@ public class ToolTextStickerFontEditLayout extends LinearLayout implements View.
             this.fontAdapter = new FontListAdapter(this.context, this, this.fontLabels, this.fontNames, this.fontFiles, defaultIndex);
         }
         this.fontList.setAdapter(this.fontAdapter);
-        this.fontList.addItemDecoration(new FontGridSpacingItemDecoration(3, DimenUtils.dp(10.0F), false));
+        if (this.fontList.getItemDecorationCount() == 0) {
+            this.fontList.addItemDecoration(new FontGridSpacingItemDecoration(3, DimenUtils.dp(10.0F), false));
+        }
     }
 
     /**
@@ -727,37 +729,44 @@ public class ToolTextStickerFontEditLayout extends LinearLayout implements View.
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // This callback runs on an OkHttp worker thread. Only the handler message
-                    // brings setupFontList back to the handler's thread.
+                    // This callback runs on an OkHttp worker thread. The list updates and the
+                    // handler message run on the handler's thread.
                     try {
-                        String body = response.body().string();
-                        // The body is written to the cache before it is parsed, even when it is
-                        // empty, so a later start reads that same content from disk. If writing
-                        // throws, the catch below skips clearing, parsing and the refresh message,
-                        // and the lists stay as they were.
-                        writeTextToFile(body, ThemeUtils.getConfigDir(ToolTextStickerFontEditLayout.this.context), "newfontJson.json");
+                        final String body = response.body().string();
+                        // The body is written to the cache before it is parsed, only when the
+                        // response succeeded and the body is not empty, so a later start reads
+                        // that same content from disk. If writing throws, the catch below skips
+                        // clearing, parsing and the refresh message, and the lists stay as they were.
+                        if (response.isSuccessful() && !TextUtils.isEmpty(body)) {
+                            writeTextToFile(body, ThemeUtils.getConfigDir(ToolTextStickerFontEditLayout.this.context), "newfontJson.json");
+                        }
                         // The three lists are filled in step, one entry each per font item, so
                         // index i of labels, names and files describes the same font. Keep any
                         // change applying to all three.
-                        ToolTextStickerFontEditLayout.this.fontLabels.clear();
-                        ToolTextStickerFontEditLayout.this.fontNames.clear();
-                        ToolTextStickerFontEditLayout.this.fontFiles.clear();
-                        if (!TextUtils.isEmpty(body)) {
-                            List<FontItem> fontItems = FontJsonParser.parse(body);
-                            if (fontItems != null && fontItems.size() != 0) {
-                                for (int i = 0; i < fontItems.size(); i++) {
-                                    try {
-                                        ToolTextStickerFontEditLayout.this.fontLabels.add(fontItems.get(i).label);
-                                        ToolTextStickerFontEditLayout.this.fontNames.add(fontItems.get(i).name);
-                                        ToolTextStickerFontEditLayout.this.fontFiles.add(fontItems.get(i).file);
-                                    } catch (Exception e) {
+                        ToolTextStickerFontEditLayout.this.messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToolTextStickerFontEditLayout.this.fontLabels.clear();
+                                ToolTextStickerFontEditLayout.this.fontNames.clear();
+                                ToolTextStickerFontEditLayout.this.fontFiles.clear();
+                                if (!TextUtils.isEmpty(body)) {
+                                    List<FontItem> fontItems = FontJsonParser.parse(body);
+                                    if (fontItems != null && fontItems.size() != 0) {
+                                        for (int i = 0; i < fontItems.size(); i++) {
+                                            try {
+                                                ToolTextStickerFontEditLayout.this.fontLabels.add(fontItems.get(i).label);
+                                                ToolTextStickerFontEditLayout.this.fontNames.add(fontItems.get(i).name);
+                                                ToolTextStickerFontEditLayout.this.fontFiles.add(fontItems.get(i).file);
+                                            } catch (Exception e) {
+                                            }
+                                        }
                                     }
                                 }
+                                Message msg = ToolTextStickerFontEditLayout.this.messageHandler.obtainMessage();
+                                msg.what = 1;
+                                ToolTextStickerFontEditLayout.this.messageHandler.sendMessage(msg);
                             }
-                        }
-                        Message msg = ToolTextStickerFontEditLayout.this.messageHandler.obtainMessage();
-                        msg.what = 1;
-                        ToolTextStickerFontEditLayout.this.messageHandler.sendMessage(msg);
+                        });
                     } catch (Exception e) {
                     }
                 }
@@ -922,9 +931,12 @@ public class ToolTextStickerFontEditLayout extends LinearLayout implements View.
             // FileOutputStream truncates an existing file, so the cache holds only the latest
             // body.
             FileOutputStream os = new FileOutputStream(file);
-            os.write(bytes);
-            os.flush();
-            os.close();
+            try {
+                os.write(bytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Throwable th) {
             // Any failure, including an IOException from creating or writing the file, reaches the
             // caller as the original exception. In the download callback it lands in the
