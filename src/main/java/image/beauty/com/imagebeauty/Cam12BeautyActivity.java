@@ -205,14 +205,12 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                 filterRecycler.setVisibility(View.GONE);
                 autoExcludeBtn.setVisibility(View.VISIBLE);
                 boolean isAdImg;
+                Bitmap oldPreview;
                 switch (repairText) {
                     case 1:
-                        // previewState is released before updateBitmap replaces it with a copy of
+                        // previewState is released after updateBitmap replaces it with a copy of
                         // the view's result.
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         try {
                             updateBitmap(hairAndLipView.getSaveBitmap());
                         } catch (Exception e) {
@@ -222,6 +220,9 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         paintAdjustLayout.setVisibility(View.GONE);
                         maViewGesture.getController().resetState();
@@ -262,16 +263,16 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                                 return;
                             }
                         }
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         try {
                             updateBitmap(hairAndLipView.getSaveBitmap());
                         } catch (Exception e) {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         paintAdjustLayout.setVisibility(View.GONE);
                         maViewGesture.getController().resetState();
@@ -282,10 +283,7 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         isAdImg = false;
                         break;
                     case 3:
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         // Tool 3 also brings the bottom pager back, as exitCurrentMode does for
                         // it.
                         viewPager.setVisibility(View.VISIBLE);
@@ -295,6 +293,9 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         paintAdjustLayout.setVisibility(View.GONE);
                         maViewGesture.getController().resetState();
@@ -332,6 +333,8 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                                 BlushKeyPoint.recycleBitmap(fragmentS.resultBitmap);
                             } catch (Exception e) {
                                 ToastUtils.makeText(fragmentS.getContext(), R.string.error, 0).show();
+                            } catch (OutOfMemoryError e) {
+                                ToastUtils.makeText(fragmentS.getContext(), R.string.error, 0).show();
                             }
                         } else {
                             ToastUtils.makeText(fragmentS.getContext(), R.string.error, 0).show();
@@ -340,16 +343,16 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         isAdImg = false;
                         break;
                     case 6:
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         try {
                             updateBitmap(bigEyesView.getSaveBitmap());
                         } catch (Exception e) {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         bigEyesView.reset();
                         bigEyesView.setVisibility(View.GONE);
@@ -393,16 +396,16 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         }
                         break;
                     case 10:
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         try {
                             updateBitmap(slimFaceView.getSaveBitmap());
                         } catch (Exception e) {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         slimFaceView.reset();
                         slimFaceView.setIsAuto(true);
@@ -413,16 +416,16 @@ public class Cam12BeautyActivity extends BaseCommonActivity {
                         isAdImg = false;
                         break;
                     case 11:
-                        if (previewState != null) {
-                            previewState.recycle();
-                            previewState = null;
-                        }
+                        oldPreview = previewState;
                         try {
                             updateBitmap(brightEyesView.getSaveBitmap());
                         } catch (Exception e) {
                             showErrorBroadcast();
                         } catch (OutOfMemoryError e) {
                             showErrorBroadcast();
+                        }
+                        if (oldPreview != null && oldPreview != previewState) {
+                            oldPreview.recycle();
                         }
                         brightEyesView.reset();
                         brightEyesView.setVisibility(View.GONE);
