@@ -34,7 +34,8 @@ public class CurveFilter extends GPUImageFilter {
                 slopes[i] = 0;
             } else {
                 slopes[i] = (secants[i - 1] + secants[i]) / 2;
-                slopes[i] = Math.min(slopes[i], 3 * Math.min(secants[i - 1], secants[i]));
+                slopes[i] = Math.copySign(Math.min(Math.abs(slopes[i]),
+                        3 * Math.min(Math.abs(secants[i - 1]), Math.abs(secants[i]))), slopes[i]);
             }
         }
         for (int v = 0; v < 256; v++) {
