@@ -556,12 +556,16 @@ public class AppConfigUtils {
         if (uri == null) {
             return false;
         }
+        boolean saved;
         try (OutputStream out = resolver.openOutputStream(uri)) {
-            return out != null && bitmap.compress(format, 100, out);
+            saved = out != null && bitmap.compress(format, 100, out);
         } catch (Exception e) {
-            resolver.delete(uri, null, null);
-            return false;
+            saved = false;
         }
+        if (!saved) {
+            resolver.delete(uri, null, null);
+        }
+        return saved;
     }
 
     // The image editor asks for the flavours under these names too.
