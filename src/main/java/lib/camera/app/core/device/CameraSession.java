@@ -5,6 +5,7 @@ package lib.camera.app.core.device;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.widget.Toast;
 
 import com.brivolor.function.main.glessential.GLRender;
 import com.brivolor.function.main.ui.Camera12Application;
@@ -91,8 +92,12 @@ public class CameraSession {
         Bitmap frame = glRender.captureBitmap();
         File file = new File(new StorageHelper(activity).getSaveFolder(), "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            if (!frame.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
+                throw new IOException("JPEG write failed");
+            }
         } catch (IOException e) {
+            file.delete();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Could not save photo", Toast.LENGTH_SHORT).show());
             return;
         }
         String path = file.getAbsolutePath();
