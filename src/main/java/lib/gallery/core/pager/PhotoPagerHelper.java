@@ -14,7 +14,7 @@ public class PhotoPagerHelper {
                 @Override
                 public void onScrollStateChanged(RecyclerView view, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && view.getWidth() > 0) {
-                        view.scrollToPosition(Math.round(view.getScrollX() / (float) view.getWidth()));
+                        view.scrollToPosition(Math.round(view.computeHorizontalScrollOffset() / (float) view.getWidth()));
                     }
                 }
             });
