@@ -37,8 +37,14 @@ public class DensityUtils {
      */
     public static void trimVideo(String inPath, String outPath, long startMs, long endMs) throws Exception {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(inPath);
-        MediaMuxer muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        MediaMuxer muxer;
+        try {
+            extractor.setDataSource(inPath);
+            muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (Exception e) {
+            extractor.release();
+            throw e;
+        }
         try {
             int trackCount = extractor.getTrackCount();
             int[] outTracks = new int[trackCount];
