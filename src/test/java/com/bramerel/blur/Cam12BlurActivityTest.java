@@ -193,6 +193,31 @@ public class Cam12BlurActivityTest {
     }
 
     @Test
+    public void tiltShiftSaveCutShortByLeavingRunsAgainOnReturn() throws Exception {
+        Cam12BlurActivity.sourceBitmap = picture();
+        org.robolectric.android.controller.ActivityController<Cam12BlurActivity> controller =
+                Robolectric.buildActivity(Cam12BlurActivity.class).setup();
+        blur = controller.get();
+        click(R.id.blur_circle);
+        prefs.edit().putBoolean("watch_ad_success", true).apply();
+        // the save waits behind this gate until the screen has been left
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        click(R.id.btn_commit);
+        controller.pause().stop();
+        controller.restart().resume();
+        gate.countDown();
+        waitFor(() -> blur.isFinishing());
+        assertEquals(View.GONE, blur.loadingView.getVisibility());
+        assertEquals(120, BitmapFactory.decodeFile(new File(blur.getFilesDir(), "blur.jpg").getPath()).getWidth());
+    }
+
+    @Test
     public void unpaidS10SaveAsksForPrimeAndWritesNothing() {
         AppConfigUtils.flavor = "ones10";
         open();
