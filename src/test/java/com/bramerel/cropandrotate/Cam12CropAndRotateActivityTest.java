@@ -161,6 +161,44 @@ public class Cam12CropAndRotateActivityTest {
     }
 
     @Test
+    public void customSizeOfZeroIsRefusedAndTheCommitStillWorks() {
+        open();
+        click(R.id.custom_size);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.width_text)).setText("0");
+        dialog.findViewById(R.id.yes_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(screen.customSizeSet);
+        assertEquals("200", screen.widthText.getText().toString());
+        assertEquals(200, commit().getWidth());
+    }
+
+    @Test
+    public void aSaveCutShortByLeavingHidesTheSpinnerAndCanBeCommittedAgain() {
+        Cam12CropAndRotateActivity.sourceBitmap = halves();
+        org.robolectric.android.controller.ActivityController<Cam12CropAndRotateActivity> controller =
+                Robolectric.buildActivity(Cam12CropAndRotateActivity.class).setup();
+        screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the save waits behind this gate until the screen has been left
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        click(R.id.btn_commit);
+        controller.pause().stop();
+        gate.countDown();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, screen.loadingView.getVisibility());
+        assertFalse(screen.isFinishing());
+        assertEquals(200, commit().getWidth());
+    }
+
+    @Test
     public void backExitAndTheBackKeyCloseWithTheFinishBroadcastAndNoResult() {
         open();
         click(R.id.back_btn);
