@@ -344,6 +344,33 @@ public class AdjustLegActivityTest {
     }
 
     @Test
+    public void belowApi29AJpegSaveAfterAPngSaveGoesToAJpgFile() throws Exception {
+        prefs.edit().putBoolean("adjustbody_save_dialog_need_show", false)
+                .putString("adjustbody_save_quality_without_show_save_dialog", "Original")
+                .putString("adjustbody_save_format_without_show_save_dialog", ".png").apply();
+        String out = new File(caller.getFilesDir(), "out.jpg").getPath();
+        open(out);
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            click(R.id.save_btn);
+            waitForToast();
+            prefs.edit().putString("adjustbody_save_format_without_show_save_dialog", ".jpg").apply();
+            ShadowToast.reset();
+            click(R.id.save_btn);
+            waitForToast();
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(out, leg.outputPath);
+        byte[] png = java.nio.file.Files.readAllBytes(new File(out.replace(".jpg", ".png")).toPath());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new File(out).toPath());
+        assertEquals("the PNG stays a PNG", (byte) 0x89, png[0]);
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
     public void withoutAnOutputPathNothingIsSaved() {
         open(null);
         leg.showSaveDialog();
