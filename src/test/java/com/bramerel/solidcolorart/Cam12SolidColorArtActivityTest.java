@@ -293,6 +293,22 @@ public class Cam12SolidColorArtActivityTest {
     }
 
     @Test
+    public void aReplacedPhotoIsSavedAtItsOwnOriginalSize() throws Exception {
+        open();
+        prefs.edit().putString("solidcolorart_replace_photo_path", png("red.png", RED, 100, 100)).apply();
+        controller.pause().resume();
+        waitFor(() -> art.sourceBitmap.getPixel(0, 0) == RED && art.solidColorArtView.bitmap == art.sourceBitmap);
+        settle();
+        click(art.saveButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.save_sizes)).getChildAt(0)).setChecked(true);
+        click(dialog.findViewById(R.id.save_ok));
+        waitFor(() -> shadowOf(art.getContentResolver()).getInsertStatements().size() == 1 && art.loadingView.getVisibility() == View.GONE);
+        assertEquals(100, art.editedBitmap.getWidth());
+        assertEquals(100, art.editedBitmap.getHeight());
+    }
+
+    @Test
     public void saveDialogScalesTheCompositeAndWritesItToDcimThenRemembersTheChoice() {
         open();
         item(art.singleColorRecycler, 5);
