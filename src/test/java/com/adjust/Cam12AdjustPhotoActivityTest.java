@@ -156,6 +156,18 @@ public class Cam12AdjustPhotoActivityTest {
     }
 
     @Test
+    public void aFailedSaveShowsTheErrorAndStaysOpen() {
+        open();
+        // a folder where the file should go makes the write fail
+        assertTrue(new File(adjust.getFilesDir(), "adjust.jpg").mkdirs());
+        click(R.id.doneBtn);
+        waitFor(() -> adjust.loadingView.getVisibility() == View.GONE);
+        assertEquals(adjust.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertFalse(adjust.isFinishing());
+        assertEquals(0, finishBroadcasts());
+    }
+
+    @Test
     public void backCancelAndBackKeyLeaveWithoutSaving() {
         for (int way = 0; way < 3; way++) {
             open();
