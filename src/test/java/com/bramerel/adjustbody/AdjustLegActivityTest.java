@@ -209,6 +209,29 @@ public class AdjustLegActivityTest {
         assertEquals("30°", leg.rotateText.getText().toString());
     }
 
+    @Test
+    public void aSlightMoveAfterTheMirrorHandleLeavesTheStickerInPlace() {
+        open("/unused/out.jpg");
+        click(R.id.tattoo_ll);
+        leg.muscleList.getChildAt(0).performClick();
+        ScaleRotateView sticker = (ScaleRotateView) leg.shapeLayout.getChildAt(0);
+        // an earlier drag ends far from where the mirror handle lies
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.centerX, sticker.centerY);
+        touch(sticker, MotionEvent.ACTION_UP, sticker.centerX, sticker.centerY);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = sticker.centerX;
+        float y = sticker.centerY;
+        Bitmap art = ((BitmapDrawable) sticker.getMainDrawable()).getBitmap();
+        float right = x + art.getWidth() * sticker.scale / 2;
+        float top = y - art.getHeight() * sticker.scale / 2;
+        touch(sticker, MotionEvent.ACTION_DOWN, right, top);
+        touch(sticker, MotionEvent.ACTION_MOVE, right + 1, top + 1);
+        touch(sticker, MotionEvent.ACTION_UP, right + 1, top + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(x + 1, sticker.centerX, 0.01f);
+        assertEquals(y + 1, sticker.centerY, 0.01f);
+    }
+
     static byte[] zipOf(int files) throws Exception {
         Bitmap tile = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         tile.eraseColor(0xFF00FF00);
