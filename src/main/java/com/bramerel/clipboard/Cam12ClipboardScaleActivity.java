@@ -825,6 +825,8 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
      * reads its views and fields.
      */
     public final class CropSaveTask extends AsyncTask<Bitmap, Void, Bitmap> {
+        private RectF cropRect;
+        private Bitmap bitmapWithControls;
 
         @Override
         public void onPreExecute() {
@@ -832,21 +834,27 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
 
             loadingImage.setVisibility(android.view.View.VISIBLE);
             loadingImage.c();
+            try {
+                // This cropRect hides the activity field. It is the rect the user dragged on the
+                // panel, not the image bounds that the field holds.
+                cropRect = cropPanel.getCropRect();
+                // The image layout is drawn here on the UI thread, with whatever the crop panel
+                // draws on top of it, into a new ARGB_8888 bitmap the size of the layout. At 4
+                // bytes per pixel, a 1080x1500 layout takes about 6.5 MB. A failure, running out
+                // of memory included, leaves it null and ends in a null result.
+                bitmapWithControls = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmapWithControls);
+                imageLayout.draw(canvas);
+            } catch (Exception | OutOfMemoryError exception) {
+            }
         }
 
         @Override
         public Bitmap doInBackground(Bitmap... args) {
             try {
-                // This local cropRect hides the activity field. It is the rect the user dragged on
-                // the panel, not the image bounds that the field holds.
-                RectF cropRect = cropPanel.getCropRect();
-                // The image layout is drawn, with whatever the crop panel draws on top of it, into
-                // a new ARGB_8888 bitmap the size of the layout. At 4 bytes per pixel, a 1080x1500
-                // layout takes about 6.5 MB. Running out of memory is caught below and ends in a
-                // null result.
-                Bitmap bitmapWithControls = Bitmap.createBitmap(imageLayout.getWidth(), imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmapWithControls);
-                imageLayout.draw(canvas);
+                if (bitmapWithControls == null) {
+                    return null;
+                }
                 // The crop rect is used as layout pixel coordinates and each edge is rounded
                 // separately. For example, left 12.4 becomes 12 and width 300.6 becomes 301. The
                 // result can therefore differ from the on-screen rect by up to one pixel on each
@@ -858,18 +866,21 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
                 // the previous result.
                 File file = new File(getFilesDir(), "clipboardscale.jpg");
                 FileOutputStream fos = new FileOutputStream(file);
-                // JPEG at quality 100 keeps the most detail, but JPEG has no alpha channel, so any
-                // transparent pixels from the layout are not kept.
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                // The absolute path is stored in the default shared preferences under this key.
-                // Whoever reads the result uses that key, so the string must stay the same on both
-                // sides.
-                PreferenceManager.getDefaultSharedPreferences(Cam12ClipboardScaleActivity.this)
-                        .edit()
-                        .putString("clipboard_result_file_path", file.getAbsolutePath())
-                        .apply();
-                fos.flush();
-                fos.close();
+                try {
+                    // JPEG at quality 100 keeps the most detail, but JPEG has no alpha channel, so
+                    // any transparent pixels from the layout are not kept.
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    // The absolute path is stored in the default shared preferences under this key.
+                    // Whoever reads the result uses that key, so the string must stay the same on
+                    // both sides.
+                    PreferenceManager.getDefaultSharedPreferences(Cam12ClipboardScaleActivity.this)
+                            .edit()
+                            .putString("clipboard_result_file_path", file.getAbsolutePath())
+                            .apply();
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 return croppedBitmap;
             } catch (Exception | OutOfMemoryError exception) {
                 return null;
@@ -897,8 +908,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
         }
 
         /**
-         * Both cancel callbacks only call super. Cancellation leaves the loading indicator as it
-         * is and does not finish the activity.
+         * Cancellation hides the loading indicator and does not finish the activity.
          */
         @Override
         public void onCancelled() {
@@ -909,6 +919,11 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
         @Override
         public void onCancelled(Bitmap bitmap) {
             super.onCancelled(bitmap);
+            try {
+                loadingImage.setVisibility(android.view.View.GONE);
+                loadingImage.d();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
