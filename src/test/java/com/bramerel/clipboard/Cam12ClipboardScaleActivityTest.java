@@ -151,6 +151,32 @@ public class Cam12ClipboardScaleActivityTest {
     }
 
     @Test
+    public void aSaveCutShortByLeavingHidesTheSpinnerAndCanBeCommittedAgain() {
+        Cam12ClipboardScaleActivity.sourceBitmap = halves();
+        org.robolectric.android.controller.ActivityController<Cam12ClipboardScaleActivity> controller =
+                Robolectric.buildActivity(Cam12ClipboardScaleActivity.class).setup();
+        screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the save waits behind this gate until the screen has been left
+        java.util.concurrent.CountDownLatch gate = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        screen.findViewById(R.id.btn_commit).performClick();
+        controller.pause().stop();
+        gate.countDown();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.loadingImage.getVisibility());
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.btn_commit).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    @Test
     public void backAndExitCloseWithoutAResult() {
         open().findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
