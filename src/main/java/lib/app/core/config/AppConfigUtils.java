@@ -443,6 +443,9 @@ public class AppConfigUtils {
         }
         try (InputStream in = new java.io.FileInputStream(srcFile); OutputStream out = resolver.openOutputStream(uri)) {
             copy(in, out);
+        } catch (java.io.IOException | RuntimeException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         }
     }
 
