@@ -108,8 +108,9 @@ public class Cam12DoubleExposureActivity extends Activity {
             return false;
         }
         inputFilePath = path;
-        rotation = AppFlags.readRotation(this, path);
-        subjectBitmap = AppFlags.rotateBitmap(rotation, subject);
+        // The subject is turned upright here, so segmentation gets no further turn.
+        subjectBitmap = AppFlags.rotateBitmap(AppFlags.readRotation(this, path), subject);
+        rotation = 0;
         exposureView.setSubject(subjectBitmap);
         exposureView.matrix.reset();
         return true;
