@@ -335,6 +335,16 @@ public class Cam12EditImageActivityTest {
     }
 
     @Test
+    public void closingRightAfterAToolCommitLeavesQuietly() throws Exception {
+        openFromPreview();
+        click(editor.findViewById(R.id.editor_menu_rotate));
+        assertTrue(editor.zoomLayout.performClick());
+        controller.pause().stop().destroy();
+        idle(500);
+        assertTrue(editor.isDestroyed());
+    }
+
+    @Test
     public void otherToolScreensResultsArePickedUpOnceOnResume() throws Exception {
         openFromPreview();
         result("croprotate_result_file_path", "crop.png");
