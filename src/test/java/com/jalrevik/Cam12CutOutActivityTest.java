@@ -171,6 +171,36 @@ public class Cam12CutOutActivityTest {
         assertEquals(10, view.undoBitmaps.size());
     }
 
+    /** An event of one or two fingers; the first at (x0, y0), the second at (x1, y1). */
+    static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchDuringAStrokeDrawsNoLineFromWhereTheStrokeStarted() throws Exception {
+        open(write(photo(), "photo.png", Bitmap.CompressFormat.PNG), null);
+        float w = view.getWidth(), h = view.getHeight(), y = view.brushOffset();
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, w / 2, h * 0.05f + y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                w / 2, h * 0.05f + y, w * 0.9f, h * 0.05f + y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                w / 2, h * 0.05f + y, w * 0.9f, h * 0.05f + y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, w / 2, h * 0.95f + y));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, w / 2, h * 0.95f + y));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RED, at(view.currentBitmap, 0.5f, 0.5f));
+    }
+
     @Test
     public void zoomModePansInsteadOfErasingAndCompareShowsTheOriginalWhileHeld() throws Exception {
         open(write(photo(), "photo.png", Bitmap.CompressFormat.PNG), null);
