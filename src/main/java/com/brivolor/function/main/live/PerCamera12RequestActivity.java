@@ -41,8 +41,8 @@ public class PerCamera12RequestActivity extends Activity {
         sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         TextView btnRequestPermission = findViewById(R.id.osscamera16_request_schedule_exact_alarm);
         TextView btnRequestPermissionLater = findViewById(R.id.osscamera16_request_schedule_exact_alarm_later);
-        // Below Android 12 the screen is left immediately. From 13 on, the dialog alone never
-        // navigates.
+        // Below Android 12 the screen is left immediately. From 13 on, the dialog's answer
+        // navigates only when exact alarms are already allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermission();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -51,9 +51,12 @@ public class PerCamera12RequestActivity extends Activity {
         }
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // When exact alarms are already allowed, requestExactAlarmPermission navigates through
-            // its else branch. The second call is then a no-op because of checkintent.
-            if (alarmManager.canScheduleExactAlarms()) {
+            // When exact alarms are already allowed and no notification prompt is pending,
+            // requestExactAlarmPermission navigates through its else branch. The second call is
+            // then a no-op because of checkintent. A pending prompt navigates from
+            // onRequestPermissionsResult.
+            if (alarmManager.canScheduleExactAlarms() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    || checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)) {
                 requestExactAlarmPermission();
                 navigateToMainActivity();
             }
@@ -97,12 +100,16 @@ public class PerCamera12RequestActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The result is received but never triggers navigation, whether granted or denied.
+        // Granted or denied, the answer navigates only when exact alarms are already allowed.
         if (requestCode == REQUEST_POST_NOTIFICATIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Notification permission granted
             } else {
                 // Notification permission denied
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
+                navigateToMainActivity();
             }
         }
     }
