@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -233,7 +235,16 @@ public class OnboardingTest {
         assertEquals(MainIntroCamera12NewActivity.class.getName(), next(screen));
         assertTrue(flags.getBoolean("is_permission_granted", false));
 
+        // exact alarms allowed: each screen waits for the answer to its notification prompt, then goes on
+        Activity asking = Robolectric.buildActivity(PerCamera12RequestActivity.class).setup().get();
+        assertNull(next(asking));
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(MainIntroCamera12NewActivity.class.getName(), next(asking));
         Activity older = Robolectric.buildActivity(Cam12PerCamera12RequestActivity.class).setup().get();
+        assertNull(next(older));
+        older.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Cam12MainIntroAppActivity.class.getName(), next(older));
     }
 
