@@ -135,6 +135,19 @@ public class OnboardingTest {
         assertTrue(splash.isFinishing());
     }
 
+    // A1: back during the splash closes the app; its timer opens nothing afterwards.
+    @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> splash : java.util.List.of(Welcome2NewCamera12Activity.class,
+                Welcome2loadmutiadsNewActivityQrScan.class)) {
+            Activity left = Robolectric.buildActivity(splash).setup().get();
+            left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            idle(3579);
+            assertNull(splash.getSimpleName(), next(left));
+        }
+    }
+
     // A1/A2: status 0, no ad fills: the flow goes on by its timeouts, counts the open and routes by the flags.
     @Test
     public void statusZeroCountsTheOpenAndRoutesByTheFlags() throws Exception {
