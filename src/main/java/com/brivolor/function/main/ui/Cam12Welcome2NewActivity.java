@@ -123,6 +123,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         // skipped, and the main screen opens after 3579 ms.
         if (isRemoveAdsPurchased) {
             new Handler().postDelayed(() -> {
+                if (isFinishing()) return;
                 startActivity(new Intent(Cam12Welcome2NewActivity.this, MainCam12Activity.class));
                 finish();
             }, 3579);
@@ -185,6 +186,7 @@ public class Cam12Welcome2NewActivity extends Activity {
             ossadcamera12checkApp();
         } else {
             new Handler().postDelayed(() -> {
+                if (isFinishing()) return;
                 startActivity(new Intent(Cam12Welcome2NewActivity.this, MainCam12Activity.class));
                 finish();
             }, 3579);
@@ -417,6 +419,7 @@ public class Cam12Welcome2NewActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     beforossadcamera12Activity();
                 }
             }, 3579);
@@ -436,6 +439,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 if (showadscheck == false) {
                     ossadcamera12showInterstitial();
                     showadscheck = true;
@@ -558,6 +562,7 @@ public class Cam12Welcome2NewActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                             interossadcamera12Ad.show(Cam12Welcome2NewActivity.this);
 
                         showadscheck = true;
