@@ -213,6 +213,7 @@ public class SplashSpActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
 
                 showInterstitial();
                 Log.e("logmovhd", "" + interlogmovhdAd);
