@@ -317,6 +317,7 @@ public class WelcomeStartCam12Activity extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (isFinishing()) return;
 				if (!showadscheck) {
 					MainCam12showInterstitial();
 					Log.e("MainCam12", "" + String.valueOf(interMainCam12Ad));
@@ -419,6 +420,7 @@ public class WelcomeStartCam12Activity extends Activity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing()) return;
 						interMainCam12Ad.show(WelcomeStartCam12Activity.this);
 						// Once this is true, the delayed fallback and later loads stop trying to
 						// show another ad.
