@@ -425,6 +425,7 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
         Handler handleviewAds1 = new Handler();
         handleviewAds1.postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) return;
                 if (!showadscheck) {
                     camera12OSshowInterstitial();
                     Log.e(TAG, String.valueOf(intercamera12OSAd));
@@ -541,6 +542,7 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
                 handlerShowInter.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         intercamera12OSAd.show(Welcome2loadmutiadsNewActivity.this);
                         showadscheck = true;
                         tv_GetStartedBtn.setVisibility(View.VISIBLE);
