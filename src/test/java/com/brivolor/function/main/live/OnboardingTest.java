@@ -135,17 +135,29 @@ public class OnboardingTest {
         assertTrue(splash.isFinishing());
     }
 
-    // A1: back during the splash closes the app; its timer opens nothing afterwards.
+    // A1: back during a splash closes the app; its timers open nothing afterwards (online, then offline).
     @Test
-    public void backDuringTheSplashOpensNothingLater() {
+    public void backDuringTheSplashOpensNothingLater() throws Exception {
+        serveStatus(0);
+        for (Class<? extends Activity> splash : java.util.List.of(Cam12Welcome2NewActivity.class,
+                SplashSpActivity.class, WelcomeStartCam12Activity.class, Welcome2loadmutiadsNewActivity.class)) {
+            assertNull(splash.getSimpleName(), next(leaveAtOnce(splash)));
+        }
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> splash : java.util.List.of(Welcome2NewCamera12Activity.class,
-                Welcome2loadmutiadsNewActivityQrScan.class)) {
-            Activity left = Robolectric.buildActivity(splash).setup().get();
-            left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            idle(3579);
-            assertNull(splash.getSimpleName(), next(left));
+                Welcome2loadmutiadsNewActivityQrScan.class, Cam12Welcome2NewActivity.class)) {
+            assertNull(splash.getSimpleName(), next(leaveAtOnce(splash)));
         }
+    }
+
+    private static Activity leaveAtOnce(Class<? extends Activity> splash) throws Exception {
+        Activity left = Robolectric.buildActivity(splash).setup().get();
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Thread.sleep(300);
+        idle(10000);
+        Thread.sleep(500); // a status fetch that a timer started
+        idle(0);
+        return left;
     }
 
     // A1/A2: status 0, no ad fills: the flow goes on by its timeouts, counts the open and routes by the flags.
