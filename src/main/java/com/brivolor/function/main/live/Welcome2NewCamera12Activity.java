@@ -797,6 +797,10 @@ public class Welcome2NewCamera12Activity extends Activity {
         String data = "";
         // lấy lại package name
         final String camera16osappPackageNameold = getPackageName();
+        long fetchedCheckStt;
+        String fetchedPackageName;
+        String fetchedAccName;
+        boolean fetched = false;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -822,12 +826,10 @@ public class Welcome2NewCamera12Activity extends Activity {
                 // missing key throws JSONException. The fields then keep what onCreate loaded, and
                 // nothing is saved.
                 JSONObject jsonObject = new JSONObject(data);
-                booleanCheckStt = jsonObject.getLong("value");
-                camera16osappPackageName = jsonObject.getString("pknamenew");
-                camera16osaccName = jsonObject.getString("accnewid");
-                // Saving here lets a later launch act on this status even without a network
-                // answer.
-                doSCcamera16osApp();
+                fetchedCheckStt = jsonObject.getLong("value");
+                fetchedPackageName = jsonObject.getString("pknamenew");
+                fetchedAccName = jsonObject.getString("accnewid");
+                fetched = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -842,7 +844,14 @@ public class Welcome2NewCamera12Activity extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("camera16ostag", "data" + data);
-
+            if (fetched) {
+                booleanCheckStt = fetchedCheckStt;
+                camera16osappPackageName = fetchedPackageName;
+                camera16osaccName = fetchedAccName;
+                // Saving here lets a later launch act on this status even without a network
+                // answer.
+                doSCcamera16osApp();
+            }
         }
     }
 
