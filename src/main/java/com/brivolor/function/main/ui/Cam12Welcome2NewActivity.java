@@ -207,6 +207,10 @@ public class Cam12Welcome2NewActivity extends Activity {
          * doInBackground runs.
          */
         final String ossadcamera12appPackageNameold = getPackageName();
+        long fetchedCheckStt;
+        String fetchedPackageName;
+        String fetchedAccName;
+        boolean fetched = false;
         @Override
         protected Void doInBackground(Void... voids) {
             try {
@@ -215,21 +219,23 @@ public class Cam12Welcome2NewActivity extends Activity {
                 Log.e("ossadcamera12tag", "url" + url);
                 HttpURLConnection conn;
                 conn = (HttpURLConnection) url.openConnection();
-                InputStream inputStream = conn.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                String lineData = "";
-                while (lineData != null) {
-                    lineData = reader.readLine();
-                    data += lineData;
+                try (InputStream inputStream = conn.getInputStream();
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    String lineData = "";
+                    while (lineData != null) {
+                        lineData = reader.readLine();
+                        data += lineData;
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject job = new JSONObject(data);
-                // Fields are set one by one, so a missing later key throws JSONException after the
-                // earlier fields have already changed. In that case nothing is persisted, because
-                // doSCossadcamera12App is reached only when all three keys parse.
-                booleanCheckStt = job.getLong("value");
-                ossadcamera12appPackageName = job.getString("pknamenew");
-                ossadcamera12accName = job.getString("accnewid");
-                doSCossadcamera12App();
+                // The fields change on the main thread, and only when all three keys parse; a
+                // missing key leaves them and the saved copy as they were.
+                fetchedCheckStt = job.getLong("value");
+                fetchedPackageName = job.getString("pknamenew");
+                fetchedAccName = job.getString("accnewid");
+                fetched = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -245,6 +251,12 @@ public class Cam12Welcome2NewActivity extends Activity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             Log.e("ossadcamera12tag", "data"+ data);
+            if (fetched) {
+                booleanCheckStt = fetchedCheckStt;
+                ossadcamera12appPackageName = fetchedPackageName;
+                ossadcamera12accName = fetchedAccName;
+                doSCossadcamera12App();
+            }
         }
     }
 
