@@ -345,16 +345,19 @@ public class SplashSpActivity extends Activity {
                 url = OkGo.resolve("https://appconfig.example/loadDataCheck/" + appPackageNameold + "1111").url();
                 Log.e("a12@", "url" + url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-                InputStream inputStream = httpURLConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                try (InputStream inputStream = httpURLConnection.getInputStream();
+                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
-                String line = "";
+                    String line = "";
 
-                while (line != null) {
+                    while (line != null) {
 
-                    line = bufferedReader.readLine();
-                    data = data + line;
+                        line = bufferedReader.readLine();
+                        data = data + line;
 
+                    }
+                } finally {
+                    httpURLConnection.disconnect();
                 }
 
                 JSONObject jbData = new JSONObject(data);
