@@ -200,4 +200,26 @@ public class FeedbackTest {
         assertEquals("1", part(retry, "length"));
         assertFalse("the earlier attempt's copy is not sent again", retry.contains("name=\"file2\""));
     }
+
+    @Test
+    public void aPictureThatCannotBeReadSendsNoEarlierCopy() throws Exception {
+        FeedBackCamCam12Activity activity = Robolectric.buildActivity(FeedBackCamCam12Activity.class).setup().get();
+        addPicture(activity, Color.RED);
+        pick(activity, 0);
+        ((EditText) activity.findViewById(R.id.feedback_et_message)).setText("crash");
+        status = 500;
+        activity.findViewById(R.id.feedback_btn_submit).performClick();
+        awaitReply(activity);
+        assertTrue("the earlier attempt's copy", copy(1).length() > 0);
+
+        try (Cursor row = activity.getContentResolver().query(pictures.get(0), new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            assertTrue(new File(row.getString(0)).delete());
+        }
+        status = 200;
+        ShadowToast.reset();
+        activity.findViewById(R.id.feedback_btn_submit).performClick();
+        awaitReply(activity);
+        assertFalse(new String(posts.get(1), StandardCharsets.ISO_8859_1).contains("name=\"file1\""));
+    }
 }
