@@ -64,5 +64,12 @@ public class RateUsDialogTest {
         later.findViewById(R.id.rate_btn_cancel).performClick();
         assertFalse(later.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // no store app on the device: five stars and the rate button close the dialog, no crash
+        shadowOf(activity.getApplication()).checkActivities(true);
+        RateUsDialog noStore = show(activity);
+        noStore.findViewById(R.id.rate_dialog_star_5).performClick();
+        noStore.findViewById(R.id.rate_btn_ok).performClick();
+        assertFalse(noStore.isShowing());
     }
 }
