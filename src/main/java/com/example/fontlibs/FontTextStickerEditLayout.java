@@ -294,9 +294,12 @@ public class FontTextStickerEditLayout extends LinearLayout implements View.OnCl
         }
         byte[] stringInBytes = jsonData.getBytes();
         OutputStream os = new FileOutputStream(jsonFile);
-        os.write(stringInBytes);
-        os.flush();
-        os.close();
+        try {
+            os.write(stringInBytes);
+            os.flush();
+        } finally {
+            os.close();
+        }
     }
 
     /**
