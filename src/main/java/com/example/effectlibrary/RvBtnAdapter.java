@@ -87,6 +87,9 @@ public class RvBtnAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 pick(holder.getAdapterPosition());
             }
         });
