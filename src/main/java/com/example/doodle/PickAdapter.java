@@ -53,6 +53,9 @@ abstract class PickAdapter extends RecyclerView.Adapter<PickAdapter.Holder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 selected = holder.getAdapterPosition();
                 if (context instanceof Cam12MappingActivity) {
                     pick((Cam12MappingActivity) context, selected);
