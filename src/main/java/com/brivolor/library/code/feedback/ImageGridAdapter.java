@@ -49,6 +49,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Hold
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The screen holds the old list and clears it on "refresh_image_path", so the
                 // remaining paths go in a new list before it hears of it.
                 ArrayList<String> remaining = new ArrayList<String>(imagePaths);
