@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.camera12.iphone12.R;
+import com.lanbetec.imageselector.entry.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,15 @@ public class Cam12ImageSelectorActivityTest {
 
         a.confirmButton.performClick();
         assertEquals(Arrays.asList(camera.get(1)), result(a));
+    }
+
+    @Test
+    public void picksKeptFromTheLastVisitCanBeConfirmedAtOnce() throws Exception {
+        // as when the puzzle screen sends the user back to reselect
+        Cam12ImageSelectorActivity.selectedImages.add(new Image(camera.get(1)));
+        Cam12ImageSelectorActivity a = open(9, false);
+        assertTrue(a.confirmButton.isEnabled());
+        assertEquals("Confirm(1/9)", a.confirmText.getText().toString());
     }
 
     @Test
