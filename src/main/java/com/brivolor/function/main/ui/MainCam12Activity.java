@@ -9049,6 +9049,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                 // The time is in microseconds, so this asks for the sync frame
                                 // closest to one second in.
                                 Bitmap d = media.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                media.release();
                                 if (d == null) {
                                     // If no frame comes back, waits 500 ms and tries once more
                                     // with a new retriever. The second result is returned even if
@@ -9056,7 +9057,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     Thread.sleep(500);
                                     MediaMetadataRetriever media1 = new MediaMetadataRetriever();
                                     media1.setDataSource(MainCam12Activity.this, AppConfigUtils.getMediaUri(MainCam12Activity.this, filePath));
-                                    return media1.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    d = media1.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    media1.release();
                                 }
                                 return d;
                             } else {
@@ -9068,6 +9070,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                                     media.setDataSource(filePath);
                                     ThumbImage = media.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    media.release();
                                 }
                                 if (ThumbImage != null) {
                                     return ThumbImage;
@@ -9078,6 +9081,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                                     media.setDataSource(filePath);
                                     ThumbImage = media.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                    media.release();
                                 }
                                 return ThumbImage;
                             }
