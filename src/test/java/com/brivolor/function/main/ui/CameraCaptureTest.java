@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-/** Camera jobs C1-C14: the camera screen opened as the onboarding opens it, acting on its views. */
+/** The camera screen opened as the onboarding opens it, acting on its views. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
     private Application app;
@@ -105,7 +105,7 @@ public class CameraCaptureTest {
         return files == null ? new File[0] : files;
     }
 
-    /** C1: the screen opens, records the first launch, counts the free storage and listens to its broadcasts. */
+    /** The screen opens, records the first launch, counts the free storage and listens to its broadcasts. */
     @Test
     public void opensTheCamera() {
         MainCam12Activity a = open();
@@ -118,7 +118,7 @@ public class CameraCaptureTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.ib_flash).getVisibility());
     }
 
-    /** C1 rule: with under 10 MB free the shutter only warns. */
+    /** With under 10 MB free the shutter only warns. */
     @Test
     public void fullStorageBlocksTheShutter() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 1, 1);
@@ -129,7 +129,7 @@ public class CameraCaptureTest {
         assertEquals(0, photos().length);
     }
 
-    /** C3: the shutter saves the frame as a JPEG and, with review on, opens the review screen with it. */
+    /** The shutter saves the frame as a JPEG and, with review on, opens the review screen with it. */
     @Test
     public void shutterSavesThePhotoAndOpensTheReview() {
         prefs.edit().putBoolean("preference_review_pictures", true).apply();
@@ -153,7 +153,7 @@ public class CameraCaptureTest {
         assertEquals(View.GONE, shown.overlayView.getVisibility());
     }
 
-    /** C2: started for another app (IMAGE_CAPTURE) the photo is taken without the review screen. */
+    /** Started for another app (IMAGE_CAPTURE) the photo is taken without the review screen. */
     @Test
     public void captureForAnotherAppSkipsTheReview() {
         prefs.edit().putBoolean("preference_review_pictures", true).apply();
@@ -168,7 +168,7 @@ public class CameraCaptureTest {
         }
     }
 
-    /** C3 timer: a second press during the countdown cancels it and no photo is taken. */
+    /** Timer: a second press during the countdown cancels it and no photo is taken. */
     @Test
     public void secondPressCancelsTheSelfTimer() throws Exception {
         prefs.edit().putString("preference_timer", "1").apply();
@@ -187,7 +187,7 @@ public class CameraCaptureTest {
         assertEquals(1, photos().length);
     }
 
-    /** C9: the ratio button cycles 4:3, 1:1, full screen; 1:1 masks the preview to a square. */
+    /** The ratio button cycles 4:3, 1:1, full screen; 1:1 masks the preview to a square. */
     @Test
     public void ratioButtonMasksTheSquare() {
         MainCam12Activity a = open();
@@ -209,7 +209,7 @@ public class CameraCaptureTest {
         assertEquals(View.GONE, bottom.getVisibility());
     }
 
-    /** C10: choosing FHD stores the rear camera's video size. */
+    /** Choosing FHD stores the rear camera's video size. */
     @Test
     public void videoSizeIsKeptPerCamera() {
         MainCam12Activity a = open();
@@ -220,7 +220,7 @@ public class CameraCaptureTest {
         assertTrue(prefs.getBoolean("change_rear_video_size", false));
     }
 
-    /** C6: a tap on a mode label and a swipe along the strip choose the mode (3 photo, 4 video, 5 short video). */
+    /** A tap on a mode label and a swipe along the strip choose the mode (3 photo, 4 video, 5 short video). */
     @Test
     public void tapAndSwipeSwitchTheMode() {
         MainCam12Activity a = open();
@@ -235,7 +235,7 @@ public class CameraCaptureTest {
         assertTrue(a.indicatorView.scroller.getChildAt(5).isSelected());
     }
 
-    /** C4: in video mode the shutter starts a recording and the next press ends it. */
+    /** In video mode the shutter starts a recording and the next press ends it. */
     @Test
     public void shutterRecordsAVideoInVideoMode() throws Exception {
         MainCam12Activity a = open();
@@ -253,7 +253,7 @@ public class CameraCaptureTest {
         assertEquals(0, photos().length);
     }
 
-    /** C5: a long press in photo mode records a clip, which stops by itself after 11 s. */
+    /** A long press in photo mode records a clip, which stops by itself after 11 s. */
     @Test
     public void longPressRecordsAClipCappedAt11s() throws Exception {
         MainCam12Activity a = open();
@@ -269,7 +269,7 @@ public class CameraCaptureTest {
         assertFalse(Camera12Application.isRecording);
     }
 
-    /** C7 + C11: beauty levels are kept per camera and per tab; the front camera's go to the front key. */
+    /** Beauty levels are kept per camera and per tab; the front camera's go to the front key. */
     @Test
     public void beautyLevelsPerCameraAndTab() {
         MainCam12Activity a = open();
@@ -291,7 +291,7 @@ public class CameraCaptureTest {
         assertEquals(3, prefs.getInt("preference_rear_beauty_level", -1));
     }
 
-    /** C8: the flash button cycles auto, on, off and keeps the choice; the front flash toggles its own key. */
+    /** The flash button cycles auto, on, off and keeps the choice; the front flash toggles its own key. */
     @Test
     public void flashCyclesAndIsKept() {
         MainCam12Activity a = open();
@@ -305,7 +305,7 @@ public class CameraCaptureTest {
         assertEquals("front_flash_on", prefs.getString("preference_front_flash", null));
     }
 
-    /** C8: the flash mode kept is the one the camera opens with the next time. */
+    /** The flash mode kept is the one the camera opens with the next time. */
     @Test
     public void keptFlashModeIsUsedOnOpening() {
         prefs.edit().putString("preference_flash", "flash_on").apply();
@@ -315,7 +315,7 @@ public class CameraCaptureTest {
         assertEquals("flash_off", prefs.getString("preference_flash", null));
     }
 
-    /** C10 rule: with no size stored the RAM picks the default (1 GB and less VGA 4:3, above FHD); a stored size wins. */
+    /** With no size stored the RAM picks the default (1 GB and less VGA 4:3, above FHD); a stored size wins. */
     @Test
     public void videoSizeDefaultFollowsRam() {
         MainCam12Activity a = open();
@@ -332,7 +332,7 @@ public class CameraCaptureTest {
         }
     }
 
-    /** C12: a tapped filter goes to the preview; a long press makes it a favourite, kept in filter_table and reloaded. */
+    /** A tapped filter goes to the preview; a long press makes it a favourite, kept in filter_table and reloaded. */
     @Test
     public void filterAndFavouriteAreKept() throws Exception {
         FilterAdapter.favoriteNames.clear();
@@ -361,7 +361,7 @@ public class CameraCaptureTest {
         assertEquals(type, again.filterAdapter.filterTypes.get(2));
     }
 
-    /** C13: watermark stickers from the assets and a downloaded pack's go on the preview; the online list comes over HTTP into sticker_table. */
+    /** Watermark stickers from the assets and a downloaded pack's go on the preview; the online list comes over HTTP into sticker_table. */
     @Test
     public void onlineStickersAreListedAndPlaced() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

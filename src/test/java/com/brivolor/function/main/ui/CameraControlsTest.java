@@ -51,7 +51,7 @@ import lib.camera.app.core.device.CameraSession;
 import core.camera.app.main.config.CameraConfig;
 import lib.common.core.ad.AdCounter;
 
-/** Camera jobs C15-C26, each on the camera as the program opens it (a plain intent, as onboarding and home do). */
+/** Camera controls, each on the camera as the program opens it (a plain intent, as onboarding and home do). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     private ActivityController<MainCam12Activity> controller;
@@ -182,7 +182,7 @@ public class CameraControlsTest {
         assertTrue(camera.isFinishing());
     }
 
-    /** C19: the mode stored on leaving is the one the camera comes back in once its preview runs. */
+    /** The mode stored on leaving is the one the camera comes back in once its preview runs. */
     @Test
     public void leavingInVideoModeReopensInVideoMode() {
         camera.indicatorView.videoText.performClick();

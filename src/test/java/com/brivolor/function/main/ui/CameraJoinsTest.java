@@ -54,7 +54,7 @@ import core.camera.app.main.config.CameraConfig;
 import lib.camera.core.main.analytics.AnalyticsTracker;
 import lib.camera.core.main.database.DatabaseHelper;
 
-/** S28 joins on the camera, opened as the home page's camera button opens it. */
+/** Joins on the camera, opened as the home page's camera button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJoinsTest {
     private Application app;
@@ -105,7 +105,7 @@ public class CameraJoinsTest {
         return ((TextView) a.findViewById(R.id.show_message)).getText().toString();
     }
 
-    /** C2: taken for another app, the picture goes to its EXTRA_OUTPUT (or as data), RESULT_OK, and the camera closes. */
+    /** Taken for another app, the picture goes to its EXTRA_OUTPUT (or as data), RESULT_OK, and the camera closes. */
     @Test
     public void captureForAnotherAppHandsThePictureBack() throws Exception {
         File target = new File(app.getCacheDir(), "caller.jpg");
@@ -125,7 +125,7 @@ public class CameraJoinsTest {
         assertEquals(1080 / 8, ((Bitmap) shadowOf(b).getResultIntent().getParcelableExtra("data")).getWidth());
     }
 
-    /** C5: on a device with encoders the SHORT tab's shutter starts a clip and the next press stops it. */
+    /** On a device with encoders the SHORT tab's shutter starts a clip and the next press stops it. */
     @Test
     @Config(shadows = ShadowEncoder.class)
     public void shortTabShutterRecordsAClipAndStopsIt() throws Exception {
@@ -149,7 +149,7 @@ public class CameraJoinsTest {
         assertEquals(View.INVISIBLE, a.recordProgressBar.getVisibility());
     }
 
-    /** C8: with the front screen flash on, the white screen lights the photo and goes away after it. */
+    /** With the front screen flash on, the white screen lights the photo and goes away after it. */
     @Test
     public void frontScreenFlashTakesThePhoto() {
         MainCam12Activity a = open();
@@ -163,7 +163,7 @@ public class CameraJoinsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** C11: face-lift and big-eyes levels apply their preset, and the tabs after them still work. */
+    /** Face-lift and big-eyes levels apply their preset, and the tabs after them still work. */
     @Test
     public void faceLiftAndBigEyesLevelsApply() {
         MainCam12Activity a = open();
@@ -177,7 +177,7 @@ public class CameraJoinsTest {
         assertTrue(a.effectActive);
     }
 
-    /** C12: favourites come back after a restart (and a download) in their order, and a long press removes one. */
+    /** Favourites come back after a restart (and a download) in their order, and a long press removes one. */
     @Test
     public void favouritesReloadInOrderAndToggleOff() throws Exception {
         MainCam12Activity a = open();
@@ -213,7 +213,7 @@ public class CameraJoinsTest {
         }
     }
 
-    /** C18: volume zoom climbs past 1 up to the device's maximum, stops at 0 going down, and follows the lens buttons. */
+    /** Volume zoom climbs past 1 up to the device's maximum, stops at 0 going down, and follows the lens buttons. */
     @Test
     public void volumeZoomClimbsStopsAtZeroAndFollowsTheLens() {
         MainCam12Activity a = open();
@@ -231,7 +231,7 @@ public class CameraJoinsTest {
         assertEquals("x 2", message(a));
     }
 
-    /** C23: the camera's billing start hands the purchases it finds to the camera (none here: unpaid). */
+    /** The camera's billing start hands the purchases it finds to the camera (none here: unpaid). */
     @Test
     public void billingStartHandsThePurchasesToTheCamera() {
         open();

@@ -30,7 +30,7 @@ import app.click.listener.PermissionGrantListener;
 import app.click.listener.StoragePermissionCallback;
 import lib.size.core.util.PermissionRequestResult;
 
-/** C27 the prime splash's buttons (as the camera opens it) and C28 the home page's permission callbacks. */
+/** The prime splash's buttons (as the camera opens it) and the home page's permission callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraListenersTest {
     @Test

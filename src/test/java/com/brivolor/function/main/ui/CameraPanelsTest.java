@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import core.camera.app.main.config.CameraConfig;
 
-/** Camera jobs C13 effects, C15 pro mode, C16/C17 the More menu and collage, on the camera as the home page opens it. */
+/** Camera effects, pro mode, the More menu and collage, on the camera as the home page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelsTest {
     private MainCam12Activity camera;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.camera.core.feature.storage.path.FilterPathUtil;
 
-/** C14: the downloaded-sticker screen lists the sticker folder and deletes a sticker after confirming. */
+/** The downloaded-sticker screen lists the sticker folder and deletes a sticker after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageStickerTest {
     @Test

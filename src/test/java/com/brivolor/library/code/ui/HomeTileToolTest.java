@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** S29: a home tile's pick opens in the image editor, which opens the tile's tool on it at once; S28 C22 import. */
+/** A home tile's pick opens in the image editor, which opens the tile's tool on it at once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTileToolTest {
