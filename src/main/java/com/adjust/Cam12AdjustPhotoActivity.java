@@ -928,7 +928,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 // The angle is reduced modulo 360 and converted from degrees to radians, so 450
                 // becomes 90, about 1.5708. The raw value is kept in hueFilter.hue.
                 hueFilter.g(hueFilter.hueLocation, leftValue % 360 * (float) Math.PI / 180);
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -957,7 +957,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 }
                 hueFilter.saturation = leftValue;
                 hueFilter.g(hueFilter.saturationLocation, leftValue);
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -1053,7 +1053,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                     valueText.setText(String.valueOf(progress * 10));
                     sharpnessProgress = progress;
                     filterAdjuster.adjustFirst(progress);
-                    gpuImageView.b();
+                    gpuImageView.requestRender();
                 }
             }
 
@@ -1075,7 +1075,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     filterAdjuster.adjustFirst(progress);
-                    gpuImageView.b();
+                    gpuImageView.requestRender();
                 }
             }
 
@@ -1095,7 +1095,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     filterAdjuster.adjustSecond(progress);
-                    gpuImageView.b();
+                    gpuImageView.requestRender();
                 }
             }
 
@@ -1123,7 +1123,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 // Applied whether or not the change came from the user, unlike the label update
                 // above.
                 filterAdjuster.adjustFirst(leftValue);
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -1152,7 +1152,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 // Applied whether or not the change came from the user, unlike the label update
                 // above.
                 filterAdjuster.adjustSecond(leftValue);
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
 
             @Override
@@ -1567,12 +1567,12 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
             if (c.mode == 1) {
                 c.new PreviewTask().execute(currentBitmap);
             } else if (c.mode == 2) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 3) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
@@ -1584,15 +1584,15 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 } else {
                     c.filterAdjuster.adjustFirst(1.0f);
                 }
-                c.gpuImageView.b();
+                c.gpuImageView.requestRender();
                 c.getWindow().getDecorView().postDelayed(new SharpnessCommitRunnable(c), 150);
             } else if (c.mode == 5) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 6) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
@@ -1621,12 +1621,12 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
     public static void refreshMainImage(Cam12AdjustPhotoActivity c) {
         try {
             if (c.mode == 2) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 3) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
@@ -1636,15 +1636,15 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 } else {
                     c.filterAdjuster.adjustFirst(1.0f);
                 }
-                c.gpuImageView.b();
+                c.gpuImageView.requestRender();
                 c.getWindow().getDecorView().postDelayed(new SharpnessModeRunnable(c), 150);
             } else if (c.mode == 5) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }
             } else if (c.mode == 6) {
-                currentBitmap = c.gpuImageView.getGPUImage().a();
+                currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 if (c.mainImageView != null) {
                     c.mainImageView.setImageBitmap(currentBitmap);
                 }

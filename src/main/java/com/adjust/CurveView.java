@@ -88,7 +88,7 @@ public class CurveView extends View {
         if (curveFilter != null) {
             curveFilter.setControlPoints(channel, curves.get(channel).toArray(new PointF[0]));
             if (gpuImageView != null) {
-                gpuImageView.b();
+                gpuImageView.requestRender();
             }
         }
     }

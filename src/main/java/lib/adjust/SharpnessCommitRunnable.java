@@ -12,7 +12,7 @@ public class SharpnessCommitRunnable implements Runnable {
 
     @Override
     public void run() {
-        Cam12AdjustPhotoActivity.currentBitmap = c.gpuImageView.getGPUImage().a();
+        Cam12AdjustPhotoActivity.currentBitmap = c.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         if (c.mainImageView != null) {
             c.mainImageView.setImageBitmap(Cam12AdjustPhotoActivity.currentBitmap);
         }

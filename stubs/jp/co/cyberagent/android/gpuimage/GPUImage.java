@@ -1,4 +1,4 @@
-// Stand-in for GPUImage's renderer: holds the picture and filter; a() applies the filter on the CPU.
+// Stand-in for GPUImage's renderer: holds the picture and filter; getBitmapWithFilterApplied() applies the filter on the CPU.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
@@ -11,8 +11,8 @@ public class GPUImage {
     Bitmap image;
     GPUImageFilter filter = new GPUImageFilter();
 
-    /** The picture with the current filter applied (getBitmapWithFilterApplied). */
-    public Bitmap a() {
+    /** The picture with the current filter applied. */
+    public Bitmap getBitmapWithFilterApplied() {
         return image == null ? null : filter.apply(image);
     }
 }

@@ -28,20 +28,20 @@ public class GPUImageView extends View {
 
     public void setFilter(GPUImageFilter filter) {
         gpuImage.filter = filter;
-        b();
+        requestRender();
     }
 
     public void setImage(Bitmap bitmap) {
         gpuImage.image = bitmap;
-        b();
+        requestRender();
     }
 
     public GPUImage getGPUImage() {
         return gpuImage;
     }
 
-    /** Renders again (requestRender): the next draw filters the picture anew. */
-    public void b() {
+    /** Renders again: the next draw filters the picture anew. */
+    public void requestRender() {
         rendered = null;
         invalidate();
     }
@@ -52,7 +52,7 @@ public class GPUImageView extends View {
             return;
         }
         if (rendered == null) {
-            rendered = gpuImage.a();
+            rendered = gpuImage.getBitmapWithFilterApplied();
         }
         // CENTER_INSIDE: the whole picture, centred, as large as fits
         float scale = Math.min((float) getWidth() / rendered.getWidth(), (float) getHeight() / rendered.getHeight());
