@@ -310,7 +310,7 @@ public class AdjustLegActivity extends AppCompatActivity {
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
-        if (!adjustLegActivity.constellationLoading.m) {
+        if (!adjustLegActivity.constellationLoading.isLoading) {
             // Index 0 of downloadUrls and backupUrls belongs to the constellation pack. The
             // colored and abs packs use indexes 1 and 2, so the three arrays must keep this order.
             TattooDownloadHelper.download(adjustLegActivity, TattooDownloadHelper.downloadUrls[0], TattooDownloadHelper.getConstellationDir(adjustLegActivity), "constellation.zip", TattooDownloadHelper.backupUrls[0], new ConstellationDownloadCallback(adjustLegActivity), adjustLegActivity);
@@ -323,7 +323,7 @@ public class AdjustLegActivity extends AppCompatActivity {
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
-        if (!adjustLegActivity.gorgeousLoading.m) {
+        if (!adjustLegActivity.gorgeousLoading.isLoading) {
             TattooDownloadHelper.download(adjustLegActivity, TattooDownloadHelper.downloadUrls[1], TattooDownloadHelper.getColoredTattooDir(adjustLegActivity), "coloredtattoo.zip", TattooDownloadHelper.backupUrls[1], new GorgeousDownloadCallback(adjustLegActivity), adjustLegActivity);
         }
     }
@@ -334,7 +334,7 @@ public class AdjustLegActivity extends AppCompatActivity {
             ToastUtils.create(adjustLegActivity,adjustLegActivity.getResources().getText(R.string.no_network_tip),0).show();
             return;
         }
-        if (!adjustLegActivity.absLoading.m) {
+        if (!adjustLegActivity.absLoading.isLoading) {
             TattooDownloadHelper.download(adjustLegActivity, TattooDownloadHelper.downloadUrls[2], TattooDownloadHelper.getAbsDir(adjustLegActivity), "bodyabs.zip", TattooDownloadHelper.backupUrls[2], new AbsDownloadCallback(adjustLegActivity), adjustLegActivity);
         }
     }
@@ -772,7 +772,7 @@ public class AdjustLegActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             loadingImage.setVisibility(View.VISIBLE);
-            loadingImage.c();
+            loadingImage.start();
         }
 
         /**
@@ -809,7 +809,7 @@ public class AdjustLegActivity extends AppCompatActivity {
         public void onPostExecute(Object obj) {
             Bitmap bitmap = (Bitmap) obj;
             super.onPostExecute(bitmap);
-            loadingImage.d();
+            loadingImage.stop();
             loadingImage.setVisibility(View.GONE);
             if (bitmap != null) {
                 try {

@@ -833,7 +833,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
             super.onPreExecute();
 
             loadingImage.setVisibility(android.view.View.VISIBLE);
-            loadingImage.c();
+            loadingImage.start();
             try {
                 // This cropRect hides the activity field. It is the rect the user dragged on the
                 // panel, not the image bounds that the field holds.
@@ -894,7 +894,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
             try {
                 // The indicator is hidden on both success and failure.
                 loadingImage.setVisibility(android.view.View.GONE);
-                loadingImage.d();
+                loadingImage.stop();
 
                 if (result != null) {
                     finish();
@@ -921,7 +921,7 @@ public class Cam12ClipboardScaleActivity extends AppCompatActivity {
             super.onCancelled(bitmap);
             try {
                 loadingImage.setVisibility(android.view.View.GONE);
-                loadingImage.d();
+                loadingImage.stop();
             } catch (Exception ignored) {
             }
         }

@@ -1481,7 +1481,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
             super.onPreExecute();
             // The loading indicator stays visible until onPostExecute or onCancelled hides it.
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.c();
+            loadingView.start();
             try {
                 rectf = cropPanel.getCropRect();
                 // The width and height are those of imageLayout right now. Both must be non-zero,
@@ -1500,7 +1500,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
             super.onCancelled(result);
             try {
                 loadingView.setVisibility(View.GONE);
-                loadingView.d();
+                loadingView.stop();
             } catch (Exception ex) {
             }
         }
@@ -1585,7 +1585,7 @@ public class Cam12CropAndRotateActivity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 loadingView.setVisibility(View.GONE);
-                loadingView.d();
+                loadingView.stop();
                 // A null result means the save failed; the user sees the error toast and can try
                 // again.
                 if (result != null) {

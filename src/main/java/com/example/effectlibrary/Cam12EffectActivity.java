@@ -631,7 +631,7 @@ public class Cam12EffectActivity extends AppCompatActivity implements View.OnCli
             setSeekbarListeners();
 
             this.loading_image.setVisibility(View.VISIBLE);
-            this.loading_image.c();
+            this.loading_image.start();
 
             // Reading or creating the config file runs off the UI thread. Only the adapter setup
             // and view changes are posted back to the UI thread.
@@ -645,7 +645,7 @@ public class Cam12EffectActivity extends AppCompatActivity implements View.OnCli
                                 // effectItems, so the first layout already has every item.
                                 Cam12EffectActivity.applyGridLayout(Cam12EffectActivity.this);
                                 Cam12EffectActivity.this.loading_image.setVisibility(View.GONE);
-                                Cam12EffectActivity.this.loading_image.d();
+                                Cam12EffectActivity.this.loading_image.stop();
                                 Cam12EffectActivity.this.effectView.setVisibility(View.VISIBLE);
                                 Cam12EffectActivity.this.findViewById(R.id.sideLL).setVisibility(View.VISIBLE);
                                 // Swallow touches so they don't reach the views underneath
@@ -1132,7 +1132,7 @@ public class Cam12EffectActivity extends AppCompatActivity implements View.OnCli
                     // The side panel is hidden during rendering so no other action can start while
                     // the result is being produced.
                     loading_image.setVisibility(View.VISIBLE);
-                    loading_image.c();
+                    loading_image.start();
                     findViewById(R.id.sideLL).setVisibility(View.GONE);
                     // Set before the bitmap is read on the worker thread, so it applies to the
                     // saved result.
@@ -1163,7 +1163,7 @@ public class Cam12EffectActivity extends AppCompatActivity implements View.OnCli
                                 @Override
                                 public void run() {
                                     loading_image.setVisibility(View.GONE);
-                                    loading_image.d();
+                                    loading_image.stop();
                                     // The finish broadcast is sent whether or not the save worked.
                                     // On failure an error toast is shown first, and no path is
                                     // stored.

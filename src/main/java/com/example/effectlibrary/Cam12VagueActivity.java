@@ -783,7 +783,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
 
             } else {
                 this.lLayout.setVisibility(View.VISIBLE);
-                this.lLayout.c();
+                this.lLayout.start();
                 findViewById(com.camera12.iphone12.R.id.sideLL).setVisibility(View.GONE);
                 this.vagueView.setLightValue(40);
                 new Thread(new Runnable() {
@@ -813,7 +813,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
                             @Override
                             public void run() {
                                 Cam12VagueActivity.this.lLayout.setVisibility(View.GONE);
-                                Cam12VagueActivity.this.lLayout.d();
+                                Cam12VagueActivity.this.lLayout.stop();
                                 if (Cam12VagueActivity.this.resultBitmap == null) {
                                     ToastUtils.makeText(Cam12VagueActivity.this, com.camera12.iphone12.R.string.error,
                                             Toast.LENGTH_SHORT).show();
@@ -1076,7 +1076,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
             initData();
             initSeekBarListeners();
             this.lLayout.setVisibility(View.VISIBLE);
-            this.lLayout.c();
+            this.lLayout.start();
             // The effect lists are filled on a worker thread. The adapters are created later on
             // the main thread, so no adapter watches a list while it is still growing.
             new Thread(new Runnable() {
@@ -1144,7 +1144,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
                             try {
                                 Cam12VagueActivity.setupRecyclerViews(Cam12VagueActivity.this);
                                 Cam12VagueActivity.this.lLayout.setVisibility(View.GONE);
-                                Cam12VagueActivity.this.lLayout.d();
+                                Cam12VagueActivity.this.lLayout.stop();
                                 Cam12VagueActivity.this.vagueView.setVisibility(View.VISIBLE);
                                 Cam12VagueActivity.this.findViewById(com.camera12.iphone12.R.id.sideLL).setVisibility(View.VISIBLE);
                                 // Returning true consumes every touch on this panel, so touches do

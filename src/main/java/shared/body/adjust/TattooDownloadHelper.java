@@ -51,11 +51,11 @@ public class TattooDownloadHelper {
 
         void onStart() {
             loading.setVisibility(View.VISIBLE);
-            loading.c();
+            loading.start();
         }
 
         void onFinish(boolean success) {
-            loading.d();
+            loading.stop();
             loading.setVisibility(View.GONE);
             if (success) {
                 downloadIcon.setVisibility(View.GONE);

@@ -275,7 +275,7 @@ public class AdjustLegActivityTest {
         assertEquals(View.VISIBLE, leg.downloadConstellation.getVisibility());
         click(R.id.tattoos_constellation);
         waitFor(() -> leg.downloadConstellation.getVisibility() == View.GONE);
-        assertFalse(leg.constellationLoading.m);
+        assertFalse(leg.constellationLoading.isLoading);
         assertEquals(List.of("/body/constellation.zip", "/backup/body/constellation.zip"), requested);
         assertEquals(24, new File(TattooDownloadHelper.getConstellationDir(leg)).list().length);
         click(R.id.tattoos_constellation);
@@ -290,7 +290,7 @@ public class AdjustLegActivityTest {
         open("/unused/out.jpg");
         click(R.id.tattoo_ll);
         click(R.id.tattoos_gorgeous);
-        waitFor(() -> !leg.gorgeousLoading.m);
+        waitFor(() -> !leg.gorgeousLoading.isLoading);
         assertEquals(leg.getString(R.string.body_download_failed), toast());
         assertEquals(2, requested.size());
         assertEquals(View.VISIBLE, leg.downloadGorgeous.getVisibility());
@@ -300,7 +300,7 @@ public class AdjustLegActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         click(R.id.tattoos_abs);
         assertEquals(leg.getString(R.string.no_network_tip), toast());
-        assertFalse(leg.absLoading.m);
+        assertFalse(leg.absLoading.isLoading);
         assertEquals(2, requested.size());
     }
 

@@ -7,10 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A spinning arc shown while work runs. start()/c() begin it, stop()/d() end it; m tells. */
+/** A spinning arc shown while work runs. start() begins it, stop() ends it; isLoading tells. */
 public class RotateLoading extends View {
-    public boolean m;
-    /** Same as m: true while spinning. */
+    /** True while spinning. */
     public boolean isLoading;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int angle;
@@ -23,26 +22,18 @@ public class RotateLoading extends View {
     }
 
     public void start() {
-        m = isLoading = true;
+        isLoading = true;
         invalidate();
     }
 
     public void stop() {
-        m = isLoading = false;
+        isLoading = false;
         invalidate();
-    }
-
-    public void c() {
-        start();
-    }
-
-    public void d() {
-        stop();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (!m) {
+        if (!isLoading) {
             return;
         }
         RectF oval = new RectF(6, 6, getWidth() - 6, getHeight() - 6);
