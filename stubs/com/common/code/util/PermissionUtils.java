@@ -24,11 +24,6 @@ public class PermissionUtils {
         return ActivityThread.currentApplication().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The same check under the library's short name. */
-    public static boolean d(String permission) {
-        return isGranted(permission);
-    }
-
     private static String[] permissionsOf(String group) {
         switch (group) {
             case "CAMERA":
@@ -45,7 +40,7 @@ public class PermissionUtils {
     }
 
     /** Runs the request: no one is asked here, so the permissions the app holds are granted and the rest denied. */
-    public void f() {
+    public void request() {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String group : groups) {

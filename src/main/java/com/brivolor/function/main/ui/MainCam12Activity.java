@@ -3058,7 +3058,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 };
                 // The request starts only after the rationale, result and window callbacks are
                 // assigned, so none of them is missed.
-                utils.f();
+                utils.request();
             } else {
                 String[] permissions = {"CAMERA", "STORAGE"};
                 PermissionUtils utils = new PermissionUtils(permissions);
@@ -3097,7 +3097,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         activity.getWindow().addFlags(1024);
                     }
                 };
-                utils.f();
+                utils.request();
             }
         } catch (Exception e) {
             try {
@@ -3294,7 +3294,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     activity.getWindow().addFlags(1024);
                 }
             };
-            utils.f();
+            utils.request();
         } catch (Exception e) {
             try {
                 int style = ToastUtils.toastStyle;
@@ -8574,7 +8574,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
 
         // Capture modes 4 and 5 need RECORD_AUDIO. Without it the permission is requested and
         // nothing starts.
-        if (isAudioMode && !PermissionUtils.d(Manifest.permission.RECORD_AUDIO)) {
+        if (isAudioMode && !PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
             requestMicrophonePermission();
             return;
         }

@@ -538,14 +538,14 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 permissionUtils.f = new PermissionGrantListener(cam12HomePageActivity);
                 permissionUtils.g = new StoragePermissionCallback(cam12HomePageActivity);
                 permissionUtils.h = new FullscreenPermissionCallback(cam12HomePageActivity);
-                permissionUtils.f();
+                permissionUtils.request();
                 return;
             }
             PermissionUtils permissionUtils2 = new PermissionUtils(new String[]{"STORAGE"});
             permissionUtils2.f = new PermissionGrantListener(cam12HomePageActivity);
             permissionUtils2.g = new StoragePermissionCallback(cam12HomePageActivity);
             permissionUtils2.h = new FullscreenPermissionCallback(cam12HomePageActivity);
-            permissionUtils2.f();
+            permissionUtils2.request();
         } catch (Exception e) {
             try {
                 ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow storage permission", 0).show();
@@ -564,7 +564,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             permissionUtils.f = new PermissionGrantListener(cam12HomePageActivity);
             permissionUtils.g = new StoragePermissionCallback(cam12HomePageActivity);
             permissionUtils.h = new FullscreenPermissionCallback(cam12HomePageActivity);
-            permissionUtils.f();
+            permissionUtils.request();
         } catch (Exception e) {
             try {
                 ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow camera permission", 0).show();
@@ -629,11 +629,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                     // READ_MEDIA_IMAGES and READ_MEDIA_VISUAL_USER_SELECTED. Below 33 only
                     // READ_EXTERNAL_STORAGE is consulted.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -657,11 +657,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -689,11 +689,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                     // updates the stamp.
                     try {
                         if (Build.VERSION.SDK_INT >= 33) {
-                            if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                            if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                                 Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                                 return;
                             }
-                        } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                        } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
@@ -721,15 +721,15 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                     try {
                         // The camera permission is checked first. Storage is requested only once
                         // camera is granted, so one tap never raises both requests.
-                        if (!PermissionUtils.d("android.permission.CAMERA")) {
+                        if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
                             Cam12HomePageActivity.requestCameraPermission(Cam12HomePageActivity.this);
                             return;
                         } else if (Build.VERSION.SDK_INT >= 33) {
-                            if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                            if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                                 Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                                 return;
                             }
-                        } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                        } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
@@ -776,11 +776,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             @Override public void onClick(View view) {
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -804,11 +804,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -826,11 +826,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             @Override public void onClick(View view) {
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -854,11 +854,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -882,11 +882,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -910,11 +910,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -947,11 +947,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -978,11 +978,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
@@ -1007,11 +1007,11 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 Cam12HomePageActivity.this.camera12OSshowInterstitial();
                 if (System.currentTimeMillis() - Cam12HomePageActivity.this.lastClickTime > 500) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        if (!PermissionUtils.d("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.d("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (!PermissionUtils.isGranted("android.permission.READ_MEDIA_IMAGES") && !PermissionUtils.isGranted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                             Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                             return;
                         }
-                    } else if (!PermissionUtils.d("android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else if (!PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                         Cam12HomePageActivity.requestStoragePermission(Cam12HomePageActivity.this);
                         return;
                     }
