@@ -927,7 +927,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                 hueFilter.hue = leftValue;
                 // The angle is reduced modulo 360 and converted from degrees to radians, so 450
                 // becomes 90, about 1.5708. The raw value is kept in hueFilter.hue.
-                hueFilter.g(hueFilter.hueLocation, leftValue % 360 * (float) Math.PI / 180);
+                hueFilter.setFloat(hueFilter.hueLocation, leftValue % 360 * (float) Math.PI / 180);
                 gpuImageView.requestRender();
             }
 
@@ -956,7 +956,7 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                     valueText.setText(String.valueOf((int) ((leftValue - 1) * 100)));
                 }
                 hueFilter.saturation = leftValue;
-                hueFilter.g(hueFilter.saturationLocation, leftValue);
+                hueFilter.setFloat(hueFilter.saturationLocation, leftValue);
                 gpuImageView.requestRender();
             }
 

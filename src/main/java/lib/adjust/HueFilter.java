@@ -14,8 +14,8 @@ public class HueFilter extends GPUImageFilter {
 
     public HueFilter(float hue) {
         this.hue = hue;
-        g(hueLocation, hue % 360 * (float) Math.PI / 180);
-        g(saturationLocation, saturation);
+        setFloat(hueLocation, hue % 360 * (float) Math.PI / 180);
+        setFloat(saturationLocation, saturation);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 public class GPUImageFilter {
-    /** Shader uniform values by location, as g(location, value) sets them. */
+    /** Shader uniform values by location, as setFloat(location, value) sets them. */
     final HashMap<Integer, Float> uniforms = new HashMap<>();
 
-    /** Sets a float uniform (the shader's setFloat). */
-    public void g(int location, float value) {
+    /** Sets a float uniform. */
+    public void setFloat(int location, float value) {
         uniforms.put(location, value);
     }
 
