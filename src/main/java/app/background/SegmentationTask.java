@@ -46,7 +46,7 @@ public class SegmentationTask extends AsyncTask {
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             int[] maskPixels = new int[width * height];
             // Height is passed as rows and width as columns.
-            this.callback.activity.segmenter.a(input).addOnSuccessListener(new SegmentationSuccessListener(this, height, width, maskPixels, pixels, bitmap)).addOnFailureListener(new SegmentationFailureListener(this, bitmap));
+            this.callback.activity.segmenter.process(input).addOnSuccessListener(new SegmentationSuccessListener(this, height, width, maskPixels, pixels, bitmap)).addOnFailureListener(new SegmentationFailureListener(this, bitmap));
             // Poll until one of the listeners has stored the result
             while (true) {
                 Cam12DoubleExposureActivity activity = this.callback.activity;

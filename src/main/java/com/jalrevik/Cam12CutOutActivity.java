@@ -475,7 +475,7 @@ public class Cam12CutOutActivity extends AppCompatActivity {
                                 int orignalWidth = width;
                                 originalBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                                 int[] colors = new int[(width * height)];
-                                segmenter.a(inputImage).addOnSuccessListener(new SegmentationSuccessListener(Cam12CutOutActivity.this,
+                                segmenter.process(inputImage).addOnSuccessListener(new SegmentationSuccessListener(Cam12CutOutActivity.this,
                                         orignalHeight, orignalWidth, colors, pixels))
                                         .addOnFailureListener(new SegmentationFailureListener(Cam12CutOutActivity.this));
                                 // wait until one of the listeners reports a result

@@ -464,7 +464,7 @@ public class Cam12CutOutEditActivity extends AppCompatActivity {
                                 // Segmentation runs asynchronously. The listeners get the source
                                 // pixels and an empty buffer of the same size, w*h ints each, so a
                                 // 1000x1500 source needs two 6 MB arrays.
-                                Cam12CutOutEditActivity.this.segmenter.a(inputImage)
+                                Cam12CutOutEditActivity.this.segmenter.process(inputImage)
                                         .addOnSuccessListener(new SegmentSuccessListener(Cam12CutOutEditActivity.this, h, w, pixels2, pixels))
                                         .addOnFailureListener(new SegmentFailureListener(Cam12CutOutEditActivity.this));
                                 // Poll until the segmentation listeners report completion

@@ -16,8 +16,8 @@ public class FaceDetector {
     public FaceDetector(d.s.e.b.b.c_2 options) {
     }
 
-    /** process(InputImage): the faces found in the image. */
-    public Task<List<d.s.e.b.b.a>> a(d.s.e.b.a.a image) {
+    /** The faces found in the image. */
+    public Task<List<d.s.e.b.b.a>> process(d.s.e.b.a.a image) {
         if (closed) {
             return Task.forException(new IllegalStateException("detector closed"));
         }

@@ -16,16 +16,12 @@ public class Segmenter {
     /** How far, summed over red, green and blue, a pixel must be from the edge colour to be kept. */
     static final int TOLERANCE = 96;
 
-    public Task<SegmentMask> a(d.s.e.b.a.a input) {
+    public Task<SegmentMask> process(d.s.e.b.a.a input) {
         try {
             return new Task<>(mask(input.bitmap), null);
         } catch (Exception | OutOfMemoryError e) {
             return new Task<>(null, e instanceof Exception ? (Exception) e : new RuntimeException(e));
         }
-    }
-
-    public Task<SegmentMask> process(d.s.e.b.a.a input) {
-        return a(input);
     }
 
     public void close() {

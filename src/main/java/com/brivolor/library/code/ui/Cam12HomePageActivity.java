@@ -198,7 +198,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                         // failure) ends with setFacePoints followed by
                                         // facePointsReady = true. Anything waiting on that flag is
                                         // always released, possibly with an empty list.
-                                        Cam12HomePageActivity.this.faceDetector.a(inputImage).addOnSuccessListener(new OnSuccessListener<List<d.s.e.b.b.a>>() {
+                                        Cam12HomePageActivity.this.faceDetector.process(inputImage).addOnSuccessListener(new OnSuccessListener<List<d.s.e.b.b.a>>() {
                                             @Override public void onSuccess(@NonNull List<d.s.e.b.b.a> list) {
                                                 try {
                                                     // With no face found, an empty point list is
