@@ -4980,22 +4980,22 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     }
 
     // Maps a video size preference to its aspect ratio key: "1x1", "4x3" or "fs"
-    public String getRatioForVideoSize(String str) {
+    public String getRatioForVideoSize(String videoSize) {
         int height;
         int width;
-        if (str == null) {
+        if (videoSize == null) {
             return "fs";
         }
-        if (str.equals("video_size_uhd")) {
+        if (videoSize.equals("video_size_uhd")) {
             width = 3840;
             height = 2160;
-        } else if (str.equals("video_size_fhd")) {
+        } else if (videoSize.equals("video_size_fhd")) {
             width = 1920;
             height = 1080;
-        } else if (str.equals("video_size_1_1")) {
+        } else if (videoSize.equals("video_size_1_1")) {
             width = 1440;
             height = 1440;
-        } else if (str.equals("video_size_hd")) {
+        } else if (videoSize.equals("video_size_hd")) {
             width = 1280;
             height = 720;
         } else {
@@ -6396,8 +6396,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public class ViewPagerAdapter extends PagerAdapter {
         public ArrayList<View> views;
 
-        public ViewPagerAdapter(ArrayList<View> arrayList) {
-            this.views = arrayList;
+        public ViewPagerAdapter(ArrayList<View> views) {
+            this.views = views;
         }
 
         @Override
@@ -7429,18 +7429,18 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 downloadEffectAdapter.notifyDataSetChanged();
                 int size = effectFileNames.size();
                 if (size > 0) {
-                    boolean z = false;
+                    boolean effectFound = false;
                     for(int i3 = 0; i3 < size; i3 ++){
                         // This is a substring match on the effect name, not an equality check. The
                         // first matching index becomes the selection, and the method returns
                         // there.
                         if(effectConfig!=null&&effectFileNames.get(i3).contains(effectConfig.name)){
-                            z = true;
+                            effectFound = true;
                         }
                     }
                     // When the current effect is no longer on disk, the container is clicked and
                     // every online and download adapter drops its selection.
-                    if(!z){
+                    if(!effectFound){
                         cameraContainer.performClick();
                         this.onlineGlassesAdapter.clearSelection();
                         this.onlineScenesAdapter.clearSelection();
@@ -8874,14 +8874,14 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         this.exposureSeekBar2.setProgress(exposureCompensation - range.min);
                         this.exposureSeekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-                            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                 // Exposure is changed under the session lock and only while the
                                 // preview is running. A RuntimeException from the camera becomes a
                                 // toast instead of a crash.
                                 synchronized (cameraSession) {
                                     if (cameraSession.previewStarted) {
                                         try {
-                                            cameraSession.setExposureCompensation(range.min + i);
+                                            cameraSession.setExposureCompensation(range.min + progress);
                                         } catch (RuntimeException e) {
                                             try {
                                                 ToastUtils.makeText(MainCam12Activity.this, MainCam12Activity.this.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();

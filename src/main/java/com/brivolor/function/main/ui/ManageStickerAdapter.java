@@ -41,9 +41,9 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public ManageStickerAdapter(Context context2, ArrayList<String> arrayList) {
-        this.context = context2;
-        this.stickers = arrayList;
+    public ManageStickerAdapter(Context context, ArrayList<String> stickers) {
+        this.context = context;
+        this.stickers = stickers;
         // Built once here and reused by every remote thumbnail request in onBindViewHolder.
         imageOptions.s(true).e(i_2.a).f().g().m(R.drawable.ic_smile).h(R.drawable.ic_smile).l(150, 150);
     }
