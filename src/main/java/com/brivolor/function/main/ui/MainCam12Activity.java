@@ -4617,7 +4617,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     }
 
     public void initFoodMode() {
-        String str;
         closeMorePanel();
         isPaused = true;
         boolean openTorchInFood = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preference_open_torch_in_food", false);
@@ -4626,17 +4625,15 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             flashButton.setImageResource(com.camera12.iphone12.R.drawable.ic_food_flash_torch);
             ViewTintUtil.setTint(this, com.camera12.iphone12.R.color.s10_accent_color, flashButton);
             if (cameraControl != null) {
-                str = "flash_torch";
-                flashMode = str;
-                cameraControl.setFlashMode(str);
+                flashMode = "flash_torch";
+                cameraControl.setFlashMode(flashMode);
             }
         } else {
             flashButton.setImageResource(com.camera12.iphone12.R.drawable.ic_food_flash_off);
             flashButton.setColorFilter(-1);
             if (cameraControl != null) {
-                str = "flash_off";
-                flashMode = str;
-                cameraControl.setFlashMode(str);
+                flashMode = "flash_off";
+                cameraControl.setFlashMode(flashMode);
             }
         }
         if (isProModeVisible()) {
@@ -7519,9 +7516,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             this.gravityValues[i] = 0.8f * this.gravityValues[i];
             this.gravityValues[i] += 0.19999999f * event.values[i];
         }
-        float[] fArr = this.gravityValues;
-        double d = ((double) fArr[0] * fArr[0]) + ((double) fArr[1] * fArr[1]) + ((double) fArr[2] * fArr[2]);
-        double sqrt = Math.sqrt(d);
+        double squaredLength = ((double) gravityValues[0] * gravityValues[0]) + ((double) gravityValues[1] * gravityValues[1]) + ((double) gravityValues[2] * gravityValues[2]);
+        double sqrt = Math.sqrt(squaredLength);
         // A near-zero magnitude would make the asin argument below undefined, so the level is
         // switched off instead.
         if (!(sqrt > 0.00000001d)) {
