@@ -1,6 +1,7 @@
 package app.background;
 
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import com.camera12.iphone12.R;
 import com.example.blendexposure.Cam12ExposureChangeActivity;
@@ -22,7 +23,7 @@ public class SaveCallback implements SaveDialogListener {
 
     @Override
     public void onError() {
-        ToastUtils.makeText(this.activity, R.string.error, 0).show();
+        ToastUtils.makeText(this.activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.background;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.base.common.Cam12ShareActivity;
 import com.camera12.iphone12.R;
@@ -34,7 +35,7 @@ public class ShareResultTask implements Runnable {
             // AppConfigUtils hears of the saved path only on success.
             AppConfigUtils.onImageSaved(this.host.activity.getApplicationContext(), this.host.activity.savePath);
         } else {
-            ToastUtils.makeText(this.host.activity, R.string.error, 0).show();
+            ToastUtils.makeText(this.host.activity, R.string.error, Toast.LENGTH_SHORT).show();
         }
         // Cleared in both branches so no options carry over to the next save.
         this.host.activity.saveSettings = null;

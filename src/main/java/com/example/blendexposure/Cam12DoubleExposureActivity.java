@@ -1,6 +1,7 @@
 package com.example.blendexposure;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class Cam12DoubleExposureActivity extends Activity {
                 AppConfigUtils.isOs14Camera(getPackageName()) ? R.drawable.os14_scenery_1 : R.drawable.scenery_1);
         exposureView.background = backgroundSource;
         if (!loadSubject(getIntent().getStringExtra("input_file_path"))) {
-            ToastUtils.makeText(this, R.string.error, 0).show();
+            ToastUtils.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

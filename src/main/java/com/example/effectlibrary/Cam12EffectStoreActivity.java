@@ -1,6 +1,7 @@
 package com.example.effectlibrary;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class Cam12EffectStoreActivity extends AppCompatActivity implements View.
                 File thumb = new File(folder, NAMES[i] + "_thumb.png");
                 if (!ScreenUtil.saveBitmap(art, path.getPath(), Bitmap.CompressFormat.PNG)
                         || !ScreenUtil.saveBitmap(Bitmap.createScaledBitmap(art, 96, 96, true), thumb.getPath(), Bitmap.CompressFormat.PNG)) {
-                    ToastUtils.makeText(this, R.string.error, 0).show();
+                    ToastUtils.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent("click_effect_store_item");

@@ -1,6 +1,7 @@
 package shared.body.adjust;
 
 import com.bramerel.adjustbody.AdjustLegActivity;
+import android.widget.Toast;
 import com.camera12.iphone12.R;
 
 import lib.app.core.save.SaveOption;
@@ -17,7 +18,7 @@ public class AutoSaveCallback implements SaveOptionListener {
 
     @Override
     public void onError() {
-        ToastUtils.makeText(a, R.string.error, 0).show();
+        ToastUtils.makeText(a, R.string.error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package shared.body.adjust;
 
 import com.bramerel.adjustbody.AdjustLegActivity;
+import android.widget.Toast;
 import com.camera12.iphone12.R;
 
 import lib.common.core.toast.ToastUtils;
@@ -14,6 +15,6 @@ public class LineLimitListener {
     }
 
     public void onLineLimit() {
-        ToastUtils.makeText(a, R.string.body_line_limit, 0).show();
+        ToastUtils.makeText(a, R.string.body_line_limit, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package shared.body.adjust;
 
 import android.media.MediaScannerConnection;
+import android.widget.Toast;
 import android.os.Build;
 
 import com.bramerel.adjustbody.AdjustLegActivity;
@@ -24,9 +25,9 @@ public class SaveFinishedRunnable implements Runnable {
             if (Build.VERSION.SDK_INT < 29) {
                 MediaScannerConnection.scanFile(a, new String[]{AdjustLegActivity.getOutputPath(a)}, null, null);
             }
-            ToastUtils.makeText(a, R.string.body_saved, 0).show();
+            ToastUtils.makeText(a, R.string.body_saved, Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(a, R.string.error, 0).show();
+            ToastUtils.makeText(a, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 }

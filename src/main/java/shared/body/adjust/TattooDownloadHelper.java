@@ -1,6 +1,7 @@
 package shared.body.adjust;
 
 import android.app.Activity;
+import android.widget.Toast;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class TattooDownloadHelper {
             if (success) {
                 downloadIcon.setVisibility(View.GONE);
             } else {
-                ToastUtils.makeText(activity, R.string.body_download_failed, 0).show();
+                ToastUtils.makeText(activity, R.string.body_download_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

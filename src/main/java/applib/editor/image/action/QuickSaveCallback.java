@@ -1,6 +1,7 @@
 package applib.editor.image.action;
 
 import applib.base.common.save.SaveCallback;
+import android.widget.Toast;
 import applib.base.common.save.SaveOptions;
 import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 import com.camera12.iphone12.R;
@@ -16,7 +17,7 @@ public class QuickSaveCallback implements SaveCallback {
 
     @Override
     public void onError() {
-        ToastUtils.makeText(activity, R.string.error, 0).show();
+        ToastUtils.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

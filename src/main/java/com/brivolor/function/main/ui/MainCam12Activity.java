@@ -1068,7 +1068,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                     overridePendingTransition(com.camera12.iphone12.R.anim.activity_in, 0);
                                 }
                             } else {
-                                ToastUtils.makeText(MainCam12Activity.this, getResources().getString(com.camera12.iphone12.R.string.prime_user_toast), 0).show();
+                                ToastUtils.makeText(MainCam12Activity.this, getResources().getString(com.camera12.iphone12.R.string.prime_user_toast), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
 
@@ -3034,7 +3034,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                 AppHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(MainCam12Activity.this,
-                                        com.camera12.iphone12.R.string.camera_permission_denied_forever_message, 0)
+                                        com.camera12.iphone12.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -3076,7 +3076,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                 AppHelper.openAppSettings();
                             } catch (Exception e) {
                                 ToastUtils.makeText(MainCam12Activity.this,
-                                        com.camera12.iphone12.R.string.camera_permission_denied_forever_message, 0)
+                                        com.camera12.iphone12.R.string.camera_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {
@@ -3104,7 +3104,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 int style = ToastUtils.toastStyle;
                 ToastUtils.create(this,
                         getResources().getText(com.camera12.iphone12.R.string.camera_permission_denied_forever_message),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -3232,7 +3232,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             this.exposureSeekBar.setProgress(-exposureRange.minExposure);
         } else {
             try {
-                ToastUtils.create(this, getResources().getString(com.camera12.iphone12.R.string.error), 0).show();
+                ToastUtils.create(this, getResources().getString(com.camera12.iphone12.R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -3278,7 +3278,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                             }
                         } catch (Exception e) {
                             ToastUtils.makeText(MainCam12Activity.this,
-                                    com.camera12.iphone12.R.string.microphone_permission_denied_forever_message, 0)
+                                    com.camera12.iphone12.R.string.microphone_permission_denied_forever_message, Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
@@ -3300,7 +3300,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 int style = ToastUtils.toastStyle;
                 ToastUtils.create(this,
                         getResources()
-                        .getText(com.camera12.iphone12.R.string.microphone_permission_denied_forever_message), 0).show();
+                        .getText(com.camera12.iphone12.R.string.microphone_permission_denied_forever_message), Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -4659,7 +4659,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             int initialY = DeviceInfo.getScreenHeight();
 
             try {
-                ToastUtils makeText = ToastUtils.makeText(this, getResources().getString(com.camera12.iphone12.R.string.first_open_food_mode_tip), 0);
+                ToastUtils makeText = ToastUtils.makeText(this, getResources().getString(com.camera12.iphone12.R.string.first_open_food_mode_tip), Toast.LENGTH_SHORT);
                 if (aspectRatio > 1.9) {
                     makeText.toast.setGravity(80, 0, Math.round(((float) initialY) / 3.0f));
                     makeText.show();
@@ -8065,7 +8065,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             // its own so that setGalleryBlink(false) still runs.
             try {
                 String err = getResources().getString(R.string.error);
-                ToastUtils.makeText(this, err, 0).show();
+                ToastUtils.makeText(this, err, Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             setGalleryBlink(false);
@@ -8549,7 +8549,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         // frameDelay values below 10 block capture with a toast.
         if (frameDelay < 10L) {
             try {
-                ToastUtils.makeText(MainCam12Activity.this, "Not enough storage", 0).show();
+                ToastUtils.makeText(MainCam12Activity.this, "Not enough storage", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             return;
@@ -8559,7 +8559,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         if (isTimerRunning()) {
             stopStickerTimer();
             try {
-                ToastUtils.makeText(MainCam12Activity.this, getResources().getString(R.string.cancelled_timer), 0).show();
+                ToastUtils.makeText(MainCam12Activity.this, getResources().getString(R.string.cancelled_timer), Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
             return;
@@ -8880,7 +8880,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                             cameraSession.setExposureCompensation(range.min + progress);
                                         } catch (RuntimeException e) {
                                             try {
-                                                ToastUtils.makeText(MainCam12Activity.this, MainCam12Activity.this.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                                ToastUtils.makeText(MainCam12Activity.this, MainCam12Activity.this.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                                             } catch (Exception e3) {
                                             }
                                         }

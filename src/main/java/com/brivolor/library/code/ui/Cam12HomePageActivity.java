@@ -1,6 +1,7 @@
 package com.brivolor.library.code.ui;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -548,7 +549,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             permissionUtils2.request();
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow storage permission", 0).show();
+                ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow storage permission", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -567,7 +568,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             permissionUtils.request();
         } catch (Exception e) {
             try {
-                ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow camera permission", 0).show();
+                ToastUtils.makeText(cam12HomePageActivity, "Go to Settings>Apps>Camera>Permissions to allow camera permission", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }
@@ -763,7 +764,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                         } catch (Exception ignored) {
                         }
                     } else {
-                        ToastUtils.makeText(Cam12HomePageActivity.this, Cam12HomePageActivity.this.getResources().getString(R.string.prime_user_toast), 0).show();
+                        ToastUtils.makeText(Cam12HomePageActivity.this, Cam12HomePageActivity.this.getResources().getString(R.string.prime_user_toast), Toast.LENGTH_SHORT).show();
                     }
                     Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
                 }
@@ -1097,7 +1098,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
             // A null list means nothing was picked, which is reported with a toast.
             if (stringArrayListExtra == null) {
-                ToastUtils.makeText(this, getResources().getText(R.string.no_choose), 0).show();
+                ToastUtils.makeText(this, getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent2 = new Intent(this, Cam12PuzzleActivity.class);
                 intent2.putStringArrayListExtra("picture_data", stringArrayListExtra);
@@ -1153,7 +1154,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
         } catch (Exception e) {
             // Any setup failure finishes the activity and shows an error toast.
             finish();
-            ToastUtils.makeText(this, getResources().getText(R.string.error), 0).show();
+            ToastUtils.makeText(this, getResources().getText(R.string.error), Toast.LENGTH_SHORT).show();
         }
         // Shows the rating dialog on the first launch only.
         checkRatecamera12OSerxFirstRun();
@@ -1211,7 +1212,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                 this.lastBackPressTime = System.currentTimeMillis();
                 // First press: record the time and show the custom exit hint as a LENGTH_SHORT
                 // toast.
-                this.exitToast = ToastUtils.makeText(this, "", 0);
+                this.exitToast = ToastUtils.makeText(this, "", Toast.LENGTH_SHORT);
                 View view = View.inflate(this, R.layout.toast_exit_view, null);
                 this.exitToast.setView(view);
                 this.exitToast.toast.setDuration(0);

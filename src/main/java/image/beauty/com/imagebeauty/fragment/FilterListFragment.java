@@ -1,6 +1,7 @@
 package image.beauty.com.imagebeauty.fragment;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class FilterListFragment extends ToolFragment {
             onExit();
             return false;
         } catch (Exception | OutOfMemoryError e) {
-            ToastUtils.makeText(getContext(), R.string.error, 0).show();
+            ToastUtils.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
             return true;
         }
     }
