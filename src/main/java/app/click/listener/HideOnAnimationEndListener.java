@@ -1,6 +1,7 @@
 package app.click.listener;
 
 import android.animation.Animator;
+import android.view.View;
 import android.animation.AnimatorListenerAdapter;
 
 import com.brivolor.function.main.ui.Cam12ShowPictureActivity;
@@ -19,6 +20,6 @@ public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // 8 is View.GONE, so the overlay also stops taking layout space.
-        activity.overlayView.setVisibility(8);
+        activity.overlayView.setVisibility(View.GONE);
     }
 }

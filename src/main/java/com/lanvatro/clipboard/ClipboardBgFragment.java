@@ -206,13 +206,13 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
         // Download badges are hidden (GONE) for sets already on disk; the ready check reads the
         // application context.
         if (BackgroundResources.isDreamReady(getContext().getApplicationContext())) {
-            downloadDreamIcon.setVisibility(8);
+            downloadDreamIcon.setVisibility(View.GONE);
         }
         if (BackgroundResources.isLightReady(getContext().getApplicationContext())) {
-            downloadLightIcon.setVisibility(8);
+            downloadLightIcon.setVisibility(View.GONE);
         }
         if (BackgroundResources.isGraphicReady(getContext().getApplicationContext())) {
-            downloadGraphicIcon.setVisibility(8);
+            downloadGraphicIcon.setVisibility(View.GONE);
         }
         // RGB_565 uses half the memory of ARGB_8888 but has no alpha; inSampleSize 1 decodes at
         // full size.
@@ -300,7 +300,7 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
                     // Integer division: slider progress 10 gives 2, and 0 to 3 give 0.
                     cameraActivity.displayBitmap = BitmapUtils.blurBitmap(cameraActivity.backgroundBitmap, cameraActivity.blurSeekBar.getProgress() / 4);
                     cameraActivity.clipImageView.setImageBitmap(cameraActivity.displayBitmap);
-                    cameraActivity.backgroundPanel.setVisibility(8);
+                    cameraActivity.backgroundPanel.setVisibility(View.GONE);
                     // commitAllowingStateLoss avoids the exception a plain commit throws after the
                     // activity has saved its state.
                     cameraActivity.getSupportFragmentManager().beginTransaction().remove(cameraActivity.backgroundFragment).commitAllowingStateLoss();

@@ -729,7 +729,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             Camera12Application.hintShowing = false;
             activity.hintText.setText("");
             // 8 is View.GONE, so the empty hint also takes no layout space.
-            MainCam12Activity.this.hintText.setVisibility(8);
+            MainCam12Activity.this.hintText.setVisibility(View.GONE);
             // Drops any queued message 0, so a hide that was already scheduled cannot fire again
             // after this manual hide.
             MainCam12Activity.this.hintHandler.removeMessages(0);
@@ -1302,7 +1302,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     }
                     TextView textView = MainCam12Activity.this.idleHintView;
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -1375,8 +1375,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                         activity.vibrator.vibrate(new long[]{20, 250}, -1);
                         // GONE (8) removes the camera-switch hint while the progress ring becomes
                         // VISIBLE (0).
-                        MainCam12Activity.this.cameraSwitchHint.setVisibility(8);
-                        MainCam12Activity.this.recordProgressBar.setVisibility(0);
+                        MainCam12Activity.this.cameraSwitchHint.setVisibility(View.GONE);
+                        MainCam12Activity.this.recordProgressBar.setVisibility(View.VISIBLE);
                         MainCam12Activity.this.recordStartTime = System.currentTimeMillis();
                         MainCam12Activity.this.cameraController.startVideo();
                         Camera12Application.isRecordRequested = true;
@@ -1493,9 +1493,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             if (activity.glRender.isFrontCamera) {
                 // INVISIBLE (4) hides the front-camera flash button but keeps its space in the
                 // layout.
-                activity.flashButton.setVisibility(4);
+                activity.flashButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.flashButton.setVisibility(0);
+                activity.flashButton.setVisibility(View.VISIBLE);
             }
             if (activity.isRecordingAvailable()) {
                 // Index 1 holds the HDR state and index 9 the collage state, so settingValues
@@ -1506,7 +1506,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             }
             activity.settingValues.set(9, "collage_off");
             activity.moreAdapter.notifyDataSetChanged();
-            activity.flashToggleButton.setVisibility(8);
+            activity.flashToggleButton.setVisibility(View.GONE);
         } else {
             activity.recording = true;
             if (activity.hasStickers()) {
@@ -1524,11 +1524,11 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             // In video mode the flash works as a torch, so the button is hidden when the camera
             // offers no "flash_torch".
             if (!activity.cameraController.supportsFlashMode("flash_torch")) {
-                activity.flashButton.setVisibility(4);
+                activity.flashButton.setVisibility(View.INVISIBLE);
             }
             activity.settingValues.set(9, "collage_useless");
             activity.moreAdapter.notifyDataSetChanged();
-            activity.flashToggleButton.setVisibility(0);
+            activity.flashToggleButton.setVisibility(View.VISIBLE);
             activity.updateRecordMode();
         }
     }
@@ -7754,10 +7754,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                         filterApplied = true;
                                         // 0 is View.VISIBLE and 4 is View.INVISIBLE. The filter
                                         // panel is shown and the camera container is hidden.
-                                        effectPanel2.setVisibility(0);
-                                        cameraContainer.setVisibility(4);
+                                        effectPanel2.setVisibility(View.VISIBLE);
+                                        cameraContainer.setVisibility(View.INVISIBLE);
                                         filterButton2.setImageResource(R.drawable.selector_filter_slt);
-                                        filterCloseButton.setVisibility(0);
+                                        filterCloseButton.setVisibility(View.VISIBLE);
                                         refreshHdrSetting();
 
                                         ViewTintUtil.saveBoolean(MainCam12Activity.this, "open_camera_filter", false);
@@ -7803,7 +7803,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         whiteBalanceButton.setImageResource(R.drawable.ic_white_balance);
         // -1 is the ARGB colour 0xFFFFFFFF, so the icon is tinted opaque white.
         whiteBalanceButton.setColorFilter(-1);
-        whiteBalanceList.setVisibility(4);
+        whiteBalanceList.setVisibility(View.INVISIBLE);
         marqueeText.setTextColor(getResources().getColor(R.color.white));
     }
 
