@@ -1,6 +1,7 @@
 package app.click.listener;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,7 +54,7 @@ public class StickerDeleteListener implements View.OnClickListener {
                     null
                 ));
         if (titleDivider != null) {
-            titleDivider.setBackgroundColor(0);
+            titleDivider.setBackgroundColor(Color.TRANSPARENT);
         }
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

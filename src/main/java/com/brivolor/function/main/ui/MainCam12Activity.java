@@ -1,6 +1,7 @@
 package com.brivolor.function.main.ui;
 
 import android.Manifest;
+import android.view.Gravity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -1983,7 +1984,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             try {
                 if (activity.glRender.isFrontCamera) {
                     activity.flashButton2.setImageResource(R.drawable.ic_flash_off);
-                    activity.flashButton2.setColorFilter(-1);
+                    activity.flashButton2.setColorFilter(Color.WHITE);
                 }
             } catch (Exception e) {
             }
@@ -3053,7 +3054,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     @Override
                     public void a(Activity activity) {
                         // Keep the permission screen fullscreen.
-                        activity.getWindow().addFlags(1024);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 // The request starts only after the rationale, result and window callbacks are
@@ -3094,7 +3095,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 utils.h = new PermissionUtils.e_2() {
                     @Override
                     public void a(Activity activity) {
-                        activity.getWindow().addFlags(1024);
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 };
                 utils.request();
@@ -3239,7 +3240,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.exposureButton.setSelected(false);
         this.exposureButton.setImageResource(com.camera12.iphone12.R.drawable.ic_flash_off);
         // -1 is 0xFFFFFFFF, so the icon is tinted opaque white.
-        this.exposureButton.setColorFilter(-1);
+        this.exposureButton.setColorFilter(Color.WHITE);
         this.exposureSeekBar.setVisibility(View.INVISIBLE);
         this.tiltShiftButton.setVisibility(View.INVISIBLE);
         this.exposureMinusIcon.setVisibility(View.INVISIBLE);
@@ -3291,7 +3292,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             utils.h = new PermissionUtils.e_2() {
                 @Override
                 public void a(Activity activity) {
-                    activity.getWindow().addFlags(1024);
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             };
             utils.request();
@@ -4525,7 +4526,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
           if ((this.flashMode.equals("flash_on")) || (this.flashMode.equals("flash_torch")))
             this.flashButton.setColorFilter(getResources().getColor(R.color.s10_accent_color));
           else if ((this.flashMode.equals("flash_auto")) || (this.flashMode.equals("flash_off")))
-            this.flashButton.setColorFilter(-1);
+            this.flashButton.setColorFilter(Color.WHITE);
         }
 
         View localView = getWindow().getDecorView();
@@ -4630,7 +4631,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             }
         } else {
             flashButton.setImageResource(com.camera12.iphone12.R.drawable.ic_food_flash_off);
-            flashButton.setColorFilter(-1);
+            flashButton.setColorFilter(Color.WHITE);
             if (cameraControl != null) {
                 flashMode = "flash_off";
                 cameraControl.setFlashMode(flashMode);
@@ -4661,10 +4662,10 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             try {
                 ToastUtils makeText = ToastUtils.makeText(this, getResources().getString(com.camera12.iphone12.R.string.first_open_food_mode_tip), Toast.LENGTH_SHORT);
                 if (aspectRatio > 1.9) {
-                    makeText.toast.setGravity(80, 0, Math.round(((float) initialY) / 3.0f));
+                    makeText.toast.setGravity(Gravity.BOTTOM, 0, Math.round(((float) initialY) / 3.0f));
                     makeText.show();
                 } else {
-                    makeText.toast.setGravity(80, 0, Math.round(((float) initialY) / 3.6f));
+                    makeText.toast.setGravity(Gravity.BOTTOM, 0, Math.round(((float) initialY) / 3.6f));
                     makeText.show();
                 }
             } catch (Exception e) {
@@ -7525,7 +7526,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         } else {
             // Pitch in degrees from the z share of gravity. For example, z = -9.81 with |g| = 9.81
             // gives asin(1) = 90.
-            this.pitchAngle = Math.asin(-this.gravityValues[2] / sqrt) * 180.0d / 3.141592653589793d;
+            this.pitchAngle = Math.asin(-this.gravityValues[2] / sqrt) * 180.0d / Math.PI;
             // Beyond ±70 degrees the device is close to lying flat, and the roll angle below is
             // not computed.
             if (Math.abs(this.pitchAngle) > 70.0d) {
@@ -7534,7 +7535,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                 this.isLevelActive = true;
                 // Roll in degrees. For example, x = -9.81 and y = 0 gives atan2(9.81, 0) = 90.
                 // Negative results are moved into [0, 360).
-                this.angleA = Math.atan2(-this.gravityValues[0], this.gravityValues[1]) * 180.0 / 3.141592653589793;
+                this.angleA = Math.atan2(-this.gravityValues[0], this.gravityValues[1]) * 180.0 / Math.PI;
                 // -0.0 compares equal to 0.0, so only strictly negative angles are shifted.
                 if (this.angleA < -0.0) {
                     this.angleA += 360.0d;
@@ -7802,7 +7803,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         whiteBalanceBar.setSelected(false);
         whiteBalanceButton.setImageResource(R.drawable.ic_white_balance);
         // -1 is the ARGB colour 0xFFFFFFFF, so the icon is tinted opaque white.
-        whiteBalanceButton.setColorFilter(-1);
+        whiteBalanceButton.setColorFilter(Color.WHITE);
         whiteBalanceList.setVisibility(View.INVISIBLE);
         marqueeText.setTextColor(getResources().getColor(R.color.white));
     }
@@ -8746,7 +8747,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         if (this.glRender != null && this.glRender.isFrontCamera) {
             this.flashButton2.setClickable(true);
             this.flashButton2.setImageResource(R.drawable.ic_flash_off);
-            this.flashButton2.setColorFilter(-1);
+            this.flashButton2.setColorFilter(Color.WHITE);
             this.flashMode2 = "front_flash_off";
         }
         resetAllTabs();
@@ -8795,17 +8796,17 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
      */
     public final void updateBeautyTabs() {
         this.beautySmoothIcon.setImageResource(R.drawable.ic_beauty_smooth);
-        this.beautySmoothIcon.setColorFilter(-1);
+        this.beautySmoothIcon.setColorFilter(Color.WHITE);
         this.toneIcon.setImageResource(R.drawable.ic_beauty_tone);
-        this.toneIcon.setColorFilter(-1);
+        this.toneIcon.setColorFilter(Color.WHITE);
         this.faceliftIcon.setImageResource(R.drawable.ic_beauty_facelift);
-        this.faceliftIcon.setColorFilter(-1);
+        this.faceliftIcon.setColorFilter(Color.WHITE);
         this.bigEyesIcon.setImageResource(R.drawable.ic_beauty_big_eyes);
-        this.bigEyesIcon.setColorFilter(-1);
-        this.beautyLabel.setTextColor(-1);
-        this.toneLabel.setTextColor(-1);
-        this.faceliftLabel.setTextColor(-1);
-        this.bigEyesLabel.setTextColor(-1);
+        this.bigEyesIcon.setColorFilter(Color.WHITE);
+        this.beautyLabel.setTextColor(Color.WHITE);
+        this.toneLabel.setTextColor(Color.WHITE);
+        this.faceliftLabel.setTextColor(Color.WHITE);
+        this.bigEyesLabel.setTextColor(Color.WHITE);
 
         int i = 0;
         if (this.beautyEnabled) {

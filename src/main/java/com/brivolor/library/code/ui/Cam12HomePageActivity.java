@@ -1,6 +1,8 @@
 package com.brivolor.library.code.ui;
 
 import android.app.ProgressDialog;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1303,7 +1305,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
      */
     public void checkRatecamera12OSerxFirstRun() {
         int openApp = 0;
-        SharedPreferences sharedPreferences = getSharedPreferences("Ratecamera12OSMainActitylastTime", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Ratecamera12OSMainActitylastTime", MODE_PRIVATE);
         if (sharedPreferences != null) {
             openApp = sharedPreferences.getInt("camera12OSRateApp", 0);
         }
@@ -1311,11 +1313,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             final RateUsDialog dialog = new RateUsDialog(this);
             dialog.setContentView(R.layout.activity_homepage_s8);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.translucent)));
-            // Not cancelable. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and
-            // gravity 80 is Gravity.BOTTOM.
+            // Not cancelable.
             dialog.setCancelable(false);
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setGravity(80);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.show();
             int newOpenApp = openApp + 1;
 
@@ -1330,7 +1331,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
      * camera12OSshowInterstitial read.
      */
     public void camera12OSdoSTime() {
-        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong("camera12OSfbltsInterstitialApp", this.camera12OSfbltsInterstitial);
 
@@ -1348,7 +1349,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
     private void camera12OScheckApp() {
         long now = getcamera12OSCTime();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", MODE_PRIVATE);
         if (sharedPreferences != null) {
             this.camera12OSfbltsInterstitial = sharedPreferences.getLong("camera12OSfbltsInterstitialApp", 0);
         }
@@ -1444,7 +1445,7 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
     final void camera12OSshowInterstitial() {
         long now = getcamera12OSCTime();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("camera12OSMainActitylastTime", MODE_PRIVATE);
         // Re-read on every call, so the persisted time, not the field, is what gets compared.
         if (sharedPreferences != null) {
             this.camera12OSfbltsInterstitial = sharedPreferences.getLong("camera12OSfbltsInterstitialApp", 0);
