@@ -22,7 +22,7 @@ public class ColorMatrixRefreshTask implements Runnable {
         Bitmap bitmap = colorMatrixFragment.sourceBitmap;
         // Skipped while sourceBitmap is null.
         if (bitmap != null) {
-            colorMatrixFragment.blendView.setSrcBitmap(bitmap, new RectF((float) 0, (float) 0, (float) this.fragment.sourceBitmap.getWidth(), (float) this.fragment.sourceBitmap.getHeight()));
+            colorMatrixFragment.blendView.setSrcBitmap(bitmap, new RectF(0, 0, this.fragment.sourceBitmap.getWidth(), this.fragment.sourceBitmap.getHeight()));
         }
     }
 }

@@ -22,7 +22,7 @@ public class PreviewRefreshTask implements Runnable {
         Bitmap bitmap = backgroundFragment.sourceBitmap;
         // Does nothing until a source bitmap is loaded.
         if (bitmap != null) {
-            backgroundFragment.blendView.setSrcBitmap(bitmap, new RectF((float) 0, (float) 0, (float) this.fragment.sourceBitmap.getWidth(), (float) this.fragment.sourceBitmap.getHeight()));
+            backgroundFragment.blendView.setSrcBitmap(bitmap, new RectF(0, 0, this.fragment.sourceBitmap.getWidth(), this.fragment.sourceBitmap.getHeight()));
         }
     }
 }

@@ -40,7 +40,7 @@ public class SegmentationSuccessListener implements OnSuccessListener {
                 ByteBuffer byteBuffer = mask.buffer;
                 int maskWidth = mask.width;
                 int maskHeight = mask.height;
-                RectF rectF = new RectF((float) 0, (float) 0, (float) maskWidth, (float) maskHeight);
+                RectF rectF = new RectF(0, 0, maskWidth, maskHeight);
                 // Keep a pixel only where the mask confidence is above 0.3
                 for (int row = 0; row < this.rows; row++) {
                     for (int column = 0; column < this.columns; column++) {

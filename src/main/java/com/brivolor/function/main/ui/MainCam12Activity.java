@@ -5002,7 +5002,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             height = 480;
         }
         double ratio = (double) width / height;
-        if (Math.abs(ratio - ((double) 1.0f)) < 0.05d) {
+        if (Math.abs(ratio - 1.0d) < 0.05d) {
             return "1x1";
         }
         if (Math.abs(ratio - ((double) 1.3333334f)) < 0.05d) {
@@ -9158,7 +9158,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             layoutpars = mywindow.getAttributes();
             // The system value (0–255) is mapped to 0.0–1.0, so 128 gives about 0.502. A missing
             // setting yields 0, which maps to 0.0.
-            float brightness = (float) curBrightnessValue / (float) 255;
+            float brightness = curBrightnessValue / 255f;
             layoutpars.screenBrightness = brightness;
             mywindow.setAttributes(layoutpars);
         }
