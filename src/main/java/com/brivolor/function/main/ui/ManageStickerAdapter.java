@@ -59,42 +59,42 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         if (this.stickers.size() > 0) {
-            int i2 = 0;
+            int resId = 0;
             // Any name containing "local" takes this branch. A name outside local_1 to local_15
-            // leaves i2 at 0, which is not a valid resource ID.
+            // leaves resId at 0, which is not a valid resource ID.
             if (this.stickers.get(i).contains("local")) {
                 if (this.stickers.get(i).equals("local_1")) {
-                    i2 = R.drawable.sticker_local_1;
+                    resId = R.drawable.sticker_local_1;
                 } else if (this.stickers.get(i).equals("local_2")) {
-                    i2 = R.drawable.sticker_local_2;
+                    resId = R.drawable.sticker_local_2;
                 } else if (this.stickers.get(i).equals("local_3")) {
-                    i2 = R.drawable.sticker_local_3;
+                    resId = R.drawable.sticker_local_3;
                 } else if (this.stickers.get(i).equals("local_4")) {
-                    i2 = R.drawable.sticker_local_4;
+                    resId = R.drawable.sticker_local_4;
                 } else if (this.stickers.get(i).equals("local_5")) {
-                    i2 = R.drawable.sticker_local_5;
+                    resId = R.drawable.sticker_local_5;
                 } else if (this.stickers.get(i).equals("local_6")) {
-                    i2 = R.drawable.sticker_local_6;
+                    resId = R.drawable.sticker_local_6;
                 } else if (this.stickers.get(i).equals("local_7")) {
-                    i2 = R.drawable.sticker_local_7;
+                    resId = R.drawable.sticker_local_7;
                 } else if (this.stickers.get(i).equals("local_8")) {
-                    i2 = R.drawable.sticker_local_8;
+                    resId = R.drawable.sticker_local_8;
                 } else if (this.stickers.get(i).equals("local_9")) {
-                    i2 = R.drawable.sticker_local_9;
+                    resId = R.drawable.sticker_local_9;
                 } else if (this.stickers.get(i).equals("local_10")) {
-                    i2 = R.drawable.sticker_local_10;
+                    resId = R.drawable.sticker_local_10;
                 } else if (this.stickers.get(i).equals("local_11")) {
-                    i2 = R.drawable.sticker_local_11;
+                    resId = R.drawable.sticker_local_11;
                 } else if (this.stickers.get(i).equals("local_12")) {
-                    i2 = R.drawable.sticker_local_12;
+                    resId = R.drawable.sticker_local_12;
                 } else if (this.stickers.get(i).equals("local_13")) {
-                    i2 = R.drawable.sticker_local_13;
+                    resId = R.drawable.sticker_local_13;
                 } else if (this.stickers.get(i).equals("local_14")) {
-                    i2 = R.drawable.sticker_local_14;
+                    resId = R.drawable.sticker_local_14;
                 } else if (this.stickers.get(i).equals("local_15")) {
-                    i2 = R.drawable.sticker_local_15;
+                    resId = R.drawable.sticker_local_15;
                 }
-                imageViewHolder.imageView.setImageResource(i2);
+                imageViewHolder.imageView.setImageResource(resId);
             } else {
                 // Exceptions from the request are swallowed so that one bad entry does not stop
                 // binding.
