@@ -19,7 +19,7 @@ public class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 8 is View.GONE, so the overlay also stops taking layout space.
+        // GONE, so the overlay also stops taking layout space.
         activity.overlayView.setVisibility(View.GONE);
     }
 }

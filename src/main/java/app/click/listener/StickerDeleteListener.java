@@ -3,6 +3,7 @@ package app.click.listener;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -90,12 +91,11 @@ public class StickerDeleteListener implements View.OnClickListener {
         });
         try {
             dialog.show();
-            // Size is applied after show(): 330dp wide, -2 is WRAP_CONTENT height, 16 is
-            // Gravity.CENTER_VERTICAL.
+            // Size is applied after show(): 330dp wide, as high as its content, centred vertically.
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.width = Math.round(DensityUtils.dpToPx(adapter.context, 330.0f));
-            attributes.height = -2;
-            attributes.gravity = 16;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.CENTER_VERTICAL;
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setAttributes(attributes);

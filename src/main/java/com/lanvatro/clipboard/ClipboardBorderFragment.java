@@ -495,8 +495,7 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
                 try {
                     activity.useNewTypeFourBg = false;
                     useColorBg = true;
-                    // Color 0 is ARGB 0x00000000, which is fully transparent.
-                    selectedColor = 0;
+                    selectedColor = Color.TRANSPARENT;
                     if (activity != null) {
                         activity.updateBorder(borderSeekBar.getProgress(), cornerSeekBar.getProgress(), useColorBg, selectedColor, bgBitmap);
                     }

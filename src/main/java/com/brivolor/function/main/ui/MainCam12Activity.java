@@ -729,7 +729,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
             activity.hintCounter = 0;
             Camera12Application.hintShowing = false;
             activity.hintText.setText("");
-            // 8 is View.GONE, so the empty hint also takes no layout space.
+            // GONE, so the empty hint also takes no layout space.
             MainCam12Activity.this.hintText.setVisibility(View.GONE);
             // Drops any queued message 0, so a hide that was already scheduled cannot fire again
             // after this manual hide.
@@ -7253,9 +7253,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         activityPaused = false;
 
         try {
-            // Rate 2 is SensorManager.SENSOR_DELAY_UI. Registration failures are ignored, which
-            // leaves the level indicator without updates.
-            sensorManager.registerListener(this, this.accelerometer, 2);
+            // Registration failures are ignored, which leaves the level indicator without updates.
+            sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
         } catch (Exception e) {
         }
 
@@ -7753,8 +7752,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                                         currentFilterName = filterAdapter.getFilterName(indx - 95);
                                         currentFilterType = filterAdapter.getFilterType(indx);
                                         filterApplied = true;
-                                        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The filter
-                                        // panel is shown and the camera container is hidden.
+                                        // The filter panel is shown and the camera container is hidden.
                                         effectPanel2.setVisibility(View.VISIBLE);
                                         cameraContainer.setVisibility(View.INVISIBLE);
                                         filterButton2.setImageResource(R.drawable.selector_filter_slt);
@@ -8159,8 +8157,8 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.sceneItems.addAll(this.cameraController.supportedSceneModes);
         this.sceneAdapter = new SceneAdapter(this, (ArrayList) this.sceneItems);
         this.sceneLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the list scrolls sideways.
-        this.sceneLayoutManager.setOrientation(0);
+        // The list scrolls sideways.
+        this.sceneLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.filterRecyclerView.setAdapter(this.sceneAdapter);
         this.filterRecyclerView.setLayoutManager(this.sceneLayoutManager);
         this.sceneAdapter.setOnItemClickListener(new SceneAdapter.OnItemClickListener() {
@@ -8183,7 +8181,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.whiteBalanceItems.addAll(this.cameraController.supportedWhiteBalances);
         this.whiteBalanceAdapter = new WhiteBalanceAdapter(this, (ArrayList) this.whiteBalanceItems);
         this.whiteBalanceLayoutManager = new LinearLayoutManager(this);
-        this.whiteBalanceLayoutManager.setOrientation(0);
+        this.whiteBalanceLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.sceneRecyclerView.setAdapter(this.whiteBalanceAdapter);
         this.sceneRecyclerView.setLayoutManager(this.whiteBalanceLayoutManager);
         this.whiteBalanceAdapter.setOnItemClickListener(new WhiteBalanceAdapter.OnItemClickListener() {
@@ -8202,7 +8200,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.colorItems = new ArrayList();
         this.colorAdapter = new ColorAdapter(this, (ArrayList) this.colorItems);
         this.colorLayoutManager = new LinearLayoutManager(this);
-        this.colorLayoutManager.setOrientation(0);
+        this.colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.colorList.setAdapter(this.colorAdapter);
         this.colorList.setLayoutManager(this.colorLayoutManager);
 
@@ -8224,7 +8222,7 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         this.isoItems.addAll(this.cameraController.supportedIsoValues);
         this.isoAdapter = new ISOAdapter(this, (ArrayList) this.isoItems);
         this.effectLayoutManager2 = new LinearLayoutManager(this);
-        this.effectLayoutManager2.setOrientation(0);
+        this.effectLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.colorRecyclerView.setAdapter(this.isoAdapter);
         this.colorRecyclerView.setLayoutManager(this.effectLayoutManager2);
 

@@ -25,8 +25,8 @@ public class OrientationListener extends OrientationEventListener {
             if (!this.activity.isFocusActive) {
                 this.activity.isFocusActive = true;
                 CameraController cameraController = this.activity.cameraController;
-                // -1 is ORIENTATION_UNKNOWN, which is reported when the device lies flat.
-                if (i != -1) {
+                // ORIENTATION_UNKNOWN is reported when the device lies flat.
+                if (i != ORIENTATION_UNKNOWN) {
                     // For example, with stored 0 and reading 350, abs is 350 and the short way is
                     // 10, so the reading is ignored. Reading 100 snaps to 145/90*90 = 90.
                     int abs = Math.abs(i - cameraController.orientation);

@@ -1056,9 +1056,8 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
         intentFilter.addAction("solidcolorart_replace_photo");
         intentFilter.addAction("solidcolorart_light_photo");
         intentFilter.addAction("request_storage_permission");
-        // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only broadcasts from this app reach
-        // the receiver. onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, this.receiver, intentFilter, 4);
+        // Only broadcasts from this app reach the receiver. onDestroy unregisters it.
+        ContextCompat.registerReceiver(this, this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.btnSetting = (ImageView) findViewById(R.id.btn_setting);
         this.btnGallery = (LinearLayout) findViewById(R.id.btn_gallery);
         this.btnEdit = (LinearLayout) findViewById(R.id.btn_edit);
@@ -1094,9 +1093,9 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // 275 is the collage selector request, and -1 is RESULT_OK. A selection is passed on to
-        // the puzzle screen under request 19.
-        if (requestCode == 275 && resultCode == -1) {
+        // 275 is the collage selector request. A selection is passed on to the puzzle screen
+        // under request 19.
+        if (requestCode == 275 && resultCode == RESULT_OK) {
             ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
             // A null list means nothing was picked, which is reported with a toast.
             if (stringArrayListExtra == null) {
@@ -1191,8 +1190,8 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Back is always consumed here and never reaches super.
-        if (keyCode == 4) {
+        // Back is always consumed here and never reaches super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - this.lastBackPressTime <= 2000) {
                 ToastUtils toastUtils = this.exitToast;
                 if (toastUtils != null) {
