@@ -1,6 +1,7 @@
 package app.background;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.jalrevik.Cam12CutOutEditActivity;
@@ -53,8 +54,7 @@ public class SegmentationSuccessListener implements OnSuccessListener {
                             if (byteBuffer.getFloat() > 0.3) {
                                 this.maskPixels[index] = this.pixels[index];
                             } else {
-                                // 0 is a fully transparent ARGB pixel.
-                                this.maskPixels[index] = 0;
+                                this.maskPixels[index] = Color.TRANSPARENT;
                             }
                         } else {
                             this.maskPixels[index] = 0;

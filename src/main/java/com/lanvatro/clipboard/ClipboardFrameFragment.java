@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -806,8 +807,7 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
             // content.
             lp.width = Math.round(DensityUtil.dpToPx(305.0F));
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            // 16 is the value of Gravity.CENTER_VERTICAL.
-            lp.gravity = 16;
+            lp.gravity = Gravity.CENTER_VERTICAL;
             // Back presses and outside taps do not dismiss the dialog, so it closes only through
             // code such as the close listener.
             dialog.setCancelable(false);

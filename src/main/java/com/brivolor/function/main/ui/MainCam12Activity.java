@@ -3239,7 +3239,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
         }
         this.exposureButton.setSelected(false);
         this.exposureButton.setImageResource(com.camera12.iphone12.R.drawable.ic_flash_off);
-        // -1 is 0xFFFFFFFF, so the icon is tinted opaque white.
         this.exposureButton.setColorFilter(Color.WHITE);
         this.exposureSeekBar.setVisibility(View.INVISIBLE);
         this.tiltShiftButton.setVisibility(View.INVISIBLE);
@@ -7800,7 +7799,6 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
     public void resetWhiteBalance() {
         whiteBalanceBar.setSelected(false);
         whiteBalanceButton.setImageResource(R.drawable.ic_white_balance);
-        // -1 is the ARGB colour 0xFFFFFFFF, so the icon is tinted opaque white.
         whiteBalanceButton.setColorFilter(Color.WHITE);
         whiteBalanceList.setVisibility(View.INVISIBLE);
         marqueeText.setTextColor(getResources().getColor(R.color.white));

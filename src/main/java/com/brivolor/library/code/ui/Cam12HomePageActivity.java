@@ -1430,11 +1430,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
     // Seconds elapsed since midnight.
     private long getcamera12OSCTime() {
         Calendar instance = Calendar.getInstance();
-        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Example: 14:05:30
-        // gives 50400 + 300 + 30 = 50730.
-        int hour = instance.get(11);
-        int minute = instance.get(12);
-        return (long) ((hour * 3600) + (minute * 60) + instance.get(13));
+        // Example: 14:05:30 gives 50400 + 300 + 30 = 50730.
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
+        return (long) ((hour * 3600) + (minute * 60) + instance.get(Calendar.SECOND));
     }
 
     /**
