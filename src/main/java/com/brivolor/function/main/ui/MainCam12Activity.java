@@ -861,9 +861,9 @@ public class MainCam12Activity extends AppCompatActivity implements FilterRender
                     stickerAdapter.notifyDataSetChanged();
                     stickerAdapter.refresh();
                 } else if (action.equals("restart_main_activity")) {
-                    Intent intent2 = new Intent(Camera12Application.appContext, MainCam12Activity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent restartIntent = new Intent(Camera12Application.appContext, MainCam12Activity.class);
+                    restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(restartIntent);
                 } else if (action.equals("is_not_support_flash")) {
                     if (flashButton != null)
                         flashButton.setVisibility(View.INVISIBLE);

@@ -155,13 +155,13 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                     } else {
                         if (action.equals("mix_finish_homepage_activity")) {
                             try {
-                                Intent intent2 = new Intent(Cam12HomePageActivity.this, MainCam12Activity.class);
+                                Intent cameraIntent = new Intent(Cam12HomePageActivity.this, MainCam12Activity.class);
                                 // With FLAG_ACTIVITY_NEW_TASK and the resolveActivity check, the
                                 // launch is skipped instead of throwing when the target can't be
                                 // resolved. Any other launch failure is ignored.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent2, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent2);
+                                cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(cameraIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(cameraIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                     // Written only after the camera screen has actually been
                                     // started.
@@ -368,10 +368,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_instagram_reselect_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_instagram", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent3 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent3, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent3);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -385,10 +385,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_double_exposure_src", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_double_exposure_dst", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent4 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent4, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent4);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -401,10 +401,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_double_exposure_src", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_double_exposure_dst", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent5 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent5, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent5);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -421,10 +421,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_clipboard_add_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_clipboard_replace_bg_photo", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent6 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent6, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent6);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -438,10 +438,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_clipboard_add_photo", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_clipboard_replace_bg_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent7 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent7, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent7);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -472,10 +472,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_funnybg", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_funnybg_replace_bg_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent9 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent9, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent9);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -490,10 +490,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_solidcolorart_replace_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_solidcolorart_light_photo", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent10 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent10, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent10);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -506,10 +506,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_solidcolorart_replace_photo", false).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("from_homepage_solidcolorart_light_photo", true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(Cam12HomePageActivity.this).edit().putBoolean("is_enter_from_homepage", true).apply();
-                                Intent intent11 = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
-                                intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(intent11, 0) != null) {
-                                    Cam12HomePageActivity.this.startActivity(intent11);
+                                Intent productionIntent = new Intent(Cam12HomePageActivity.this, Cam12ImageProductionActivity.class);
+                                productionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (Cam12HomePageActivity.this.getPackageManager().resolveActivity(productionIntent, 0) != null) {
+                                    Cam12HomePageActivity.this.startActivity(productionIntent);
                                     Cam12HomePageActivity.this.overridePendingTransition(R.anim.activity_in, 0);
                                 }
                                 Cam12HomePageActivity.this.lastClickTime = System.currentTimeMillis();
@@ -1101,10 +1101,10 @@ public class Cam12HomePageActivity extends AppCompatActivity implements Purchase
             if (stringArrayListExtra == null) {
                 ToastUtils.makeText(this, getResources().getText(R.string.no_choose), Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent2 = new Intent(this, Cam12PuzzleActivity.class);
-                intent2.putStringArrayListExtra("picture_data", stringArrayListExtra);
-                intent2.putExtra("picture_size", stringArrayListExtra.size());
-                startActivityForResult(intent2, 19);
+                Intent puzzleIntent = new Intent(this, Cam12PuzzleActivity.class);
+                puzzleIntent.putStringArrayListExtra("picture_data", stringArrayListExtra);
+                puzzleIntent.putExtra("picture_size", stringArrayListExtra.size());
+                startActivityForResult(puzzleIntent, 19);
             }
             overridePendingTransition(R.anim.activity_in, 0);
         } else if (17 == resultCode) {
