@@ -338,9 +338,7 @@ public class Cam12VagueActivity extends AppCompatActivity implements View.OnClic
                     camera12VagueView.atmosphereSecondChanging = false;
                 }
                 if (camera12VagueView.effectType == 41) {
-                    float f = (float) progress;
-                    camera12VagueView.effect41SecondValue = f;
-                    camera12VagueView.effect41SecondValue = SharedHelpers.combine(100.0f, f, 10.0f, f);
+                    camera12VagueView.effect41SecondValue = SharedHelpers.combine(100.0f, progress, 10.0f, progress);
                 }
                 if (camera12VagueView.effectType == 42) {
                     camera12VagueView.effect42SecondValue = progress;
