@@ -107,7 +107,7 @@ public class Welcome2NewCamera12Activity extends Activity {
     private TextView monthYearTextView;
     private boolean isNativeAdShown = false;
     private final String TAG = "camera16os";
-    private final Handler osscamera16_handler = new Handler();
+    private final Handler delayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class Welcome2NewCamera12Activity extends Activity {
             // Premium users skip all ads and reach the main screen after about 3.6 s. The flag
             // blocks every other navigation path.
             checkcamera16osintent = true;
-            osscamera16_handler.postDelayed(() -> {
+            delayHandler.postDelayed(() -> {
                 Intent intent = new Intent(Welcome2NewCamera12Activity.this, MainCam12Activity.class);
                 startActivity(intent);
                 finish();  // ⬅️ Không quay lại màn hình cũ
@@ -251,7 +251,7 @@ public class Welcome2NewCamera12Activity extends Activity {
 
     private void showInterWhenFailNative() {
 
-        osscamera16_handler.postDelayed(() -> {
+        delayHandler.postDelayed(() -> {
             // hasShownInterstitial is set after the attempt whether or not an ad actually
             // appeared. So only one attempt is made, whichever of the three delayed paths gets
             // there first.
@@ -303,7 +303,7 @@ public class Welcome2NewCamera12Activity extends Activity {
 
 
         //HIEN QC
-        osscamera16_handler.postDelayed(() -> {
+        delayHandler.postDelayed(() -> {
             // Kiểm tra nếu sau 3.1s mà vẫn chưa click thì mới show interstitial
             if (!hasUserClickedNative && !hasShownInterstitial) {
                 camera16osshowInterstitial();
@@ -324,7 +324,7 @@ public class Welcome2NewCamera12Activity extends Activity {
         // Runs only after a native click, and marks the attempt so it happens once.
         if (hasUserClickedNative && !hasShownInterstitial) {  // Only show if user clicked but interstitial not shown yet
             adContainer.setVisibility(View.GONE);
-            osscamera16_handler.postDelayed(() -> {
+            delayHandler.postDelayed(() -> {
                 camera16osshowInterstitial();
                 hasShownInterstitial = true;
             }, 200);
@@ -403,7 +403,7 @@ public class Welcome2NewCamera12Activity extends Activity {
             // Without a connection, no ads or status check run. The main screen opens after the
             // same 3579 ms delay, and the flag blocks other navigation.
             checkcamera16osintent = true;
-            osscamera16_handler.postDelayed(() -> {
+            delayHandler.postDelayed(() -> {
                 Intent intent = new Intent(Welcome2NewCamera12Activity.this, MainCam12Activity.class);
                 startActivity(intent);
                 finish();  // ⬅️ Không quay lại màn hình cũ
@@ -533,7 +533,7 @@ public class Welcome2NewCamera12Activity extends Activity {
         // Back closes every activity in this task and moves the task to the background. The key is
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            osscamera16_handler.removeCallbacksAndMessages(null);
+            delayHandler.removeCallbacksAndMessages(null);
             finishAffinity();
             moveTaskToBack(true);
             return true;
@@ -707,7 +707,7 @@ public class Welcome2NewCamera12Activity extends Activity {
                 camera16osdoSTime();
                 showAdsInFlight = true;
                 showLoading();
-                osscamera16_handler.postDelayed(new Runnable() {
+                delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         intercamera16osAd.show(Welcome2NewCamera12Activity.this);
