@@ -156,7 +156,6 @@ public class DoubleExposureTest {
         return bitmap.getPixel(x, y);
     }
 
-    // F1
     @Test
     public void autoSetupCutsTheSubjectOutAndOpensTheBlendScreen() throws IOException {
         Bitmap photo = solid(Color.WHITE, 40, 40);
@@ -203,7 +202,7 @@ public class DoubleExposureTest {
         assertEquals(height, a.bitmapView.getHeight(), 8);
     }
 
-    // F2: opacity, effect, shape
+    // Opacity, effect, shape
     @Test
     public void opacityEffectAndShapeChangeTheBlend() {
         Cam12ExposureChangeActivity a = openBlend();
@@ -222,7 +221,7 @@ public class DoubleExposureTest {
         assertEquals(Color.WHITE, pixel(a.exposureView, 2, 2));
     }
 
-    // F2: adjust
+    // Adjust
     @Test
     public void adjustSaturationTurnsTheForegroundGrey() {
         Cam12ExposureChangeActivity a = openBlend();
@@ -238,7 +237,7 @@ public class DoubleExposureTest {
         assertTrue(Color.red(c) > 20 && Color.red(c) < 120);
     }
 
-    // F2: paint mask
+    // Paint mask
     @Test
     public void erasingInThePaintTabUncoversTheBackground() {
         Cam12ExposureChangeActivity a = openBlend();
@@ -287,7 +286,6 @@ public class DoubleExposureTest {
         assertEquals(Color.BLUE, pixel(a.exposureView, 60, 50));
     }
 
-    // F3
     @Test
     public void aDownloadedBackgroundIsUnzippedAndBecomesTheBackground() throws IOException {
         serve("/background/bg_1.zip", zip("bg_1", "back.png", "00FF00"));
@@ -334,7 +332,6 @@ public class DoubleExposureTest {
         assertEquals(-1, a.backgroundFragment.selectedPosition);
     }
 
-    // F4
     @Test
     public void storeLoadsItsConfigAndAnItemDownloadIsSentToTheBackgroundTab() throws IOException {
         serve("/background/bg_config.json", "{\"bg_thumb\":[{\"1\":\"https://res.doubleexposure.example/background/store_1.png\"}]}".getBytes());
@@ -380,7 +377,6 @@ public class DoubleExposureTest {
         assertNotEquals(Color.GREEN, a.exposureView.getDstBmp().getPixel(50, 50));
     }
 
-    // F5
     @Test
     public void refineCutoutOpensTheCutoutEditorAndReadsItsResultBack() throws IOException {
         Cam12ExposureChangeActivity.isAutoMode = true;
@@ -411,7 +407,6 @@ public class DoubleExposureTest {
         assertEquals(Color.BLUE, pixel(a.exposureView, 80, 50));
     }
 
-    // F6
     @Test
     public void saveWritesToDcimRemembersTheChoiceAndOpensTheShareScreen() {
         prefs.edit().putBoolean("is_prime_month", true).apply();
@@ -441,7 +436,7 @@ public class DoubleExposureTest {
         assertNull(a.saveSettings);
     }
 
-    // F6: the share screen the save opens offers the saved picture to other apps.
+    // The share screen the save opens offers the saved picture to other apps.
     @Test
     public void theShareScreenSharesTheSavedPicture() throws IOException {
         File saved = new File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), "Camera/IMG_1.png");
@@ -482,7 +477,6 @@ public class DoubleExposureTest {
         assertEquals("image/png", row.getAsString(android.provider.MediaStore.Images.Media.MIME_TYPE));
     }
 
-    // F7
     @Test
     public void exitDialogClosesTheBlendAndTheSetupScreens() throws IOException {
         String path = writePng("subject.png", solid(Color.RED, 20, 20)).getAbsolutePath();

@@ -175,7 +175,7 @@ public class ClipboardEditorTest {
         return false;
     }
 
-    /** H6: colours and a downloaded graphic pack become the background; exit keeps it. */
+    /** Colours and a downloaded graphic pack become the background; exit keeps it. */
     @Test
     public void backgroundPanelSetsColoursAndADownloadedPack() throws Exception {
         files.put(BASE + "ByTypeFour.zip", zip("blue.png", png(solid(Color.BLUE, 20, 20))));
@@ -203,7 +203,7 @@ public class ClipboardEditorTest {
         assertNull(bg.rootView);
     }
 
-    /** H6: offline a pack only toasts; a failed download toasts the error and keeps the badge. */
+    /** Offline a pack only toasts; a failed download toasts the error and keeps the badge. */
     @Test
     public void packDownloadsOfflineAndFailing() throws Exception {
         open();
@@ -223,7 +223,7 @@ public class ClipboardEditorTest {
         assertNull(bg.threeAdapter);
     }
 
-    /** H6 pick photo: the home page is asked for a photo; the gallery hands it back, the panel sets it. */
+    /** Pick photo: the home page is asked for a photo; the gallery hands it back, the panel sets it. */
     @Test
     public void replacePhotoGoesThroughTheGalleryBackToThePanel() throws Exception {
         open();
@@ -241,7 +241,7 @@ public class ClipboardEditorTest {
         assertNull(prefs().getString("clipboard_replace_bg_photo_path", null));
     }
 
-    /** H7: width, corner and colour reach the photo's border; the shape tab opens the shape screen. */
+    /** Width, corner and colour reach the photo's border; the shape tab opens the shape screen. */
     @Test
     public void borderPanelDrawsTheBorderAndOpensTheShapeScreen() throws Exception {
         open();
@@ -274,7 +274,7 @@ public class ClipboardEditorTest {
         assertTrue(near(Color.RED, center(CamCam12ClipboardShapeActivity.stickerBitmap)));
     }
 
-    /** H7: the shape screen cuts the photo, and the editor takes the cut photo back. */
+    /** The shape screen cuts the photo, and the editor takes the cut photo back. */
     @Test
     public void shapeScreenCutsThePhotoForTheEditor() throws Exception {
         CamCam12ClipboardShapeActivity.sourceBitmap = solid(Color.RED, 100, 100);
@@ -294,7 +294,7 @@ public class ClipboardEditorTest {
         assertNull(prefs().getString("clipboard_shape_result_file_path", null));
     }
 
-    /** H7: a second shape is cut from the photo, not from the first shape: "none" brings the corners back. */
+    /** A second shape is cut from the photo, not from the first shape: "none" brings the corners back. */
     @Test
     public void aNewShapeIsCutFromTheWholePhoto() throws Exception {
         open();
@@ -311,7 +311,7 @@ public class ClipboardEditorTest {
         assertTrue(near(Color.RED, preview().getPixel((int) photo.left + 2, (int) photo.top + 2)));
     }
 
-    /** H8: a frame not on disk is downloaded with progress, unzipped and applied; commit stores it. */
+    /** A frame not on disk is downloaded with progress, unzipped and applied; commit stores it. */
     @Test
     public void framePanelDownloadsAppliesAndStoresAFrame() throws Exception {
         Bitmap frame = solid(Color.GREEN, 100, 100);
@@ -351,7 +351,7 @@ public class ClipboardEditorTest {
         assertNotNull(screen.clipImageView.clipRectF);
     }
 
-    /** H8: flower and nature frames past the first ask for prime instead of downloading. */
+    /** Flower and nature frames past the first ask for prime instead of downloading. */
     @Test
     public void lockedFramesAskForPrime() throws Exception {
         open();
@@ -371,7 +371,7 @@ public class ClipboardEditorTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
-    /** H9: the loupe takes the colour under the finger for the background, then for the border. */
+    /** The loupe takes the colour under the finger for the background, then for the border. */
     @Test
     public void loupePicksTheColourUnderTheFinger() throws Exception {
         open();

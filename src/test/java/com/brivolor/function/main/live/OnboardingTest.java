@@ -125,7 +125,7 @@ public class OnboardingTest {
                 .putBoolean("is_first_flow_finished", true).putBoolean("is_language_finished1", true).apply();
     }
 
-    // A1: offline, the splash opens the camera after 3579 ms, past the onboarding.
+    // Offline, the splash opens the camera after 3579 ms, past the onboarding.
     @Test
     public void offlineLaunchOpensTheCamera() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -135,7 +135,7 @@ public class OnboardingTest {
         assertTrue(splash.isFinishing());
     }
 
-    // A1: back during a splash closes the app; its timers open nothing afterwards (online, then offline).
+    // Back during a splash closes the app; its timers open nothing afterwards (online, then offline).
     @Test
     public void backDuringTheSplashOpensNothingLater() throws Exception {
         serveStatus(0);
@@ -160,7 +160,7 @@ public class OnboardingTest {
         return left;
     }
 
-    // A1/A2: status 0, no ad fills: the flow goes on by its timeouts, counts the open and routes by the flags.
+    // Status 0, no ad fills: the flow goes on by its timeouts, counts the open and routes by the flags.
     @Test
     public void statusZeroCountsTheOpenAndRoutesByTheFlags() throws Exception {
         serveStatus(0);
@@ -172,7 +172,7 @@ public class OnboardingTest {
         assertEquals(2, context.getSharedPreferences("osscamera16_app_prefs", 0).getInt("open_count", 0));
     }
 
-    // A1: status 1 shows the "app removed" dialog; Update and More App open the store and close the app.
+    // Status 1 shows the "app removed" dialog; Update and More App open the store and close the app.
     @Test
     public void removedStatusDialogOpensTheStoreAndClosesTheApp() throws Exception {
         serveStatus(1);
@@ -191,7 +191,7 @@ public class OnboardingTest {
         assertTrue(again.isFinishing());
     }
 
-    // A1: status 2 and 3 close the splash without going on.
+    // Status 2 and 3 close the splash without going on.
     @Test
     public void closedStatusesFinishTheSplash() throws Exception {
         for (long status : new long[]{2, 3}) {
@@ -204,7 +204,7 @@ public class OnboardingTest {
         server = null;
     }
 
-    // A2: remove-ads skips the ads and the onboarding; a shown ad makes the next launch wait out the cooldown.
+    // Remove-ads skips the ads and the onboarding; a shown ad makes the next launch wait out the cooldown.
     @Test
     public void removeAdsSkipsTheAdsAndAShownAdStartsTheCooldown() throws Exception {
         serveStatus(0);
@@ -226,7 +226,7 @@ public class OnboardingTest {
         assertEquals(PerCamera12RequestActivity.class.getName(), next(launch(Welcome2NewCamera12Activity.class, 3100)));
     }
 
-    // A2: the native ad a splash shows is destroyed when the splash closes.
+    // The native ad a splash shows is destroyed when the splash closes.
     @Test
     public void splashesDestroyTheNativeAdTheyShowedWhenTheyClose() throws Exception {
         AdRequest.fillForTests = true;
@@ -242,7 +242,7 @@ public class OnboardingTest {
         }
     }
 
-    // A3: Allow asks for exact alarms and shows Later; access granted goes on to the intro.
+    // Allow asks for exact alarms and shows Later; access granted goes on to the intro.
     @Test
     public void permissionScreenGoesOnOnceExactAlarmsAreAllowed() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
@@ -273,7 +273,7 @@ public class OnboardingTest {
         assertEquals(Cam12MainIntroAppActivity.class.getName(), next(older));
     }
 
-    // A4: the intro sets its flag, schedules the reminder and leaves for the tips on the fifth tap.
+    // The intro sets its flag, schedules the reminder and leaves for the tips on the fifth tap.
     @Test
     public void introSchedulesTheReminderAndOpensTheTipsAfterFiveSteps() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
@@ -289,7 +289,7 @@ public class OnboardingTest {
         assertEquals(TipToUseCamera12Activity.class.getName(), next(intro));
     }
 
-    // A5: intro pages 1 to 5, each opening the next, then the language list.
+    // Intro pages 1 to 5, each opening the next, then the language list.
     @Test
     public void introPagesLeadToTheLanguageList() throws Exception {
         Intent intent = new Intent(context, Cam12MainIntroAppActivity.class);
@@ -303,7 +303,7 @@ public class OnboardingTest {
         assertEquals(SelectLanguage2Activity.class.getName(), intent.getComponent().getClassName());
     }
 
-    // A6: tips and language write the flags the routers read, so the next launch skips them.
+    // Tips and language write the flags the routers read, so the next launch skips them.
     @Test
     public void tipsThenLanguageWriteTheFlagsTheRoutersRead() throws Exception {
         Activity tips = Robolectric.buildActivity(TipToUseCamera12Activity.class).setup().get();
@@ -324,7 +324,7 @@ public class OnboardingTest {
         assertEquals(MainCam12Activity.class.getName(), next(launch(Welcome2loadmutiadsNewActivityQrScan.class, 10000)));
     }
 
-    // A6: the language list keeps one language checked, the one last tapped.
+    // The language list keeps one language checked, the one last tapped.
     @Test
     public void theLanguageListChecksOnlyTheTappedLanguage() {
         Activity language = Robolectric.buildActivity(LanguageCamera12Activity.class).setup().get();
@@ -336,7 +336,7 @@ public class OnboardingTest {
         assertEquals(list.getChildAt(3).getId(), list.getCheckedRadioButtonId());
     }
 
-    // A7: the alarm is set 5 h ahead; the receiver posts the notification whose tap reopens the splash.
+    // The alarm is set 5 h ahead; the receiver posts the notification whose tap reopens the splash.
     @Test
     public void reminderPostsANotificationThatReopensTheSplash() {
         long now = System.currentTimeMillis();
@@ -349,7 +349,7 @@ public class OnboardingTest {
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    // A8: the camera permission intro opens the camera.
+    // The camera permission intro opens the camera.
     @Test
     public void cameraPermissionIntroOpensTheCamera() {
         Activity screen = Robolectric.buildActivity(PermissionCamera12Activity.class).setup().get();
@@ -358,7 +358,7 @@ public class OnboardingTest {
         assertTrue(screen.isFinishing());
     }
 
-    // A9: close opens the camera, try opens the prime screen, back is blocked, prime users skip it.
+    // Close opens the camera, try opens the prime screen, back is blocked, prime users skip it.
     @Test
     public void primeSplashRoutesAndIsSkippedByPrimeUsers() {
         Intent fromGallery = new Intent(context, SplashCam12PrimeActivity.class).putExtra("enter_from", "enter_from_gallery");
@@ -379,7 +379,7 @@ public class OnboardingTest {
         assertTrue(skipped.isFinishing());
     }
 
-    // A12: the camera's orientation listener snaps to quarter turns and stores camera_orientation.
+    // The camera's orientation listener snaps to quarter turns and stores camera_orientation.
     @Test
     public void orientationSnapsToQuarterTurnsAndIsStored() {
         MainCam12Activity camera = Robolectric.buildActivity(MainCam12Activity.class).setup().get();
@@ -394,7 +394,7 @@ public class OnboardingTest {
         assertEquals(90, camera.cameraController.orientation);
     }
 
-    // A14: the other splashes show the same status dialog or route on, and their language screens end the first run.
+    // The other splashes show the same status dialog or route on, and their language screens end the first run.
     @Test
     public void otherSplashesTakeTheSameRoutes() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_remove_ad", true).apply();
