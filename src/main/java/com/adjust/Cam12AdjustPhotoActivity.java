@@ -628,17 +628,17 @@ public class Cam12AdjustPhotoActivity extends AppCompatActivity {
                                     try {
                                         File file = new File(getFilesDir(), "adjust.jpg");
                                         try (FileOutputStream outputStream = new FileOutputStream(file)) {
-                                        // JPEG at quality 100 into the app's files directory,
-                                        // replacing any earlier adjust.jpg. The path is stored
-                                        // only if compress returns without throwing, and it is
-                                        // stored before the stream is flushed and closed. If
-                                        // currentBitmap is null or saving fails, the key keeps its
-                                        // previous value, an error toast is shown and the screen
-                                        // stays open without sending the finish broadcast.
-                                        currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                                        PreferenceManager.getDefaultSharedPreferences(Cam12AdjustPhotoActivity.this).edit().putString("adjust_result_file_path", file.getAbsolutePath()).apply();
-                                        outputStream.flush();
-                                        outputStream.close();
+                                            // JPEG at quality 100 into the app's files directory,
+                                            // replacing any earlier adjust.jpg. The path is stored
+                                            // only if compress returns without throwing, and it is
+                                            // stored before the stream is flushed and closed. If
+                                            // currentBitmap is null or saving fails, the key keeps its
+                                            // previous value, an error toast is shown and the screen
+                                            // stays open without sending the finish broadcast.
+                                            currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                            PreferenceManager.getDefaultSharedPreferences(Cam12AdjustPhotoActivity.this).edit().putString("adjust_result_file_path", file.getAbsolutePath()).apply();
+                                            outputStream.flush();
+                                            outputStream.close();
                                         }
                                     } catch (Exception e) {
                                         runOnUiThread(new Runnable() {

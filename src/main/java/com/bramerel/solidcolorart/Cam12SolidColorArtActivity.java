@@ -507,13 +507,11 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 file.delete();
 
             }
-            try {
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 z = true;
-                }
             } catch (Exception unused) {
 
 
@@ -534,13 +532,11 @@ public class Cam12SolidColorArtActivity extends AppCompatActivity {
                 file.delete();
 
             }
-            try {
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 z = true;
-                }
             } catch (Exception unused) {
 
             }
