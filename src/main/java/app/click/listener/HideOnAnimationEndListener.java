@@ -1,8 +1,8 @@
 package app.click.listener;
 
 import android.animation.Animator;
-import android.view.View;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.brivolor.function.main.ui.Cam12ShowPictureActivity;
 

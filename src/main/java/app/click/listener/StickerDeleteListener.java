@@ -1,8 +1,8 @@
 package app.click.listener;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;

@@ -1,8 +1,8 @@
 package shared.body.adjust;
 
 import android.media.MediaScannerConnection;
-import android.widget.Toast;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.bramerel.adjustbody.AdjustLegActivity;
 import com.camera12.iphone12.R;

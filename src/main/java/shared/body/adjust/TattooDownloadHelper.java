@@ -1,10 +1,10 @@
 package shared.body.adjust;
 
 import android.app.Activity;
-import android.widget.Toast;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.base.common.loading.RotateLoading;
 import com.bramerel.adjustbody.AdjustLegActivity;

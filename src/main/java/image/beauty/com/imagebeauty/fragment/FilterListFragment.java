@@ -1,12 +1,12 @@
 package image.beauty.com.imagebeauty.fragment;
 
 import android.graphics.Bitmap;
-import android.widget.Toast;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.camera12.iphone12.R;
 
