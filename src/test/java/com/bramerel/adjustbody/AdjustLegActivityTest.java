@@ -346,7 +346,7 @@ public class AdjustLegActivityTest {
     }
 
     @Test
-    public void rememberedChoiceSavesWithoutTheDialogAndBelowApi29ToTheOutputPath() {
+    public void rememberedChoiceSavesWithoutTheDialogAndBelowApi29ToTheOutputPath() throws Exception {
         prefs.edit().putBoolean("adjustbody_save_dialog_need_show", false)
                 .putString("adjustbody_save_quality_without_show_save_dialog", "Original")
                 .putString("adjustbody_save_format_without_show_save_dialog", ".png").apply();
@@ -364,22 +364,12 @@ public class AdjustLegActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(out.replace(".jpg", ".png"));
         assertEquals(200, saved.getWidth());
         assertEquals(leg.getString(R.string.body_saved), toast());
-    }
 
-    @Test
-    public void belowApi29AJpegSaveAfterAPngSaveGoesToAJpgFile() throws Exception {
-        prefs.edit().putBoolean("adjustbody_save_dialog_need_show", false)
-                .putString("adjustbody_save_quality_without_show_save_dialog", "Original")
-                .putString("adjustbody_save_format_without_show_save_dialog", ".png").apply();
-        String out = new File(caller.getFilesDir(), "out.jpg").getPath();
-        open(out);
-        int sdk = android.os.Build.VERSION.SDK_INT;
+        // a JPEG save after the PNG one goes to a .jpg file again
+        prefs.edit().putString("adjustbody_save_format_without_show_save_dialog", ".jpg").apply();
+        ShadowToast.reset();
         ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
-            click(R.id.save_btn);
-            waitForToast();
-            prefs.edit().putString("adjustbody_save_format_without_show_save_dialog", ".jpg").apply();
-            ShadowToast.reset();
             click(R.id.save_btn);
             waitForToast();
         } finally {

@@ -202,31 +202,15 @@ public class Cam12ShowProductionImageActivityTest {
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         confirmDelete(preview);
         Thread.sleep(510); // the buttons ignore a second tap within 500 ms
-        preview.findViewById(R.id.back_up_gallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(preview.isFinishing());
-        assertEquals(1, gallery.imagePaths.size());
-        assertEquals(1, list.getChildCount());
-    }
-
-    @Test
-    public void aCancelledDeleteAfterADeleteStillLetsTheGalleryDropThePicture() throws Exception {
-        media("a.png", false);
-        media("b.png", false);
-        media("c.png", false);
-        Cam12ImageProductionActivity gallery = Robolectric.buildActivity(Cam12ImageProductionActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) gallery.findViewById(R.id.home_gallery_list);
-        list.getChildAt(0).performClick();
-        Cam12ShowProductionImageActivity preview = Robolectric.buildActivity(Cam12ShowProductionImageActivity.class,
-                shadowOf(gallery).getNextStartedActivity()).setup().get();
-        confirmDelete(preview);
-        Thread.sleep(510);
+        // a second delete, cancelled, still leaves the first one to be reported
         preview.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Thread.sleep(510);
         preview.findViewById(R.id.back_up_gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, gallery.imagePaths.size());
+        assertTrue(preview.isFinishing());
+        assertEquals(1, gallery.imagePaths.size());
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
