@@ -145,6 +145,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         // result.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_remove_ad", false)) {
             new Handler().postDelayed(() -> {
+                if (isFinishing()) return;
                 Intent intent = new Intent(Cam12Welcome2NewActivity.this, MainCam12Activity.class);
                 startActivity(intent);
                 finish();
@@ -215,6 +216,7 @@ public class Cam12Welcome2NewActivity extends Activity {
             ossadcamera12checkApp();
         } else {
             new Handler().postDelayed(() -> {
+                if (isFinishing()) return;
                 Intent intent = new Intent(Cam12Welcome2NewActivity.this, MainCam12Activity.class);
                 startActivity(intent);
                 finish();
@@ -403,6 +405,7 @@ public class Cam12Welcome2NewActivity extends Activity {
             }
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (isFinishing()) return;
                     beforossadcamera12Activity();
                 }
             }, 3579);
@@ -418,6 +421,7 @@ public class Cam12Welcome2NewActivity extends Activity {
         // beforossadcamera12Activity, so this path moves on even without an ad.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) return;
                 if (!showadscheck) {
                     ossadcamera12showInterstitial();
                     showadscheck = true;
@@ -436,7 +440,7 @@ public class Cam12Welcome2NewActivity extends Activity {
                 interossadcamera12Ad = interstitialAd;
                 // showadscheck keeps this callback and the 9999 ms fallback from both showing an
                 // ad.
-                if (interossadcamera12Ad != null && !showadscheck) {
+                if (interossadcamera12Ad != null && !showadscheck && !isFinishing()) {
                     ossadcamera12showInterstitial();
                     showadscheck = true;
                 } else {
@@ -530,6 +534,7 @@ public class Cam12Welcome2NewActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         interossadcamera12Ad.show(Cam12Welcome2NewActivity.this);
                         showadscheck = true;
                         osscamera16_tv_GetStartedBtn.setVisibility(View.VISIBLE);
@@ -537,6 +542,8 @@ public class Cam12Welcome2NewActivity extends Activity {
                         dialogshowads.dismiss();
                     }
                 }, 666); // Trì hoãn ngắn trước khi hiển thị quảng cáo interstitial
+                // The flow moves on when the ad is dismissed, not while it is still to show.
+                return;
             } else {
                 if (interossadcamera12Ad == null) {
                     osscamera16_reloadadsmutil();
