@@ -469,8 +469,8 @@ public class Cam12Welcome2NewActivity extends Activity {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         interossadcamera12Ad = interstitialAd;
                         // The ad is shown as soon as it loads, unless the fallback timer already
-                        // ran.
-                        if (interstitialAd != null && showadscheck == false) {
+                        // ran or Back closed the screen.
+                        if (interstitialAd != null && showadscheck == false && !isFinishing()) {
                             ossadcamera12showInterstitial();
                             showadscheck = true;
                         } else {

@@ -389,7 +389,10 @@ public class SplashSpActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            checkdataload();
+            // After Back the screen is closed and the answer opens nothing.
+            if (!isFinishing()) {
+                checkdataload();
+            }
 
         }
 

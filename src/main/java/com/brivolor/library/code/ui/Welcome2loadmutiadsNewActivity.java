@@ -444,9 +444,9 @@ public class Welcome2loadmutiadsNewActivity extends Activity {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The ad is shown at once only if routing has not already happened.
                         // showadscheck becomes true once the app has moved on or an ad has been
-                        // shown.
+                        // shown; after Back the screen is finishing.
                         intercamera12OSAd = interstitialAd;
-                        if (interstitialAd != null && !showadscheck) {
+                        if (interstitialAd != null && !showadscheck && !isFinishing()) {
                             camera12OSshowInterstitial();
                         } else {
                             Log.d("camera12OS", "The interstitial ad wasn't ready yet.");

@@ -332,7 +332,8 @@ public class WelcomeStartCam12Activity extends Activity {
                     @Override
                     public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                         interMainCam12Ad = loadedInterstitialAd;
-                        if (interMainCam12Ad != null && !showadscheck) {
+                        // An ad that loads after the flow moved on, or after Back, is not shown.
+                        if (interMainCam12Ad != null && !showadscheck && !checkMainCam12intent && !isFinishing()) {
 							MainCam12showInterstitial();
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");

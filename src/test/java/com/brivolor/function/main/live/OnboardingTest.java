@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.ProgressDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,11 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,8 @@ public class OnboardingTest {
     private final SharedPreferences flags = context.getSharedPreferences("cameraos12_my_pref", 0);
     private HttpServer server;
     private final AtomicInteger served = new AtomicInteger();
+    /** The status answer waits for this. */
+    private volatile CountDownLatch answer = new CountDownLatch(0);
 
     @After
     public void stopServer() {
@@ -79,6 +85,10 @@ public class OnboardingTest {
     private void serveStatus(long value) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/loadDataCheck/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) {
+            }
             byte[] body = ("{\"value\":" + value + ",\"pknamenew\":\"com.example.next\",\"accnewid\":\"dev\"}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -135,7 +145,7 @@ public class OnboardingTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Back during a splash closes the app; its timers open nothing afterwards (online, then offline).
+    // Back during a splash closes the app; its timers, ads and status answer open nothing afterwards (online, then offline).
     @Test
     public void backDuringTheSplashOpensNothingLater() throws Exception {
         serveStatus(0);
@@ -143,11 +153,38 @@ public class OnboardingTest {
                 SplashSpActivity.class, WelcomeStartCam12Activity.class, Welcome2loadmutiadsNewActivity.class)) {
             assertNull(splash.getSimpleName(), next(leaveAtOnce(splash)));
         }
+        // inside SplashSpActivity's ad gap its status fetch starts at once; it answers after Back
+        Calendar now = Calendar.getInstance();
+        context.getSharedPreferences("logmovhdlastTime", 0).edit().putLong("logmovhdfbltsInterstitialApp",
+                now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)).apply();
+        answer = new CountDownLatch(1);
+        Activity sp = Robolectric.buildActivity(SplashSpActivity.class).setup().get();
+        sp.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answer.countDown();
+        Thread.sleep(500);
+        idle(0);
+        assertNull(next(sp));
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         for (Class<? extends Activity> splash : java.util.List.of(Welcome2NewCamera12Activity.class,
                 Welcome2loadmutiadsNewActivityQrScan.class, Cam12Welcome2NewActivity.class)) {
             assertNull(splash.getSimpleName(), next(leaveAtOnce(splash)));
         }
+    }
+
+    // An ad that loads only after Back, or after the start screen moved on, is not shown over what follows.
+    @Test
+    public void anAdLoadedAfterTheSplashIsLeftIsNotShown() throws Exception {
+        Cam12Welcome2NewActivity welcome = (Cam12Welcome2NewActivity) leaveAtOnce(Cam12Welcome2NewActivity.class);
+        Welcome2loadmutiadsNewActivity multi = (Welcome2loadmutiadsNewActivity) leaveAtOnce(Welcome2loadmutiadsNewActivity.class);
+        WelcomeStartCam12Activity start = Robolectric.buildActivity(WelcomeStartCam12Activity.class).setup().get();
+        idle(6688);
+        assertEquals(SelectLanguageActivity.class.getName(), next(start));
+        AdRequest.fillForTests = true;
+        welcome.osscamera16_loadInterstitialAd();
+        multi.loadInterstitialAd();
+        start.mainCam12loadInterstitialAd();
+        idle(0);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static Activity leaveAtOnce(Class<? extends Activity> splash) throws Exception {
