@@ -43,9 +43,6 @@ public class BgConfigLoader implements Runnable {
             new GetRequest<>(this.activity.configUrl).execute(new StringResponseCallback() {
                 @Override
                 public void onSuccess(HttpResult<String> response) {
-                    // The timestamp is stored before the body is checked, so a response that fails
-                    // to parse still restarts the 15-day window.
-                    CommonHelpers.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(BgConfigLoader.this.activity).edit(), "read_bg_config_time");
                     String body = response.body;
                     if (body != null) {
                         try {
@@ -77,6 +74,9 @@ public class BgConfigLoader implements Runnable {
                                 // This replaces the raw copy, so each download gets a new order
                                 // while cached reads keep the stored one.
                                 FileReadUtil.writeFile(BgConfigLoader.this.activity.configPath, jSONObject.toString());
+                                // Only a config that parsed starts the 15-day window; after one
+                                // that did not, the next visit fetches again.
+                                CommonHelpers.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(BgConfigLoader.this.activity).edit(), "read_bg_config_time");
                                 Cam12BackgroundStoreActivity.loadConfig(BgConfigLoader.this.activity);
                             }
                         } catch (Exception ignored) {

@@ -350,6 +350,15 @@ public class DoubleExposureTest {
     }
 
     @Test
+    public void aConfigThatDoesNotParseIsFetchedAgainOnTheNextVisit() throws IOException {
+        serve("/background/bg_config.json", "not a config".getBytes());
+        Robolectric.buildActivity(Cam12BackgroundStoreActivity.class).setup();
+        File config = new File(app.getExternalFilesDir(null), "bg_config.json");
+        waitFor(config::exists);
+        assertEquals(0, prefs.getLong("read_bg_config_time", 0));
+    }
+
+    @Test
     public void aConfigYoungerThanFifteenDaysIsReadFromTheCacheAndAStoreItemReachesTheBlend() throws IOException {
         File config = new File(app.getExternalFilesDir(null), "bg_config.json");
         try (OutputStream out = new FileOutputStream(config)) {
