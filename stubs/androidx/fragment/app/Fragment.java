@@ -43,10 +43,6 @@ public class Fragment {
         return host;
     }
 
-    public final FragmentActivity getLifecycleActivity() {
-        return host;
-    }
-
     public final android.content.res.Resources getResources() {
         return host.getResources();
     }
@@ -57,6 +53,11 @@ public class Fragment {
 
     public final boolean isAdded() {
         return host != null;
+    }
+
+    /** Added, and its view attached to a window and shown. */
+    public final boolean isVisible() {
+        return isAdded() && view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE;
     }
 
     public final String getString(int resId) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -499,6 +500,11 @@ public class ClipboardBgFragment extends Fragment implements View.OnClickListene
             }
             PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).edit().putBoolean("is_select_transparent_bg", false).apply();
         }
+    }
+
+    /** The activity this panel is shown in. */
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

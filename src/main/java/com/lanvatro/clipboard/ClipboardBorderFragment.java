@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -375,6 +376,11 @@ public class ClipboardBorderFragment extends Fragment implements View.OnClickLis
             releaseAdapters();
             activity = null;
         }
+    }
+
+    /** The activity this panel is shown in. */
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -216,6 +217,11 @@ public class ClipboardFrameFragment extends Fragment implements View.OnClickList
 
     public CamCam12ClipboardActivity activity;
     public View rootView;
+
+    /** The activity this panel is shown in. */
+    public final FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     @Nullable
     @Override

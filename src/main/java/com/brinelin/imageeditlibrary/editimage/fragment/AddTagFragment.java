@@ -64,8 +64,4 @@ public class AddTagFragment extends BaseCommonFragment {
         isApplied = false;
         super.backToMain();
     }
-
-    public boolean isVisible() {
-        return activity != null && activity.repairText == 7;
-    }
 }
