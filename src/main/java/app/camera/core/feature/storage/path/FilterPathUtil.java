@@ -27,8 +27,9 @@ public class FilterPathUtil {
         return dir("download");
     }
 
+    /** The downloaded packs that the camera's download list shows; the sticker screen deletes them here. */
     public static String getStickerDirectory() {
-        return dir("sticker");
+        return getDownloadPath();
     }
 
     /** The same folder as getStickerDirectory(): the sticker screen lists what the delete removes. */
