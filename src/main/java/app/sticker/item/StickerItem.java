@@ -31,7 +31,9 @@ public class StickerItem extends Sticker {
         isCopy = data.isCopy;
         originalBitmap = data.sourceBitmap != null ? data.sourceBitmap : data.bitmap;
         displayBitmap = data.bitmap;
-        drawable = new StickerDrawable(data.bitmap, data.path);
+        StickerDrawable stickerDrawable = new StickerDrawable(data.bitmap, data.path);
+        stickerDrawable.shadow = data.shadowProgress;
+        drawable = stickerDrawable;
     }
 
     /** 0 normal, 1 lighten, 2 darken, 3 add, 4 multiply, 5 overlay, 6 screen. */

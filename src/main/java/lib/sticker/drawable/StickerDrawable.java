@@ -3,10 +3,12 @@ package lib.sticker.drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
@@ -26,6 +28,8 @@ public class StickerDrawable extends Drawable {
     public int temperature;
     public Bitmap stickerBitmap;
     public int mixMode;
+    /** Shadow strength, 0 (none) to 255: a black copy of the picture at that alpha, down and to the right. */
+    public int shadow;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private int alpha = 255;
 
@@ -58,6 +62,13 @@ public class StickerDrawable extends Drawable {
             paint.setXfermode(mixMode > 0 && mixMode < MODES.length ? new PorterDuffXfermode(MODES[mixMode]) : null);
             Rect inner = brightness > 0 ? new Rect(bounds.left + brightness, bounds.top + brightness,
                     bounds.right - brightness, bounds.bottom - brightness) : bounds;
+            if (shadow > 0) {
+                Paint shade = new Paint(Paint.FILTER_BITMAP_FLAG);
+                shade.setColorFilter(new PorterDuffColorFilter(Color.argb(shadow * alpha / 255, 0, 0, 0), PorterDuff.Mode.SRC_IN));
+                Rect offset = new Rect(inner);
+                offset.offset(bounds.width() / 20, bounds.height() / 20);
+                canvas.drawBitmap(bitmap, null, offset, shade);
+            }
             canvas.drawBitmap(bitmap, null, inner, paint);
         }
     }

@@ -33,6 +33,7 @@ import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -462,6 +463,13 @@ public class Cam12EditImageActivityTest {
         click(editor.menuBorder);
         idle(300);
         assertTrue(editor.editStickerBorderFragment.isAdded());
+        SeekBar shadow = editor.editStickerBorderFragment.stickerShadowSeekBar;
+        shadowOf(shadow).getOnSeekBarChangeListener().onProgressChanged(shadow, 200, true);
+        assertEquals(200, second.shadowProgress);
+        Bitmap drawn = Bitmap.createBitmap(44, 44, Bitmap.Config.ARGB_8888);
+        second.getDrawable().setBounds(0, 0, 40, 40);
+        second.getDrawable().draw(new android.graphics.Canvas(drawn));
+        assertEquals(200, Color.alpha(drawn.getPixel(41, 41)));
         click(editor.editStickerBorderFragment.colorButton);
         assertEquals(View.VISIBLE, editor.pickColorLayout.getVisibility());
         click(editor.findViewById(R.id.pick_color_commit));

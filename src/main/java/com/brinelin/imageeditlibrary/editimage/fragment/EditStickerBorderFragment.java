@@ -11,6 +11,7 @@ import com.camera12.iphone12.R;
 
 import app.sticker.core.Sticker;
 import app.sticker.item.StickerItem;
+import lib.sticker.drawable.StickerDrawable;
 import com.brinelin.imageeditlibrary.editimage.Cam12EditImageActivity;
 
 /**
@@ -42,6 +43,7 @@ public class EditStickerBorderFragment extends BaseCommonFragment implements See
         borderWidthSeekBar.setOnSeekBarChangeListener(this);
         borderAlphaSeekBar.setOnSeekBarChangeListener(this);
         stickerTransparentSeekBar.setOnSeekBarChangeListener(this);
+        stickerShadowSeekBar.setOnSeekBarChangeListener(this);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,6 +130,13 @@ public class EditStickerBorderFragment extends BaseCommonFragment implements See
             Sticker sticker = activity.stickerPanel.getCurrentSticker();
             sticker.transparentProgress = progress;
             sticker.getDrawable().setAlpha(255 - progress);
+            activity.stickerPanel.invalidate();
+        } else if (seekBar == stickerShadowSeekBar && activity.stickerPanel.getCurrentSticker() != null) {
+            Sticker sticker = activity.stickerPanel.getCurrentSticker();
+            sticker.shadowProgress = progress;
+            if (sticker.getDrawable() instanceof StickerDrawable) {
+                ((StickerDrawable) sticker.getDrawable()).shadow = progress;
+            }
             activity.stickerPanel.invalidate();
         }
     }
