@@ -11,14 +11,10 @@ import com.brivolor.function.main.ui.Camera12Application;
 /** The app context, the activity on top and the navigation bar's height. */
 public class ScreenUtil {
     private static Activity top;
-    private static boolean watching;
 
-    private static void watch() {
-        if (watching || Camera12Application.instance == null) {
-            return;
-        }
-        watching = true;
-        Camera12Application.instance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    /** The application's onCreate calls this, so the first activity is seen too. */
+    public static void watch(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { top = a; }
             public void onActivityStarted(Activity a) { }
             public void onActivityResumed(Activity a) { top = a; }
@@ -30,12 +26,10 @@ public class ScreenUtil {
     }
 
     public static Context getAppContext() {
-        watch();
         return Camera12Application.appContext;
     }
 
     public static Activity getTopActivity() {
-        watch();
         return top;
     }
 

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import lib.screen.core.util.ScreenUtil;
+
 /** The app's Application: process-wide flags the camera screen sets and reads, and the device's total RAM. */
 public class Camera12Application extends Application {
     public static Context appContext;
@@ -26,6 +28,7 @@ public class Camera12Application extends Application {
         instance = this;
         appInstance = this;
         appContext = getApplicationContext();
+        ScreenUtil.watch(this);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         totalMemoryMb = memorySize = ramMb = info.totalMem / (1024L * 1024L);

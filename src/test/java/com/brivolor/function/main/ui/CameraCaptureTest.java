@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,6 +40,7 @@ import core.camera.app.main.config.CameraConfig;
 import app.camera.core.main.database.EffectDatabase;
 import lib.camera.core.app.util.DeviceInfo;
 import lib.camera.core.main.database.DatabaseHelper;
+import lib.screen.core.util.ScreenUtil;
 
 import app.click.guard.ViewIdChecker;
 
@@ -185,6 +188,13 @@ public class CameraCaptureTest {
         Thread.sleep(1500);
         idle(2);
         assertEquals(1, photos().length);
+    }
+
+    /** The capture guard knows the screen on top from its first call on. */
+    @Test
+    public void theScreenOnTopIsKnownFromTheFirstCall() {
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(shown, ScreenUtil.current());
     }
 
     /** The ratio button cycles 4:3, 1:1, full screen; 1:1 masks the preview to a square. */
